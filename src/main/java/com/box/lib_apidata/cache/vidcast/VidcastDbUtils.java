@@ -1,0 +1,182 @@
+package com.box.lib_apidata.cache.vidcast;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.box.lib_apidata.db.DBHelper;
+import com.box.lib_apidata.db.greendao.ArticleStateBeanDao;
+import com.box.lib_apidata.db.greendao.CacheDbDao;
+import com.box.lib_apidata.db.greendao.CategoryDbDao;
+import com.box.lib_apidata.db.greendao.DaoSession;
+import com.box.lib_apidata.db.greendao.UserDao;
+import com.box.lib_apidata.entities.User;
+import com.box.lib_apidata.entities.category.CacheDb;
+import com.box.lib_apidata.entities.category.Category;
+import com.box.lib_apidata.entities.category.CategoryDb;
+import com.box.lib_apidata.entities.feed.NewsFeedItem;
+import com.box.lib_apidata.entities.ugcbean.ArticleStateBean;
+import com.box.lib_apidata.utils.FastJsonUtil;
+
+import g.a.a.a_2;
+
+import java.util.List;
+
+import org.greenrobot.greendao.query.g_2;
+
+/**
+ * 首页的缓存信息和文章的状态信息（点赞，点踩等）
+ */
+public class VidcastDbUtils {
+
+    /**
+     * Only the first row returned is parsed. No row gives null, never an empty list, so callers
+     * must check for null.
+     */
+    public static List<NewsFeedItem> queryCache(Context mContext, String mCurrUid, CacheDb mCacheDb) {
+        List<NewsFeedItem> msgList = null;
+        String lang = mCacheDb.getAppLang();
+        String cid = mCacheDb.getCategoryId();
+        String mcid = mCacheDb.getCid();
+        DaoSession daoSession = DBHelper.getDaoSession(mContext);
+        a_2 reviewsDao = daoSession.getCacheDbDao();
+
+        List<CacheDb> reviewdb;
+        g_2<CacheDb> qb = reviewsDao.queryBuilder();
+        qb.s(CacheDbDao.Properties.Cid.a(mcid));
+        qb.s(CacheDbDao.Properties.AppLang.a(lang));
+        qb.s(CacheDbDao.Properties.CategoryId.a(cid));
+        qb.s(CacheDbDao.Properties.Uid.a(mCurrUid));
+        reviewdb = qb.m();
+        if (reviewdb != null && reviewdb.size() > 0) {
+            String resultCache = reviewdb.get(0).getCacheJson();
+            msgList = FastJsonUtil.json2ArryBean(resultCache, NewsFeedItem.class);
+            return msgList;
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * insertOrReplace overwrites a row with the same key, so saving the same entry again keeps one
+     * row holding the newest JSON.
+     */
+    public static void saveCache(Context mContext, CacheDb mCacheDb) {
+        DaoSession daoSession = DBHelper.getDaoSession(mContext);
+        daoSession.getCacheDbDao().insertOrReplace(mCacheDb);
+    }
+
+    public static List<Category> queryCategory(Context mContext, String lang) {
+        DaoSession daoSession = DBHelper.getDaoSession(mContext);
+        a_2 queryDbDao = daoSession.getCategoryDbDao();
+        g_2<CategoryDb> qb = queryDbDao.queryBuilder();
+        qb.s(CategoryDbDao.Properties.AppLang.a(lang));
+        List<CategoryDb> msgdb = qb.m();
+        String categortResul = null;
+        if (msgdb != null && msgdb.size() > 0) {
+            categortResul = msgdb.get(0).getCategoryJson();
+            // Category JSON starting with this "code"/"data" prefix is not parsed as a Category
+            // list. The caller gets null, as if nothing were stored.
+            if (categortResul.startsWith("{\"code\":0,\"data\":")) {
+                return null;
+            }
+
+            return FastJsonUtil.json2ArryBean(categortResul, Category.class);
+        } else {
+            return null;
+        }
+    }
+
+    public static void saveCategory(Context mContext, CategoryDb mCategoryDb) {
+        DaoSession daoSession = DBHelper.getDaoSession(mContext);
+        daoSession.getCategoryDbDao().insertOrReplace(mCategoryDb);
+    }
+
+    /**
+     * Never returns null. A blank uuid, a query that throws, or no row all give a new empty
+     * ArticleStateBean.
+     */
+    public static ArticleStateBean queryArticleState(Context mContext, String uuid) {
+        if (TextUtils.isEmpty(uuid)) {
+            return new ArticleStateBean();
+        }
+        DaoSession daoSession = DBHelper.getDaoSession(mContext);
+        a_2 articleStateBeanDao = daoSession.getArticleStateBeanDao();
+        List<ArticleStateBean> reviewdb = null;
+        try {
+            g_2<ArticleStateBean> qb = articleStateBeanDao.queryBuilder();
+            qb.s(ArticleStateBeanDao.Properties.Uuid.a(uuid));
+            reviewdb = qb.m();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (reviewdb != null && reviewdb.size() > 0) {
+            return reviewdb.get(0);
+        } else {
+            return new ArticleStateBean();
+        }
+    }
+
+    public static void saveArticleState(Context mContext, NewsFeedItem mNewsFeedItem) {
+        if (TextUtils.isEmpty(mNewsFeedItem.getUuid())) {
+            return;
+        }
+
+        // Reads the stored state first, or an empty bean, so transformAritcleState builds the
+        // replacement from both it and the feed item.
+        ArticleStateBean articleStateBean = queryArticleState(mContext, mNewsFeedItem.getUuid());
+        DaoSession daoSession = DBHelper.getDaoSession(mContext);
+        daoSession.getArticleStateBeanDao().insertOrReplace(ArticleStateBean.transformAritcleState(articleStateBean, mNewsFeedItem));
+    }
+
+    /**
+     * Stores the bean exactly as given, replacing any row with the same key. Nothing is written
+     * when its uuid is empty.
+     */
+    public static void saveArticleStateWithState(Context mContext, ArticleStateBean articleStateBean) {
+        if (TextUtils.isEmpty(articleStateBean.getUuid())) {
+            return;
+        }
+
+        DaoSession daoSession = DBHelper.getDaoSession(mContext);
+
+        daoSession.getArticleStateBeanDao().insertOrReplace(articleStateBean);
+    }
+
+    /**
+     * Unlike queryArticleState, this returns null for a blank pid, a query that throws, or no row.
+     */
+    public static User queryFollowState(Context mContext, String pid) {
+        if (TextUtils.isEmpty(pid)) {
+            return null;
+        }
+        DaoSession daoSession = DBHelper.getDaoSession(mContext);
+        a_2 articleStateBeanDao = daoSession.getUserDao();
+        List<User> reviewdb = null;
+        try {
+            g_2<User> qb = articleStateBeanDao.queryBuilder();
+            qb.s(UserDao.Properties.Pid.a(pid));
+            reviewdb = qb.m();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (reviewdb != null && reviewdb.size() > 0) {
+            return reviewdb.get(0);
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Nothing is written for an empty pid. The row built from pid and followState replaces any
+     * existing one.
+     */
+    public static void saveFollowState(Context mContext, String pid, String followState) {
+        if (TextUtils.isEmpty(pid)) {
+            return;
+        }
+
+        DaoSession daoSession = DBHelper.getDaoSession(mContext);
+        daoSession.getUserDao().insertOrReplace(User.transformFollowState(pid, followState));
+    }
+
+}

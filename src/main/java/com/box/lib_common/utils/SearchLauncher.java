@@ -1,0 +1,35 @@
+package com.box.lib_common.utils;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.box.lib_apidata.utils.SharedPrefUtil;
+import com.box.lib_apidata.utils.StringUtils;
+import com.box.lib_common.report.AnalyticsReporter;
+import com.box.lib_common.report.LogReporter;
+import com.box.lib_common.router.Routers;
+
+public class SearchLauncher {
+    /**
+     * With a non-blank saved search URL, that URL opens and the log act is "h_s_click_h5".
+     * Otherwise the default search page opens, sends the analytics event, and logs the act
+     * "h_s_click".
+     */
+    public static void openSearch(Context context) {
+        String string = SharedPrefUtil.getString(context, "sp_search_url", null);
+        Log.e("searchurl", String.valueOf(string));
+        if (StringUtils.isNotBlank(string)) {
+            String str = "h_s_click" + "_h5";
+            Routers.openBrowserNew(string);
+            new LogReporter.Builder().build(context).sendUntimedLog(str, string, "");
+            return;
+        }
+        Routers.openBrowserSearch(null);
+        AnalyticsReporter.EventBuilder newEvent = AnalyticsReporter.newEvent();
+        newEvent.setEventName("home_quick_search");
+        newEvent.send();
+        LogReporter.Builder builder = new LogReporter.Builder();
+        builder.setAct("h_s_click");
+        builder.build(context).sendBeanLog();
+    }
+}
