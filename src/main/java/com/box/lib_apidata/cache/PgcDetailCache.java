@@ -8,7 +8,7 @@ import com.box.lib_apidata.db.greendao.DetailContentDao;
 import com.box.lib_apidata.db.greendao.ReadLogBeanDao;
 import com.box.lib_apidata.entities.feed.DetailContent;
 import com.box.lib_apidata.entities.feed.ReadLogBean;
-import com.box.lib_apidata.threadpool.BackgroundHandler;
+import com.box.lib_apidata.threadpool.ExecutorManager;
 
 import java.util.List;
 
@@ -35,8 +35,8 @@ public class PgcDetailCache {
         // 一天前
         final long deadline = System.currentTimeMillis() - 86400000L;
         QueryBuilder<DetailContent> query = mDetailContentDao.queryBuilder();
-        query.s(DetailContentDao.Properties.Timestamp.b(deadline));
-        List<DetailContent> list = query.m();
+        query.where(DetailContentDao.Properties.Timestamp.lt(deadline));
+        List<DetailContent> list = query.list();
         // Skips opening a delete transaction when nothing matched.
         if (list != null && list.size() > 0) {
             mDetailContentDao.deleteInTx(list);
@@ -46,7 +46,7 @@ public class PgcDetailCache {
 
     public void cleanDetailData() {
         // The cleanup runs on the DB task thread, so this returns before any row is removed.
-        BackgroundHandler.postForDbTasks(
+        ExecutorManager.postForDbTasks(
                 () -> deleteExpiredDetails()
         );
     }
@@ -61,8 +61,8 @@ public class PgcDetailCache {
             return;
         }
         QueryBuilder<DetailContent> query = mDetailContentDao.queryBuilder();
-        query.s(DetailContentDao.Properties.Uuid.a(uuid));
-        List<DetailContent> list = query.m();
+        query.where(DetailContentDao.Properties.Uuid.eq(uuid));
+        List<DetailContent> list = query.list();
         if (list != null && list.size() > 0) {
             mDetailContentDao.deleteInTx(list);
         }
@@ -75,8 +75,8 @@ public class PgcDetailCache {
      */
     public String getDetailContent(String uuid) {
         QueryBuilder<DetailContent> query = mDetailContentDao.queryBuilder();
-        query.s(DetailContentDao.Properties.Uuid.a(uuid));
-        List<DetailContent> list = query.m();
+        query.where(DetailContentDao.Properties.Uuid.eq(uuid));
+        List<DetailContent> list = query.list();
         String result = null;
         if (list != null && list.size() > 0) {
             result = list.get(0).getContent();

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.box.lib_apidata.db.DBHelper;
 import com.box.lib_apidata.db.greendao.PgcNewsItemDao;
 import com.box.lib_apidata.entities.PgcNewsItem;
-import com.box.lib_apidata.threadpool.BackgroundHandler;
+import com.box.lib_apidata.threadpool.ExecutorManager;
 
 import java.util.List;
 
@@ -31,9 +31,9 @@ public class PgcNewsCache{
         long totalCount = mPgcNewsItemDao.count();
         if (totalCount > maxCacheCount) {//清理cache
             QueryBuilder<PgcNewsItem> queryBuilder = mPgcNewsItemDao.queryBuilder();
-            queryBuilder.o(PgcNewsItemDao.Properties.Id);
-            queryBuilder.l(deleteCount);
-            List<PgcNewsItem> oldData = queryBuilder.m();
+            queryBuilder.orderAsc(PgcNewsItemDao.Properties.Id);
+            queryBuilder.limit(deleteCount);
+            List<PgcNewsItem> oldData = queryBuilder.list();
             mPgcNewsItemDao.deleteInTx(oldData);
         }
     }
@@ -46,17 +46,17 @@ public class PgcNewsCache{
      */
     public void cleanCache(long maxCacheCount, int deleteCount) {
         // The trim is posted to the DB task thread and happens after this returns.
-        BackgroundHandler.postForDbTasks(() -> trimNewsCache(maxCacheCount, deleteCount));
+        ExecutorManager.postForDbTasks(() -> trimNewsCache(maxCacheCount, deleteCount));
     }
 
     public List<PgcNewsItem> getPgcListData(String channelId){
         QueryBuilder<PgcNewsItem> queryBuilder = mPgcNewsItemDao.queryBuilder();
-        queryBuilder.s(PgcNewsItemDao.Properties.Cid.a(channelId));
-        queryBuilder.q(PgcNewsItemDao.Properties.Way);
-        queryBuilder.q(PgcNewsItemDao.Properties.Batch);
-        queryBuilder.o(PgcNewsItemDao.Properties.Id);
-        queryBuilder.l(50);
-        return queryBuilder.m();
+        queryBuilder.where(PgcNewsItemDao.Properties.Cid.eq(channelId));
+        queryBuilder.orderDesc(PgcNewsItemDao.Properties.Way);
+        queryBuilder.orderDesc(PgcNewsItemDao.Properties.Batch);
+        queryBuilder.orderAsc(PgcNewsItemDao.Properties.Id);
+        queryBuilder.limit(50);
+        return queryBuilder.list();
     }
 
     /**

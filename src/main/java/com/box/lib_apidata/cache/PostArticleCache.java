@@ -5,7 +5,7 @@ import android.content.Context;
 import com.box.lib_apidata.db.DBHelper;
 import com.box.lib_apidata.db.greendao.UgcUploadBeanDao;
 import com.box.lib_apidata.entities.ugcbean.UgcUploadBean;
-import com.box.lib_apidata.threadpool.BackgroundHandler;
+import com.box.lib_apidata.threadpool.ExecutorManager;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class PostArticleCache {
      * TimeKey.
      */
     public void deletePostData(final long uTimekey) {
-        BackgroundHandler.postForDbTasks(new Runnable() {
+        ExecutorManager.postForDbTasks(new Runnable() {
             @Override
             public void run() {
                 UgcUploadBean ugcUploadBean = queryPostDataByTimeKey(uTimekey);
@@ -43,12 +43,12 @@ public class PostArticleCache {
      * on Cid and IsSuccess false.
      */
     public Observable<List<UgcUploadBean>> queryPostDataByChannel(final String channel) {
-        return Observable.g(new Observable.OnSubscribe<List<UgcUploadBean>>() {
+        return Observable.create(new Observable.OnSubscribe<List<UgcUploadBean>>() {
             @Override
             public void call(Subscriber<? super List<UgcUploadBean>> subscriber) {
                 QueryBuilder<UgcUploadBean> queryBuilder = mUploadBeanDao.queryBuilder();
-                queryBuilder.s(UgcUploadBeanDao.Properties.Cid.a(channel), UgcUploadBeanDao.Properties.IsSuccess.a(false));
-                subscriber.onNext(queryBuilder.m());
+                queryBuilder.where(UgcUploadBeanDao.Properties.Cid.eq(channel), UgcUploadBeanDao.Properties.IsSuccess.eq(false));
+                subscriber.onNext(queryBuilder.list());
                 subscriber.onCompleted();
             }
         });
@@ -56,17 +56,17 @@ public class PostArticleCache {
 
     public UgcUploadBean queryPostDataByTimeKey(long timekey) {
         QueryBuilder<UgcUploadBean> queryBuilder = mUploadBeanDao.queryBuilder();
-        queryBuilder.s(UgcUploadBeanDao.Properties.TimeKey.a(timekey));
+        queryBuilder.where(UgcUploadBeanDao.Properties.TimeKey.eq(timekey));
         // The first element is taken with no emptiness check, so callers must pass a TimeKey that
         // exists.
-        return queryBuilder.m().get(0);
+        return queryBuilder.list().get(0);
     }
 
     /**
      * The write is deferred to the DB task thread. A row with the same key is replaced.
      */
     public void savePostData(final UgcUploadBean bean) {
-        BackgroundHandler.postForDbTasks(new Runnable() {
+        ExecutorManager.postForDbTasks(new Runnable() {
             @Override
             public void run() {
                 mUploadBeanDao.insertOrReplace(bean);

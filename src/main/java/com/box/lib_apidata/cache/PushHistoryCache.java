@@ -7,7 +7,7 @@ import com.box.lib_apidata.db.greendao.PushHistoryDao;
 import com.box.lib_apidata.db.greendao.PushRecordDao;
 import com.box.lib_apidata.entities.PushHistory;
 import com.box.lib_apidata.entities.PushRecord;
-import com.box.lib_apidata.threadpool.BackgroundHandler;
+import com.box.lib_apidata.threadpool.ExecutorManager;
 import com.box.lib_apidata.utils.L;
 import com.box.lib_apidata.utils.LangUtils;
 
@@ -33,10 +33,10 @@ public class PushHistoryCache {
         mContext = context.getApplicationContext();
         mPushHistoryDao = DBHelper.getDaoSession(context.getApplicationContext()).getPushHistoryDao();
         mPushRecordDao=DBHelper.getDaoSession(context.getApplicationContext()) .getPushRecordDao();
-        BackgroundHandler.postForDbTasks(new Runnable() {
+        ExecutorManager.postForDbTasks(new Runnable() {
             @Override
             public void run() {
-               List<PushRecord> pushRecordList = mPushRecordDao.queryBuilder().m();
+               List<PushRecord> pushRecordList = mPushRecordDao.queryBuilder().list();
                // One timestamp is taken before the loop, so every record is measured against the
                // same moment.
                long time = System.currentTimeMillis();
@@ -60,8 +60,8 @@ public class PushHistoryCache {
      */
     private void checkPushRecordExists(String tid,InPushRecord inPushRecord) {
         QueryBuilder<PushRecord> pushRecordQuery=mPushRecordDao.queryBuilder();
-        pushRecordQuery.s(PushRecordDao.Properties.Tid.a(tid));
-        List<PushRecord> pushRecords = pushRecordQuery.m();
+        pushRecordQuery.where(PushRecordDao.Properties.Tid.eq(tid));
+        List<PushRecord> pushRecords = pushRecordQuery.list();
         if (inPushRecord!=null){
             inPushRecord.checkPushRecord(pushRecords!=null&&pushRecords.size()!=0);
         }
@@ -90,23 +90,23 @@ public class PushHistoryCache {
     public long articleItemCount() {
         QueryBuilder<PushHistory> htmlHistoryBuilder = mPushHistoryDao.queryBuilder();
         // The language comes from the current skin setting at call time, not from a parameter.
-        htmlHistoryBuilder.s(PushHistoryDao.Properties.ShowStatus.a(false), PushHistoryDao.Properties.Lang.a(LangUtils.getSkinLangCode(mContext.getApplicationContext())));
-        return htmlHistoryBuilder.d().c();
+        htmlHistoryBuilder.where(PushHistoryDao.Properties.ShowStatus.eq(false), PushHistoryDao.Properties.Lang.eq(LangUtils.getSkinLangCode(mContext.getApplicationContext())));
+        return htmlHistoryBuilder.buildCount().count();
     }
 
 
     public List<PushHistory> getPushHistoryData(String lang) {
         QueryBuilder<PushHistory> queryBuilder = mPushHistoryDao.queryBuilder();
-        queryBuilder.q(PushHistoryDao.Properties.Datetime);
-        queryBuilder.s(PushHistoryDao.Properties.Lang.a(lang));
-        return queryBuilder.m();
+        queryBuilder.orderDesc(PushHistoryDao.Properties.Datetime);
+        queryBuilder.where(PushHistoryDao.Properties.Lang.eq(lang));
+        return queryBuilder.list();
     }
 
     /**
      * The answer arrives through the callback on the DB task thread, not on the caller's thread.
      */
     public void getPushRecord(String tid,InPushRecord inPushRecord){
-        BackgroundHandler.postForDbTasks( ()->{
+        ExecutorManager.postForDbTasks( ()->{
                     checkPushRecordExists(tid,inPushRecord);
                 }
         );
@@ -125,7 +125,7 @@ public class PushHistoryCache {
 
     }
     public void savePushRecord(PushRecord pushRecord){
-        BackgroundHandler.postForDbTasks( new Runnable() {
+        ExecutorManager.postForDbTasks( new Runnable() {
             @Override
             public void run() {
                 try {
@@ -144,12 +144,12 @@ public class PushHistoryCache {
      */
     public void updateReadStatus(String tid) {
 
-        BackgroundHandler.postForDbTasks(new Runnable() {
+        ExecutorManager.postForDbTasks(new Runnable() {
             @Override
             public void run() {
                 QueryBuilder<PushHistory> queryBuider = mPushHistoryDao.queryBuilder();
-                queryBuider.s(PushHistoryDao.Properties.Tid.a(tid));
-                PushHistory pushHistory = queryBuider.r();
+                queryBuider.where(PushHistoryDao.Properties.Tid.eq(tid));
+                PushHistory pushHistory = queryBuider.unique();
                 // An unknown tid leaves the table untouched.
                 if (pushHistory != null) {
                     pushHistory.setReadStatus(true);
@@ -167,13 +167,13 @@ public class PushHistoryCache {
      * 更新通知展示状态
      */
     public void updateShowStatus(String html_id) {
-        BackgroundHandler.postForDbTasks(new Runnable() {
+        ExecutorManager.postForDbTasks(new Runnable() {
             @Override
             public void run() {
                 QueryBuilder<PushHistory> queryBuider = mPushHistoryDao.queryBuilder();
                 // html_id is matched against the Tid column, the same as in updateReadStatus.
-                queryBuider.s(PushHistoryDao.Properties.Tid.a(html_id));
-                PushHistory pushHistory = queryBuider.r();
+                queryBuider.where(PushHistoryDao.Properties.Tid.eq(html_id));
+                PushHistory pushHistory = queryBuider.unique();
                 if (pushHistory != null) {
                     pushHistory.setShowStatus(true);
                     mPushHistoryDao.update(pushHistory);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.box.lib_apidata.db.DBHelper;
 import com.box.lib_apidata.db.greendao.SubChanelBeanDao;
 import com.box.lib_apidata.entities.SubChanelBean;
-import com.box.lib_apidata.threadpool.BackgroundHandler;
+import com.box.lib_apidata.threadpool.ExecutorManager;
 
 import java.util.List;
 
@@ -33,8 +33,8 @@ public class SubscribeCache {
      */
     private List<SubChanelBean> queryFollowBean(String subbid) {
         QueryBuilder<SubChanelBean> qBuilder = getQueryBuilder();
-        qBuilder.s(SubChanelBeanDao.Properties.Subbid.a(subbid));
-        return qBuilder.m();
+        qBuilder.where(SubChanelBeanDao.Properties.Subbid.eq(subbid));
+        return qBuilder.list();
     }
 
     /**
@@ -44,8 +44,8 @@ public class SubscribeCache {
         // Runs on the caller's thread, while updateSubscribe is deferred. A check made right after
         // an update can still see the old state.
         QueryBuilder<SubChanelBean> qBuilder = getQueryBuilder();
-        qBuilder.s(SubChanelBeanDao.Properties.Subbid.a(subbid));
-        return qBuilder.i() > 0;
+        qBuilder.where(SubChanelBeanDao.Properties.Subbid.eq(subbid));
+        return qBuilder.count() > 0;
     }
 
 
@@ -56,7 +56,7 @@ public class SubscribeCache {
      * @param isFollow true表示follow， false 表示cancel follow
      */
     public void updateSubscribe(final String subbid, final boolean isFollow) {
-        BackgroundHandler.postForDbTasks(new Runnable() {
+        ExecutorManager.postForDbTasks(new Runnable() {
             @Override
             public void run() {
                 if (isFollow) {

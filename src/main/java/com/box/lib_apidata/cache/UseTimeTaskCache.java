@@ -52,11 +52,11 @@ public class UseTimeTaskCache {
     }
     QueryBuilder<UseTimeTask> queryBuilder = useTimeTaskDao.queryBuilder();
 
-    queryBuilder.s(UseTimeTaskDao.Properties.Did.a(mDid));
+    queryBuilder.where(UseTimeTaskDao.Properties.Did.eq(mDid));
 
-    queryBuilder.s(UseTimeTaskDao.Properties.TotalTime.a(seconds));
+    queryBuilder.where(UseTimeTaskDao.Properties.TotalTime.eq(seconds));
 
-    List<UseTimeTask> list = queryBuilder.m();
+    List<UseTimeTask> list = queryBuilder.list();
 
     if (list != null && list.size() > 0) {
       return list.get(0);
@@ -74,11 +74,11 @@ public class UseTimeTaskCache {
     }
     QueryBuilder<UseTimeTask> queryBuilder = useTimeTaskDao.queryBuilder();
 
-    queryBuilder.s(UseTimeTaskDao.Properties.Did.a(did));
+    queryBuilder.where(UseTimeTaskDao.Properties.Did.eq(did));
 
-    queryBuilder.s(UseTimeTaskDao.Properties.TaskId.a(taskId));
+    queryBuilder.where(UseTimeTaskDao.Properties.TaskId.eq(taskId));
 
-    List<UseTimeTask> list = queryBuilder.m();
+    List<UseTimeTask> list = queryBuilder.list();
 
     if (list != null && list.size() > 0) {
       return list.get(0);
@@ -105,7 +105,7 @@ public class UseTimeTaskCache {
       return 0;
     }
     long maxSeconod = 0;
-    List<UseTimeTask> useTimeTasks = useTimeTaskDao.queryBuilder().m();
+    List<UseTimeTask> useTimeTasks = useTimeTaskDao.queryBuilder().list();
     if (useTimeTasks != null) {
       for (int i = 0; i < useTimeTasks.size(); i++) {
         UseTimeTask bean = useTimeTasks.get(i);
@@ -120,15 +120,14 @@ public class UseTimeTaskCache {
   }
 
   /**
-   * Picks the first unfinished task in list order. If every task is finished, taskId stays 0 and
-   * the row with task id 0 is returned.
+   * Picks the first unfinished task in list order. If every task is finished, null is returned.
    */
   public UseTimeTask getUnFinishNextTimeTask() {
     if (useTimeTaskDao.count() == 0) {
       return null;
     }
-    int taskId = 0;
-    List<UseTimeTask> useTimeTasks = useTimeTaskDao.queryBuilder().m();
+    int taskId = -1;
+    List<UseTimeTask> useTimeTasks = useTimeTaskDao.queryBuilder().list();
     if (useTimeTasks != null) {
       for (int i = 0; i < useTimeTasks.size(); i++) {
         UseTimeTask bean = useTimeTasks.get(i);
@@ -152,7 +151,7 @@ public class UseTimeTaskCache {
       return false;
     }
     boolean isAllFinish = false;
-    List<UseTimeTask> useTimeTasks = useTimeTaskDao.queryBuilder().m();
+    List<UseTimeTask> useTimeTasks = useTimeTaskDao.queryBuilder().list();
     if (useTimeTasks != null) {
       for (int i = 0; i < useTimeTasks.size(); i++) {
         UseTimeTask bean = useTimeTasks.get(i);
@@ -197,7 +196,7 @@ public class UseTimeTaskCache {
 
   public void updateTimeTask(UseTimeTask useTimeTask) {
     useTimeTaskDao.update(useTimeTask);
-    List<UseTimeTask> useTimeTasks = useTimeTaskDao.queryBuilder().m();
+    List<UseTimeTask> useTimeTasks = useTimeTaskDao.queryBuilder().list();
     for (int i = 0; i < useTimeTasks.size(); i++) {
       UseTimeTask bean = useTimeTasks.get(i);
     }

@@ -6,7 +6,7 @@ import com.box.lib_apidata.db.DBHelper;
 import com.box.lib_apidata.db.greendao.UserDao;
 import com.box.lib_apidata.entities.User;
 import com.box.lib_apidata.exception.ResultException;
-import com.box.lib_apidata.threadpool.BackgroundHandler;
+import com.box.lib_apidata.threadpool.ExecutorManager;
 
 import java.util.List;
 
@@ -30,12 +30,12 @@ public class UserCache {
      * data") instead of an empty completion, so subscribers must handle onError.
      */
     public Observable<User> getUserData(final String uid) {
-        return Observable.g(new Observable.OnSubscribe<User>() {
+        return Observable.create(new Observable.OnSubscribe<User>() {
             @Override
             public void call(Subscriber<? super User> subscriber) {
                 QueryBuilder<User> queryBuilder = mUserDao.queryBuilder();
-                queryBuilder.s(UserDao.Properties.Uid.a(uid));
-                List<User> userList = queryBuilder.m();
+                queryBuilder.where(UserDao.Properties.Uid.eq(uid));
+                List<User> userList = queryBuilder.list();
                 if (userList != null && userList.size() > 0) {
                     subscriber.onNext(userList.get(0));
                     subscriber.onCompleted();
@@ -50,7 +50,7 @@ public class UserCache {
      * The write runs later on the DB task thread, so a getUserData right after may not see it yet.
      */
     public void saveUserData(final User user) {
-        BackgroundHandler.postForDbTasks(new Runnable() {
+        ExecutorManager.postForDbTasks(new Runnable() {
             @Override
             public void run() {
                 mUserDao.insertOrReplace(user);

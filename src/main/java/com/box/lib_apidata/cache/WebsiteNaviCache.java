@@ -70,13 +70,13 @@ public class WebsiteNaviCache {
   private List<WebsiteNavi> addAdWebsite(@NonNull List<WebsiteNavi> data) {
     RozAdBeanDao dao = DBHelper.getDaoSession(mContext).getRozAdBeanDao();
     QueryBuilder<RozAdBean> queryBuilder = dao.queryBuilder();
-    queryBuilder.s(
-        RozAdBeanDao.Properties.AdType.a(RozAdBean.AD_TYPE_WEBSITE_NAVIGATION)
+    queryBuilder.where(
+        RozAdBeanDao.Properties.AdType.eq(RozAdBean.AD_TYPE_WEBSITE_NAVIGATION)
     );
-    queryBuilder.o(
+    queryBuilder.orderAsc(
         RozAdBeanDao.Properties.ShowPosition
     );
-    List<RozAdBean> result = queryBuilder.m();
+    List<RozAdBean> result = queryBuilder.list();
 
     data.size();
 

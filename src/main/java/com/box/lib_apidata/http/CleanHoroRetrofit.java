@@ -9,10 +9,10 @@ import com.box.lib_apidata.http.tools.NullOnEmptyConverterFactory;
 import com.box.lib_apidata.http.tools.NullStringToEmptyAdapterFactory;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.GsonBuilder;
-import com.google.gson.b;
+import com.google.gson.FieldAttributes;
 
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.r;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -26,7 +26,7 @@ public class CleanHoroRetrofit {
 
     private Context mContext;
 
-    private r commonHttpClient;
+    private OkHttpClient commonHttpClient;
 
     private Retrofit.Builder retrofitBuilder;
 
@@ -42,7 +42,7 @@ public class CleanHoroRetrofit {
         // serialization and deserialization.
         GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
             @Override
-            public boolean shouldSkipField(b f) {
+            public boolean shouldSkipField(FieldAttributes f) {
                 return false;
             }
 
@@ -59,13 +59,13 @@ public class CleanHoroRetrofit {
                 .addCallAdapterFactory(rxJavaCallAdapterFactory);
     }
 
-    private r getHttpHoroClient() {
-        r.a_2 httpClient = new r.a_2();
+    private OkHttpClient getHttpHoroClient() {
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         // Left at its default level, which logs nothing until a level is set.
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        httpClient.a(new BasicAuthInterceptor("YOUR_HOROSCOPE_USER_ID", "YOUR_HOROSCOPE_API_KEY"));
-        httpClient.a(logging);
-        return httpClient.b();
+        httpClient.addInterceptor(new BasicAuthInterceptor("YOUR_HOROSCOPE_USER_ID", "YOUR_HOROSCOPE_API_KEY"));
+        httpClient.addInterceptor(logging);
+        return httpClient.build();
     }
 
     /**

@@ -28,10 +28,10 @@ import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.b;
-import okhttp3.g_2;
+import okhttp3.Cache;
+import okhttp3.ConnectionPool;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.r;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -65,10 +65,10 @@ public class CleanRetrofit {
     String ACCOUNT_URL = Constants.ACCOUNT_URL;
     private Context mContext;
 
-    private static b cache = null;
+    private static Cache cache = null;
 
-    private r commonHttpClient;
-    private r signHttpClient;
+    private OkHttpClient commonHttpClient;
+    private OkHttpClient signHttpClient;
 
     private Retrofit.Builder retrofitBuilder;
 
@@ -98,7 +98,7 @@ public class CleanRetrofit {
         // cache is static, so it is created once from the app cache directory and
         // CACHE_SIZE_BYTES, then reused by every later CleanRetrofit.
         if ( cache == null ) {
-            cache = new b(mContext.getCacheDir(), CACHE_SIZE_BYTES);
+            cache = new Cache(mContext.getCacheDir(), CACHE_SIZE_BYTES);
         }
         // A build whose APP_VER ends in ".111", e.g. "1.0.111", switches to the test hosts.
         // SMS_URL, ACCOUNT_URL and MINTEGRAL_CALLBACK_URL are not switched.
@@ -117,7 +117,7 @@ public class CleanRetrofit {
 
         GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
             @Override
-            public boolean shouldSkipField(com.google.gson.b f) {
+            public boolean shouldSkipField(com.google.gson.FieldAttributes f) {
                 return false;
             }
 
@@ -141,15 +141,15 @@ public class CleanRetrofit {
                 .addCallAdapterFactory(rxJavaCallAdapterFactory);
     }
 
-    private r getHttpClient(boolean useSign) {
-        r.a_2 httpClient = new r.a_2();
+    private OkHttpClient getHttpClient(boolean useSign) {
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
-        httpClient.c(cache);
-        httpClient.e(30L, TimeUnit.SECONDS);
-        httpClient.O(30L, TimeUnit.SECONDS);
-        httpClient.P(30L,TimeUnit.SECONDS);
+        httpClient.cache(cache);
+        httpClient.connectTimeout(30L, TimeUnit.SECONDS);
+        httpClient.readTimeout(30L, TimeUnit.SECONDS);
+        httpClient.writeTimeout(30L,TimeUnit.SECONDS);
         httpClient
-                .f(new g_2(
+                .connectionPool(new ConnectionPool(
                         5,
                         60L,
                         TimeUnit.SECONDS
@@ -157,20 +157,20 @@ public class CleanRetrofit {
 
         // Keep this order: params and cookie interceptors first, the signing ones after them, and
         // header and logging last.
-        httpClient.a(new AddBasicParamsInterceptor(mContext));
-        httpClient.a(new ReceivedCookiesInterceptor(mContext));
-        httpClient.a(new AddCookiesInterceptor(mContext));
+        httpClient.addInterceptor(new AddBasicParamsInterceptor(mContext));
+        httpClient.addInterceptor(new ReceivedCookiesInterceptor(mContext));
+        httpClient.addInterceptor(new AddCookiesInterceptor(mContext));
         // signing interceptors are only added when an app key and secret are configured
         if (useSign && !TextUtils.isEmpty(Constants.APP_KEY) && !TextUtils.isEmpty(Constants.SECRET)) {
-            httpClient.a(new RequestEncryptInterceptor());
-            httpClient.a(new AuthorizationInterceptor(mContext));
-            httpClient.a(new SignHeaderInterceptor(mContext));
+            httpClient.addInterceptor(new RequestEncryptInterceptor());
+            httpClient.addInterceptor(new AuthorizationInterceptor(mContext));
+            httpClient.addInterceptor(new SignHeaderInterceptor(mContext));
         }
         // Left at its default level, which logs nothing until a level is set.
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        httpClient.a(new AddHeaderInterceptor());
-        httpClient.a(logging);
-        return httpClient.b();
+        httpClient.addInterceptor(new AddHeaderInterceptor());
+        httpClient.addInterceptor(logging);
+        return httpClient.build();
     }
 
     /**

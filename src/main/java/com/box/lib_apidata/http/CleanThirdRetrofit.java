@@ -8,10 +8,10 @@ import com.box.lib_apidata.http.tools.NullOnEmptyConverterFactory;
 import com.box.lib_apidata.http.tools.NullStringToEmptyAdapterFactory;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.GsonBuilder;
-import com.google.gson.b;
+import com.google.gson.FieldAttributes;
 
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.r;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -25,7 +25,7 @@ public class CleanThirdRetrofit {
 
     private Context mContext;
 
-    private r commonHttpClient;
+    private OkHttpClient commonHttpClient;
 
     private Retrofit.Builder retrofitBuilder;
 
@@ -39,7 +39,7 @@ public class CleanThirdRetrofit {
         RxJavaCallAdapterFactory rxJavaCallAdapterFactory = RxJavaCallAdapterFactory.create();
         GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
             @Override
-            public boolean shouldSkipField(b f) {
+            public boolean shouldSkipField(FieldAttributes f) {
                 return false;
             }
 
@@ -56,12 +56,12 @@ public class CleanThirdRetrofit {
                 .addCallAdapterFactory(rxJavaCallAdapterFactory);
     }
 
-    private r getHttpThirdPartyClient() {
-        r.a_2 httpClient = new r.a_2();
+    private OkHttpClient getHttpThirdPartyClient() {
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         // Default level logs nothing until a level is set.
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        httpClient.a(logging);
-        return httpClient.b();
+        httpClient.addInterceptor(logging);
+        return httpClient.build();
     }
 
     /**

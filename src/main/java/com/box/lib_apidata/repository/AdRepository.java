@@ -70,7 +70,7 @@ public class AdRepository extends BaseRepository {
                 mObservable = ApiClient.getAdService(mContext).Logerror(product, timesamp, data, path, token);
                 break;
         }
-        return mObservable.i((Action1<String>) loginResult -> {
+        return mObservable.doOnNext((Action1<String>) loginResult -> {
             L.d("keith", "call: " + loginResult);
         });
     }

@@ -30,12 +30,12 @@ import com.box.lib_apidata.utils.SharedPrefUtil;
 
 import java.util.List;
 
-import okhttp3.u;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 
 import rx.Observable;
-import rx.c;
+import rx.Subscriber;
 
 public class AwardRepository extends BaseRepository {
 
@@ -89,7 +89,7 @@ public class AwardRepository extends BaseRepository {
     public Observable<BaseEntity<AwardMeUserBean>> getUserProFile() {
         // The lambda hands each response entity to cacheUserProfile, which skips non-200 or
         // incomplete responses.
-        return ApiClient.getAwardService(mContext).userProfile().i(content -> cacheUserProfile(content));
+        return ApiClient.getAwardService(mContext).userProfile().doOnNext(content -> cacheUserProfile(content));
     }
 
     /**
@@ -177,7 +177,7 @@ public class AwardRepository extends BaseRepository {
         return ApiClient.getAwardService(mContext).setMyPreference();
     }
 
-    public Observable<Void> quickReadclick(u body) {
+    public Observable<Void> quickReadclick(RequestBody body) {
         return ApiClient.getService(mContext).quickReadclick(body);
     }
 
@@ -207,7 +207,7 @@ public class AwardRepository extends BaseRepository {
      */
     public Observable<List<WebsiteNavi>> getWebsiteNaviList() {
 
-        return Observable.g(content -> emitWebsiteNaviList(content));
+        return Observable.create(content -> emitWebsiteNaviList(content));
     }
     public Observable<BaseEntity<TaskArticleInfo>> getTaskArticleInfo() {
         return ApiClient.getAwardService(mContext).taskArticleInfo();
@@ -244,7 +244,7 @@ public class AwardRepository extends BaseRepository {
     /**
      * Emits the whole list once and then completes. An empty list becomes an error instead.
      */
-    private void emitWebsiteNaviList(c WebsiteNaviListener) {
+    private void emitWebsiteNaviList(Subscriber WebsiteNaviListener) {
         WebsiteNaviCache websiteNaviCache = WebsiteNaviCache.getInstance(mContext);
         List<WebsiteNavi> result = websiteNaviCache.getWebsiteNaviData();
         if (result != null && result.size() > 0) {

@@ -12,7 +12,7 @@ import com.box.lib_apidata.http.ApiClient;
 import java.util.List;
 
 import rx.Observable;
-import rx.c;
+import rx.Subscriber;
 
 public class ChannelDataRepository extends BaseRepository {
     public ChannelDataRepository(Context applicationContext) {
@@ -23,7 +23,7 @@ public class ChannelDataRepository extends BaseRepository {
      * Served from ChannelCache only. A null lookup becomes ResultException(1000, "no data").
      */
     public Observable<ChannelItem> getChannelData(int localChannelId, String localLang, String action) {
-        return Observable.g(content -> emitChannelData(localChannelId, localLang, action, content));
+        return Observable.create(content -> emitChannelData(localChannelId, localLang, action, content));
     }
 
 
@@ -31,15 +31,15 @@ public class ChannelDataRepository extends BaseRepository {
      * Here an empty list also counts as no data, while getChannelData checks only for null.
      */
     public Observable<List<ChannelItem>> getChannelDataByLang(int localChannelId, String localLang) {
-        return Observable.g(content -> emitChannelDataByLang(localChannelId, localLang, content));
+        return Observable.create(content -> emitChannelDataByLang(localChannelId, localLang, content));
     }
 
     public Observable<BaseEntity<ChannelConfig>> syncChannelData() {
         // Each response entity is passed to cacheChannelConfig.
-        return ApiClient.getService(mContext).getChannelConfig().i(content -> cacheChannelConfig(content));
+        return ApiClient.getService(mContext).getChannelConfig().doOnNext(content -> cacheChannelConfig(content));
     }
 
-    private void emitChannelData(int localChannelId, String localLang, String action, c ChannelDataListener) {
+    private void emitChannelData(int localChannelId, String localLang, String action, Subscriber ChannelDataListener) {
         ChannelCache channelCache = ChannelCache.getInstance(mContext);
         ChannelItem channelConfig = channelCache.getChannelData(localChannelId, localLang, action);
         if (channelConfig != null) {
@@ -50,7 +50,7 @@ public class ChannelDataRepository extends BaseRepository {
         }
     }
 
-    private void emitChannelDataByLang(int localChannelId, String localLang, c ChannelDataListener) {
+    private void emitChannelDataByLang(int localChannelId, String localLang, Subscriber ChannelDataListener) {
         ChannelCache channelCache = ChannelCache.getInstance(mContext);
         List<ChannelItem> channelConfig = channelCache.getChannelDataByLang(localChannelId, localLang);
         if (channelConfig != null && channelConfig.size() > 0) {

@@ -7,8 +7,8 @@ import com.box.lib_apidata.entities.ReadStatus;
 import com.box.lib_apidata.http.ApiClient;
 import com.google.gson.Gson;
 
-import okhttp3.p;
-import okhttp3.u;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import rx.Observable;
 
@@ -24,8 +24,8 @@ public class MkitReportRepository extends BaseRepository {
         // the body is labelled with the UTF-8 JSON media type.
         Gson gson = new Gson();
         String json1 = gson.toJson(readStatus);
-        u requestBody_location =
-                u.create(p.g("application/json; charset=utf-8"), json1);
+        RequestBody requestBody_location =
+                RequestBody.create(MediaType.get("application/json; charset=utf-8"), json1);
 
         return ApiClient.getService(mContext).readStatus(s, uid, pos, type, contentType, contentTypeId, requestBody_location);
     }

@@ -10,7 +10,7 @@ import com.box.lib_apidata.entities.award.StepRank;
 import com.box.lib_apidata.entities.pedometer.StepConvertInfo;
 import com.box.lib_apidata.entities.pedometer.StepConvertResult;
 import com.box.lib_apidata.http.ApiClient;
-import com.box.lib_apidata.http.MkitSubscriber;
+import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 
 import java.util.List;
@@ -18,7 +18,8 @@ import java.util.List;
 import org.jsoup.helper.StringUtil;
 
 import rx.Observable;
-import rx.d.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class PedometerRepository extends BaseRepository {
 
@@ -60,12 +61,12 @@ public class PedometerRepository extends BaseRepository {
         // steps are sent as a decimal string, and the same count is added to the local total via
         // addConvertedSteps.
         return ApiClient.getAwardService(mContext).convertSteps(token, String.valueOf(steps))
-                .i(entity -> addConvertedSteps(steps, entity));
+                .doOnNext(entity -> addConvertedSteps(steps, entity));
     }
 
     public Observable<BaseEntity<StepConvertInfo>> getConvertInfo() {
         return ApiClient.getAwardService(mContext).convertStepInfo()
-                .i(entity -> applyConvertInfo(entity));
+                .doOnNext(entity -> applyConvertInfo(entity));
     }
 
     public Observable<BaseEntity<List<StepRank>>> getStepRanks() {
@@ -85,9 +86,9 @@ public class PedometerRepository extends BaseRepository {
 
         // Both callbacks are empty, so the outcome of the upload has no effect here.
         ApiClient.getAwardService(context).uploadSteps(stepStr)
-                .I(rx.i.a_2.c())
-                .z(a_2.b())
-                .E(new MkitSubscriber<BaseEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity>() {
                     @Override
                     protected void onResponse(BaseEntity baseEntity) {
                     }

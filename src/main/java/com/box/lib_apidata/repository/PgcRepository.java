@@ -12,19 +12,19 @@ import com.box.lib_apidata.entities.feed.ReadLogBean;
 import com.box.lib_apidata.entities.ugcbean.Page;
 import com.box.lib_apidata.exception.ResultException;
 import com.box.lib_apidata.http.ApiClient;
-import com.box.lib_apidata.http.MkitSubscriber;
+import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.utils.APPPathUtils;
 import com.box.lib_apidata.utils.DebugUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.u;
+import okhttp3.RequestBody;
 
 import rx.Observable;
-import rx.c;
-import rx.i.a_2;
-import rx.k.b;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class PgcRepository extends BaseRepository {
 
@@ -45,7 +45,7 @@ public class PgcRepository extends BaseRepository {
     }
 
     // Emits the cached detail when allowed and present, otherwise queries the remote details
-    private void fetchDetail(NewsFeedItem item, boolean cacheContent, String categoryId, b action, c subscriber) {
+    private void fetchDetail(NewsFeedItem item, boolean cacheContent, String categoryId, CompositeSubscription action, Subscriber subscriber) {
         if (mPgcDetailCache == null) {
             mPgcDetailCache = new PgcDetailCache(mContext);
         }
@@ -67,9 +67,9 @@ public class PgcRepository extends BaseRepository {
             DebugUtils.Logd("news", "【PgcRepository】 -> loadDetailData-> queryRemoteDetails");
             // cacheContent is passed as source, so fetched content is written to the cache only
             // when caching is allowed.
-            action.a(queryRemoteDetails(categoryId, items, cacheContent)
-                    .I(a_2.c())
-                    .E(new MkitSubscriber<BaseEntity<List<NewsFeedItem>>>() {
+            action.add(queryRemoteDetails(categoryId, items, cacheContent)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new DefaultSubscriber<BaseEntity<List<NewsFeedItem>>>() {
                         @Override
                         protected void onResponse(BaseEntity<List<NewsFeedItem>> listBaseEntity) {
                             // Only the first returned item is emitted. Null or empty data emits
@@ -125,7 +125,7 @@ public class PgcRepository extends BaseRepository {
     public Observable<BaseEntity<List<NewsFeedItem>>> queryPgcArticleList(String lang, String categoryId, String token, List<ExposedRecord> top) {
         // The exposed top records travel in the request body, while the other values are separate
         // arguments.
-        u body = ExposedRecord.createExposedRecordBody(top);
+        RequestBody body = ExposedRecord.createExposedRecordBody(top);
         return ApiClient.getService(mContext).getPgcArticleListWithId(categoryId, lang, token, body);
     }
 
@@ -151,12 +151,12 @@ public class PgcRepository extends BaseRepository {
     }
 
     public Observable<BaseEntity> sendReadLogs(List<ReadLogBean> records) {
-        u body = ReadLogBean.createReadLogBody(records);
+        RequestBody body = ReadLogBean.createReadLogBody(records);
         return ApiClient.getService(mContext).sendReadLogs(body);
     }
 
     public Observable<Void> sendExposedLogs(List<ExposedRecord> records) {
-        u body = ExposedRecord.createExposedRecordBody(records);
+        RequestBody body = ExposedRecord.createExposedRecordBody(records);
         return ApiClient.getService(mContext).postArticleExposedLog("0", body);
 
     }
@@ -164,16 +164,16 @@ public class PgcRepository extends BaseRepository {
     public Observable<BaseEntity<List<NewsFeedItem>>> queryRemoteDetails(String categoryId,
                                                                          List<NewsFeedItem> ids,
                                                                          boolean source) {
-        u body = NewsFeedItem.createDetailQueryBody(ids);
+        RequestBody body = NewsFeedItem.createDetailQueryBody(ids);
         return ApiClient.getService(mContext)
                 .getPgcDetails(categoryId, body)
-                .i(listBaseEntity -> cacheDetails(source, listBaseEntity));
+                .doOnNext(listBaseEntity -> cacheDetails(source, listBaseEntity));
     }
 
-    public Observable<NewsFeedItem> loadDetailData(String categoryId, NewsFeedItem item, b model, boolean cacheContent) {
+    public Observable<NewsFeedItem> loadDetailData(String categoryId, NewsFeedItem item, CompositeSubscription model, boolean cacheContent) {
         // The lambda hands its subscriber to fetchDetail. That subscriber gets exactly one item
         // (possibly null) and then completion, or an error with ResultException.
-        return Observable.g(subscriber -> fetchDetail(item, cacheContent, categoryId, model, subscriber));
+        return Observable.create(subscriber -> fetchDetail(item, cacheContent, categoryId, model, subscriber));
     }
 
 }

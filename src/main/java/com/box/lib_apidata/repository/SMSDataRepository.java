@@ -116,7 +116,7 @@ public class SMSDataRepository extends BaseRepository{
         map.put("to", phoneNumber);
         String jsonString = new Gson().toJson(map);
 
-        RequestBody body = RequestBody.create(MediaType.g("application/json"), jsonString);
+        RequestBody body = RequestBody.create(MediaType.get("application/json"), jsonString);
         return ApiClient.getSmsService(mContext).sendPhoneNumberInfoBin(body);
     }
 
@@ -133,7 +133,7 @@ public class SMSDataRepository extends BaseRepository{
         Map<String,String> map = new HashMap<>();
         map.put("pin", verifyCode);
         String jsonString = new Gson().toJson(map);
-        RequestBody body = RequestBody.create(MediaType.g("application/json"), jsonString);
+        RequestBody body = RequestBody.create(MediaType.get("application/json"), jsonString);
         return ApiClient.getSmsService(mContext).verifyPhoneNumberInfoBin( pinId, body);
     }
 
@@ -172,7 +172,7 @@ public class SMSDataRepository extends BaseRepository{
         template.setSpeechRate(1);
         template.setRegional(regional);
         String jsonString = JSON.toJSONString(template);
-        RequestBody body = RequestBody.create(MediaType.g("application/json"), jsonString);
+        RequestBody body = RequestBody.create(MediaType.get("application/json"), jsonString);
         return ApiClient.getSmsService(mContext).updateTemplate(Constants.NEW_OTP_APP_ID_INFOBIN, Constants.NEW_OTP_MESSAGE_ID_INFOBIN, body);
     }
 
@@ -197,7 +197,7 @@ public class SMSDataRepository extends BaseRepository{
         template.setSpeechRate(1);
         template.setRegional(regional);
         String jsonString = JSON.toJSONString(template);
-        RequestBody body = RequestBody.create(MediaType.g("application/json"), jsonString);
+        RequestBody body = RequestBody.create(MediaType.get("application/json"), jsonString);
         return ApiClient.getSmsService(mContext).updateTemplate(Constants.NEW_OTP_APP_ID_INFOBIN, Constants.NEW_OTP_MESSAGE_ID_INFOBIN, body);
     }
 
@@ -232,7 +232,7 @@ public class SMSDataRepository extends BaseRepository{
         ValidityPeriodBean validityPeriodBean = new ValidityPeriodBean();
         validityPeriodBean.setMessages(messagesBeanList);
         String jsonString = JSON.toJSONString(validityPeriodBean);
-        RequestBody body = RequestBody.create(MediaType.g("application/json"), jsonString);
+        RequestBody body = RequestBody.create(MediaType.get("application/json"), jsonString);
 
         return ApiClient.getSmsService(mContext).setValidityPeriod(body);
     }

@@ -11,7 +11,8 @@ import com.box.lib_apidata.utils.APPPathUtils;
 import java.util.List;
 
 import rx.Observable;
-import rx.d.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class TagsRepository extends BaseRepository {
     public TagsRepository(Context context) {
@@ -26,9 +27,9 @@ public class TagsRepository extends BaseRepository {
         // Only the "lolu" function path uses queryTag, and every other path goes to queryTagV2.
         // Both chains end with the same two operators.
         if (TextUtils.equals(APPPathUtils.getFunctionPath(), "lolu"))
-            return ApiClient.getService(mContext).queryTag(APPPathUtils.getFunctionPath(), q).I(rx.i.a_2.c()).z(a_2.b());
+            return ApiClient.getService(mContext).queryTag(APPPathUtils.getFunctionPath(), q).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         else
-            return ApiClient.getService(mContext).queryTagV2(APPPathUtils.getFunctionPath(), q).I(rx.i.a_2.c()).z(a_2.b());
+            return ApiClient.getService(mContext).queryTagV2(APPPathUtils.getFunctionPath(), q).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
     }
 

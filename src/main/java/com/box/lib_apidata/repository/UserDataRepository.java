@@ -29,7 +29,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import rx.Observable;
-import rx.d.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Extends BaseRepository, whose mContext is used for every service call and preference read;
@@ -52,7 +53,7 @@ public class UserDataRepository extends BaseRepository {
 
     public Observable<BaseEntity<List<AccountBean>>> getAccountList() {
         return ApiClient.getService(mContext).
-                getAccountList(appPath).i(entity ->
+                getAccountList(appPath).doOnNext(entity ->
                         savePhoneNumber(entity));
     }
 
@@ -73,7 +74,7 @@ public class UserDataRepository extends BaseRepository {
 
     public Observable<BaseEntity<User>> getAwardUserInfo() {
         return ApiClient.getAwardService(mContext).
-                getAwardUserInfo().i(entity ->
+                getAwardUserInfo().doOnNext(entity ->
                         saveInviteCodeAndAge(entity));
     }
 
@@ -97,7 +98,7 @@ public class UserDataRepository extends BaseRepository {
 
         return ApiClient.getService(mContext).
                 getGuestInfo(appPath, CheckUtils.getDID(mContext)).
-                i(entity -> saveGuestUser(entity));
+                doOnNext(entity -> saveGuestUser(entity));
     }
 
     //get user information
@@ -127,7 +128,7 @@ public class UserDataRepository extends BaseRepository {
 
         return ApiClient.getService(mContext).
                 login(appPath, code, account, gmail, loginType).
-                i(entity ->
+                doOnNext(entity ->
                         saveUserWithType(loginType, entity));
     }
 
@@ -252,9 +253,9 @@ public class UserDataRepository extends BaseRepository {
         String json = new Gson().toJson(map);
         // the body carries the e-mail and push token, so it is not logged
         L.d("setDeviceAndUserInfo", "setDeviceAndUserInfo body length: " + json.length());
-        RequestBody params = RequestBody.create(MediaType.g("application/json; charset=utf-8"), json);
+        RequestBody params = RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
         // The app path is read again here instead of from appPath.
-        ApiClient.getService(mContext).setInfo(APPPathUtils.getAppPath(), params).I(rx.i.a_2.c()).z(a_2.b()).E(new DefaultSubscriber<BaseEntity>() {
+        ApiClient.getService(mContext).setInfo(APPPathUtils.getAppPath(), params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<BaseEntity>() {
             @Override
             protected void onResponse(BaseEntity entity) {
                 L.d("setDeviceAndUserInfo", "setDeviceAndUserInfo: " + entity);
@@ -313,7 +314,7 @@ public class UserDataRepository extends BaseRepository {
         String json = new Gson().toJson(map);
 
         RequestBody params = RequestBody.create(MediaType.
-                g("application/json; charset=utf-8"), json);
+                get("application/json; charset=utf-8"), json);
         return ApiClient.getService(mContext).updateUserInfo(appPath, params);
     }
 
@@ -333,7 +334,7 @@ public class UserDataRepository extends BaseRepository {
         String json = new Gson().toJson(map);
 
         RequestBody params = RequestBody.create(MediaType.
-                g("application/json; charset=utf-8"), json);
+                get("application/json; charset=utf-8"), json);
         return ApiClient.getAwardService(mContext).updateUserInfo(params);
     }
 

@@ -12,7 +12,7 @@ import com.box.lib_apidata.entities.wemedia.Sublist;
 import com.box.lib_apidata.http.ApiClient;
 
 import rx.Observable;
-import rx.c;
+import rx.Subscriber;
 import rx.functions.Action1;
 
 public class WeMediaRepository extends BaseRepository {
@@ -35,14 +35,14 @@ public class WeMediaRepository extends BaseRepository {
      */
     public Observable<BaseEntity<String>> getFollow(String follow, String rangeId) {
         if (TextUtils.equals(follow, "sub")) {
-            return ApiClient.getService(mContext).userFollowCreate(rangeId).i(new Action1<BaseEntity<String>>() {
+            return ApiClient.getService(mContext).userFollowCreate(rangeId).doOnNext(new Action1<BaseEntity<String>>() {
                 @Override
                 public void call(BaseEntity<String> stringBaseEntity) {
                     mSubscribeCache.updateSubscribe(rangeId, true);
                 }
             });
         } else {
-            return ApiClient.getService(mContext).userFollowCancel(rangeId).i(new Action1<BaseEntity<String>>() {
+            return ApiClient.getService(mContext).userFollowCancel(rangeId).doOnNext(new Action1<BaseEntity<String>>() {
                 @Override
                 public void call(BaseEntity<String> stringBaseEntity) {
                     mSubscribeCache.updateSubscribe(rangeId, false);
@@ -59,9 +59,9 @@ public class WeMediaRepository extends BaseRepository {
     public Observable<Boolean> getIsFollow(String id) {
         // The cache is read inside call, so each subscriber sees the state when it subscribes, not
         // when this method ran. Exactly one value is emitted, then completion.
-        return Observable.g(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void call(c<? super Boolean> subscriber) {
+            public void call(Subscriber<? super Boolean> subscriber) {
                 boolean isFollowed = mSubscribeCache.getIsFollowed(id);
                 subscriber.onNext(isFollowed);
                 subscriber.onCompleted();

@@ -6,10 +6,11 @@ import com.alibaba.fastjson.JSON;
 import com.box.lib_apidata.cache.ChannelCache;
 import com.box.lib_apidata.entities.BaseEntity;
 import com.box.lib_apidata.entities.channel.ChannelConfig;
-import com.box.lib_apidata.http.MkitSubscriber;
+import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.repository.ChannelDataRepository;
 
-import rx.d.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ChannelLoader {
 
@@ -32,9 +33,9 @@ public class ChannelLoader {
 
     public void syncChannelData() {
         new ChannelDataRepository(mContext.getApplicationContext()).syncChannelData()
-                .I(rx.i.a_2.c())
-                .z(a_2.b())
-                .E(new MkitSubscriber<BaseEntity<ChannelConfig>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<ChannelConfig>>() {
 
                     @Override
                     protected void onResponse(BaseEntity<ChannelConfig> baseEntity) {

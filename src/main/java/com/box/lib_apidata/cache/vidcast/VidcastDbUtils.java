@@ -17,11 +17,11 @@ import com.box.lib_apidata.entities.feed.NewsFeedItem;
 import com.box.lib_apidata.entities.ugcbean.ArticleStateBean;
 import com.box.lib_apidata.utils.FastJsonUtil;
 
-import g.a.a.a_2;
+import org.greenrobot.greendao.AbstractDao;
 
 import java.util.List;
 
-import org.greenrobot.greendao.query.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * 首页的缓存信息和文章的状态信息（点赞，点踩等）
@@ -38,15 +38,15 @@ public class VidcastDbUtils {
         String cid = mCacheDb.getCategoryId();
         String mcid = mCacheDb.getCid();
         DaoSession daoSession = DBHelper.getDaoSession(mContext);
-        a_2 reviewsDao = daoSession.getCacheDbDao();
+        AbstractDao reviewsDao = daoSession.getCacheDbDao();
 
         List<CacheDb> reviewdb;
-        g_2<CacheDb> qb = reviewsDao.queryBuilder();
-        qb.s(CacheDbDao.Properties.Cid.a(mcid));
-        qb.s(CacheDbDao.Properties.AppLang.a(lang));
-        qb.s(CacheDbDao.Properties.CategoryId.a(cid));
-        qb.s(CacheDbDao.Properties.Uid.a(mCurrUid));
-        reviewdb = qb.m();
+        QueryBuilder<CacheDb> qb = reviewsDao.queryBuilder();
+        qb.where(CacheDbDao.Properties.Cid.eq(mcid));
+        qb.where(CacheDbDao.Properties.AppLang.eq(lang));
+        qb.where(cid == null ? CacheDbDao.Properties.CategoryId.isNull() : CacheDbDao.Properties.CategoryId.eq(cid));
+        qb.where(CacheDbDao.Properties.Uid.eq(mCurrUid));
+        reviewdb = qb.list();
         if (reviewdb != null && reviewdb.size() > 0) {
             String resultCache = reviewdb.get(0).getCacheJson();
             msgList = FastJsonUtil.json2ArryBean(resultCache, NewsFeedItem.class);
@@ -67,10 +67,10 @@ public class VidcastDbUtils {
 
     public static List<Category> queryCategory(Context mContext, String lang) {
         DaoSession daoSession = DBHelper.getDaoSession(mContext);
-        a_2 queryDbDao = daoSession.getCategoryDbDao();
-        g_2<CategoryDb> qb = queryDbDao.queryBuilder();
-        qb.s(CategoryDbDao.Properties.AppLang.a(lang));
-        List<CategoryDb> msgdb = qb.m();
+        AbstractDao queryDbDao = daoSession.getCategoryDbDao();
+        QueryBuilder<CategoryDb> qb = queryDbDao.queryBuilder();
+        qb.where(CategoryDbDao.Properties.AppLang.eq(lang));
+        List<CategoryDb> msgdb = qb.list();
         String categortResul = null;
         if (msgdb != null && msgdb.size() > 0) {
             categortResul = msgdb.get(0).getCategoryJson();
@@ -100,12 +100,12 @@ public class VidcastDbUtils {
             return new ArticleStateBean();
         }
         DaoSession daoSession = DBHelper.getDaoSession(mContext);
-        a_2 articleStateBeanDao = daoSession.getArticleStateBeanDao();
+        AbstractDao articleStateBeanDao = daoSession.getArticleStateBeanDao();
         List<ArticleStateBean> reviewdb = null;
         try {
-            g_2<ArticleStateBean> qb = articleStateBeanDao.queryBuilder();
-            qb.s(ArticleStateBeanDao.Properties.Uuid.a(uuid));
-            reviewdb = qb.m();
+            QueryBuilder<ArticleStateBean> qb = articleStateBeanDao.queryBuilder();
+            qb.where(ArticleStateBeanDao.Properties.Uuid.eq(uuid));
+            reviewdb = qb.list();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -150,12 +150,12 @@ public class VidcastDbUtils {
             return null;
         }
         DaoSession daoSession = DBHelper.getDaoSession(mContext);
-        a_2 articleStateBeanDao = daoSession.getUserDao();
+        AbstractDao articleStateBeanDao = daoSession.getUserDao();
         List<User> reviewdb = null;
         try {
-            g_2<User> qb = articleStateBeanDao.queryBuilder();
-            qb.s(UserDao.Properties.Pid.a(pid));
-            reviewdb = qb.m();
+            QueryBuilder<User> qb = articleStateBeanDao.queryBuilder();
+            qb.where(UserDao.Properties.Pid.eq(pid));
+            reviewdb = qb.list();
         } catch (Exception e) {
             e.printStackTrace();
         }

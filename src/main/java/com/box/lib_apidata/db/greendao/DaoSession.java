@@ -27,12 +27,13 @@ import com.box.lib_apidata.entities.ugcbean.ArticleStateBean;
 import com.box.lib_apidata.entities.ugcbean.UgcUploadBean;
 import com.box.lib_apidata.entities.upload.UgcUpLoadArticleBean;
 
-import g.a.a.c;
-import g.a.a.h.a_2;
-
 import java.util.Map;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one DAO for each entity type listed below, and all of them share the database passed to
@@ -40,58 +41,58 @@ import org.greenrobot.greendao.database.Database;
  * step, a registration, a clear() entry and a getter. If any one is missing, that type is only
  * partly wired.
  */
-public class DaoSession extends c {
+public class DaoSession extends AbstractDaoSession {
 
     /**
      * There is one config per DAO. Each is filled in the constructor from the shared map and kept
      * for the life of the session.
      */
-    private final a_2 likeStateDaoConfig;
-    private final a_2 pgcNewsItemDaoConfig;
-    private final a_2 pushHistoryDaoConfig;
-    private final a_2 pushQuickReadDaoConfig;
-    private final a_2 pushRecordDaoConfig;
-    private final a_2 subChanelBeanDaoConfig;
+    private final DaoConfig likeStateDaoConfig;
+    private final DaoConfig pgcNewsItemDaoConfig;
+    private final DaoConfig pushHistoryDaoConfig;
+    private final DaoConfig pushQuickReadDaoConfig;
+    private final DaoConfig pushRecordDaoConfig;
+    private final DaoConfig subChanelBeanDaoConfig;
 
-    private final a_2 useTimeTaskDaoConfig;
+    private final DaoConfig useTimeTaskDaoConfig;
 
-    private final a_2 userDaoConfig;
+    private final DaoConfig userDaoConfig;
 
-    private final a_2 websiteNaviDaoConfig;
+    private final DaoConfig websiteNaviDaoConfig;
 
-    private final a_2 adMobItemBeanDaoConfig;
+    private final DaoConfig adMobItemBeanDaoConfig;
 
-    private final a_2 mkitAdChannelConfigDaoConfig;
+    private final DaoConfig mkitAdChannelConfigDaoConfig;
 
-    private final a_2 mkitAdItemBeanDaoConfig;
+    private final DaoConfig mkitAdItemBeanDaoConfig;
 
-    private final a_2 rozAdBeanDaoConfig;
+    private final DaoConfig rozAdBeanDaoConfig;
 
-    private final a_2 cacheDbDaoConfig;
+    private final DaoConfig cacheDbDaoConfig;
 
-    private final a_2 categoryDbDaoConfig;
+    private final DaoConfig categoryDbDaoConfig;
 
-    private final a_2 channelConfigDaoConfig;
+    private final DaoConfig channelConfigDaoConfig;
 
-    private final a_2 channelItemDaoConfig;
+    private final DaoConfig channelItemDaoConfig;
 
-    private final a_2 commentLikedDaoConfig;
+    private final DaoConfig commentLikedDaoConfig;
 
-    private final a_2 detailContentDaoConfig;
+    private final DaoConfig detailContentDaoConfig;
 
-    private final a_2 exposedRecordDaoConfig;
+    private final DaoConfig exposedRecordDaoConfig;
 
-    private final a_2 readLogBeanDaoConfig;
+    private final DaoConfig readLogBeanDaoConfig;
 
-    private final a_2 horoscopeBeanDaoConfig;
+    private final DaoConfig horoscopeBeanDaoConfig;
 
-    private final a_2 statusItemBeanDaoConfig;
+    private final DaoConfig statusItemBeanDaoConfig;
 
-    private final a_2 articleStateBeanDaoConfig;
+    private final DaoConfig articleStateBeanDaoConfig;
 
-    private final a_2 ugcUploadBeanDaoConfig;
+    private final DaoConfig ugcUploadBeanDaoConfig;
 
-    private final a_2 ugcUpLoadArticleBeanDaoConfig;
+    private final DaoConfig ugcUpLoadArticleBeanDaoConfig;
 
     /**
      * Each DAO is final and set once in the constructor, so every getter always returns the same
@@ -149,7 +150,7 @@ public class DaoSession extends c {
      * missing key, and the clone() call that follows then throws NullPointerException, which
      * aborts construction. The same type value is applied to every config.
      */
-    public DaoSession(Database db, org.greenrobot.greendao.identityscope.c type, Map<Class<? extends g.a.a.a_2<?, ?>>, a_2>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         // The database goes to the superclass first, before any DAO is created, because each DAO
         // is handed this session.
@@ -158,82 +159,82 @@ public class DaoSession extends c {
         // The session keeps and works on the object returned by clone(), never on the map entry
         // itself. Both the DAO and clear() use this object.
         likeStateDaoConfig = daoConfigMap.get(LikeStateDao.class).clone();
-        likeStateDaoConfig.e(type);
+        likeStateDaoConfig.initIdentityScope(type);
 
         pgcNewsItemDaoConfig = daoConfigMap.get(PgcNewsItemDao.class).clone();
-        pgcNewsItemDaoConfig.e(type);
+        pgcNewsItemDaoConfig.initIdentityScope(type);
 
         pushHistoryDaoConfig = daoConfigMap.get(PushHistoryDao.class).clone();
-        pushHistoryDaoConfig.e(type);
+        pushHistoryDaoConfig.initIdentityScope(type);
 
         pushQuickReadDaoConfig = daoConfigMap.get(PushQuickReadDao.class).clone();
-        pushQuickReadDaoConfig.e(type);
+        pushQuickReadDaoConfig.initIdentityScope(type);
 
         pushRecordDaoConfig = daoConfigMap.get(PushRecordDao.class).clone();
-        pushRecordDaoConfig.e(type);
+        pushRecordDaoConfig.initIdentityScope(type);
 
         subChanelBeanDaoConfig = daoConfigMap.get(SubChanelBeanDao.class).clone();
-        subChanelBeanDaoConfig.e(type);
+        subChanelBeanDaoConfig.initIdentityScope(type);
 
         useTimeTaskDaoConfig = daoConfigMap.get(UseTimeTaskDao.class).clone();
-        useTimeTaskDaoConfig.e(type);
+        useTimeTaskDaoConfig.initIdentityScope(type);
 
         userDaoConfig = daoConfigMap.get(UserDao.class).clone();
-        userDaoConfig.e(type);
+        userDaoConfig.initIdentityScope(type);
 
         websiteNaviDaoConfig = daoConfigMap.get(WebsiteNaviDao.class).clone();
-        websiteNaviDaoConfig.e(type);
+        websiteNaviDaoConfig.initIdentityScope(type);
 
         adMobItemBeanDaoConfig = daoConfigMap.get(AdMobItemBeanDao.class).clone();
-        adMobItemBeanDaoConfig.e(type);
+        adMobItemBeanDaoConfig.initIdentityScope(type);
 
         mkitAdChannelConfigDaoConfig = daoConfigMap.get(MkitAdChannelConfigDao.class).clone();
-        mkitAdChannelConfigDaoConfig.e(type);
+        mkitAdChannelConfigDaoConfig.initIdentityScope(type);
 
         mkitAdItemBeanDaoConfig = daoConfigMap.get(MkitAdItemBeanDao.class).clone();
-        mkitAdItemBeanDaoConfig.e(type);
+        mkitAdItemBeanDaoConfig.initIdentityScope(type);
 
         rozAdBeanDaoConfig = daoConfigMap.get(RozAdBeanDao.class).clone();
-        rozAdBeanDaoConfig.e(type);
+        rozAdBeanDaoConfig.initIdentityScope(type);
 
         cacheDbDaoConfig = daoConfigMap.get(CacheDbDao.class).clone();
-        cacheDbDaoConfig.e(type);
+        cacheDbDaoConfig.initIdentityScope(type);
 
         categoryDbDaoConfig = daoConfigMap.get(CategoryDbDao.class).clone();
-        categoryDbDaoConfig.e(type);
+        categoryDbDaoConfig.initIdentityScope(type);
 
         channelConfigDaoConfig = daoConfigMap.get(ChannelConfigDao.class).clone();
-        channelConfigDaoConfig.e(type);
+        channelConfigDaoConfig.initIdentityScope(type);
 
         channelItemDaoConfig = daoConfigMap.get(ChannelItemDao.class).clone();
-        channelItemDaoConfig.e(type);
+        channelItemDaoConfig.initIdentityScope(type);
 
         commentLikedDaoConfig = daoConfigMap.get(CommentLikedDao.class).clone();
-        commentLikedDaoConfig.e(type);
+        commentLikedDaoConfig.initIdentityScope(type);
 
         detailContentDaoConfig = daoConfigMap.get(DetailContentDao.class).clone();
-        detailContentDaoConfig.e(type);
+        detailContentDaoConfig.initIdentityScope(type);
 
         exposedRecordDaoConfig = daoConfigMap.get(ExposedRecordDao.class).clone();
-        exposedRecordDaoConfig.e(type);
+        exposedRecordDaoConfig.initIdentityScope(type);
 
         readLogBeanDaoConfig = daoConfigMap.get(ReadLogBeanDao.class).clone();
-        readLogBeanDaoConfig.e(type);
+        readLogBeanDaoConfig.initIdentityScope(type);
 
         horoscopeBeanDaoConfig = daoConfigMap.get(HoroscopeBeanDao.class).clone();
-        horoscopeBeanDaoConfig.e(type);
+        horoscopeBeanDaoConfig.initIdentityScope(type);
 
         statusItemBeanDaoConfig = daoConfigMap.get(StatusItemBeanDao.class).clone();
-        statusItemBeanDaoConfig.e(type);
+        statusItemBeanDaoConfig.initIdentityScope(type);
 
         articleStateBeanDaoConfig = daoConfigMap.get(ArticleStateBeanDao.class).clone();
-        articleStateBeanDaoConfig.e(type);
+        articleStateBeanDaoConfig.initIdentityScope(type);
 
         ugcUploadBeanDaoConfig = daoConfigMap.get(UgcUploadBeanDao.class).clone();
-        ugcUploadBeanDaoConfig.e(type);
+        ugcUploadBeanDaoConfig.initIdentityScope(type);
 
         ugcUpLoadArticleBeanDaoConfig = daoConfigMap.get(UgcUpLoadArticleBeanDao.class).clone();
-        ugcUpLoadArticleBeanDaoConfig.e(type);
+        ugcUpLoadArticleBeanDaoConfig.initIdentityScope(type);
 
         // DAOs are built only after every config has been prepared above. Each one receives its
         // own config and this session. A construction line moved above its config assignment will
@@ -300,32 +301,32 @@ public class DaoSession extends c {
      * the constructor must also be added here, or it is skipped.
      */
     public void clear() {
-        likeStateDaoConfig.b();
-        pgcNewsItemDaoConfig.b();
-        pushHistoryDaoConfig.b();
-        pushQuickReadDaoConfig.b();
-        pushRecordDaoConfig.b();
-        subChanelBeanDaoConfig.b();
-        useTimeTaskDaoConfig.b();
-        userDaoConfig.b();
-        websiteNaviDaoConfig.b();
-        adMobItemBeanDaoConfig.b();
-        mkitAdChannelConfigDaoConfig.b();
-        mkitAdItemBeanDaoConfig.b();
-        rozAdBeanDaoConfig.b();
-        cacheDbDaoConfig.b();
-        categoryDbDaoConfig.b();
-        channelConfigDaoConfig.b();
-        channelItemDaoConfig.b();
-        commentLikedDaoConfig.b();
-        detailContentDaoConfig.b();
-        exposedRecordDaoConfig.b();
-        readLogBeanDaoConfig.b();
-        horoscopeBeanDaoConfig.b();
-        statusItemBeanDaoConfig.b();
-        articleStateBeanDaoConfig.b();
-        ugcUploadBeanDaoConfig.b();
-        ugcUpLoadArticleBeanDaoConfig.b();
+        likeStateDaoConfig.clearIdentityScope();
+        pgcNewsItemDaoConfig.clearIdentityScope();
+        pushHistoryDaoConfig.clearIdentityScope();
+        pushQuickReadDaoConfig.clearIdentityScope();
+        pushRecordDaoConfig.clearIdentityScope();
+        subChanelBeanDaoConfig.clearIdentityScope();
+        useTimeTaskDaoConfig.clearIdentityScope();
+        userDaoConfig.clearIdentityScope();
+        websiteNaviDaoConfig.clearIdentityScope();
+        adMobItemBeanDaoConfig.clearIdentityScope();
+        mkitAdChannelConfigDaoConfig.clearIdentityScope();
+        mkitAdItemBeanDaoConfig.clearIdentityScope();
+        rozAdBeanDaoConfig.clearIdentityScope();
+        cacheDbDaoConfig.clearIdentityScope();
+        categoryDbDaoConfig.clearIdentityScope();
+        channelConfigDaoConfig.clearIdentityScope();
+        channelItemDaoConfig.clearIdentityScope();
+        commentLikedDaoConfig.clearIdentityScope();
+        detailContentDaoConfig.clearIdentityScope();
+        exposedRecordDaoConfig.clearIdentityScope();
+        readLogBeanDaoConfig.clearIdentityScope();
+        horoscopeBeanDaoConfig.clearIdentityScope();
+        statusItemBeanDaoConfig.clearIdentityScope();
+        articleStateBeanDaoConfig.clearIdentityScope();
+        ugcUploadBeanDaoConfig.clearIdentityScope();
+        ugcUpLoadArticleBeanDaoConfig.clearIdentityScope();
     }
 
     /**

@@ -5,16 +5,17 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.box.lib_apidata.entities.feed.DetailContent;
 
-import g.a.a.a_2;
-import g.a.a.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "DETAIL_CONTENT".
 */
-public class DetailContentDao extends a_2<DetailContent, String> {
+public class DetailContentDao extends AbstractDao<DetailContent, String> {
 
     /**
      * This name must match the quoted table name used in createTable and dropTable.
@@ -30,17 +31,17 @@ public class DetailContentDao extends a_2<DetailContent, String> {
          * Ordinals 0 to 2 follow the column order in createTable and the cursor offsets read
          * below. uuid is the only key column.
          */
-        public final static g_2 Uuid = new g_2(0, String.class, "uuid", true, "UUID");
-        public final static g_2 Content = new g_2(1, String.class, "content", false, "CONTENT");
-        public final static g_2 Timestamp = new g_2(2, Long.class, "timestamp", false, "TIMESTAMP");
+        public final static Property Uuid = new Property(0, String.class, "uuid", true, "UUID");
+        public final static Property Content = new Property(1, String.class, "content", false, "CONTENT");
+        public final static Property Timestamp = new Property(2, Long.class, "timestamp", false, "TIMESTAMP");
     }
 
 
-    public DetailContentDao(g.a.a.h.a_2 config) {
+    public DetailContentDao(DaoConfig config) {
         super(config);
     }
     
-    public DetailContentDao(g.a.a.h.a_2 config, DaoSession daoSession) {
+    public DetailContentDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

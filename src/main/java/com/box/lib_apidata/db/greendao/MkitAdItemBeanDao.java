@@ -5,16 +5,17 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.box.lib_apidata.entities.advertisement.MkitAdItemBean;
 
-import g.a.a.a_2;
-import g.a.a.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "MKIT_AD_ITEM_BEAN".
  */
-public class MkitAdItemBeanDao extends a_2<MkitAdItemBean, Long> {
+public class MkitAdItemBeanDao extends AbstractDao<MkitAdItemBean, Long> {
 
     /**
      * This must equal the quoted table name used in createTable and dropTable.
@@ -31,30 +32,30 @@ public class MkitAdItemBeanDao extends a_2<MkitAdItemBean, Long> {
          * readEntity. Reordering one of these without the others shifts every read and bind after
          * it.
          */
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 AdId = new g_2(1, String.class, "adId", false, "AD_ID");
-        public final static g_2 AdKey = new g_2(2, String.class, "adKey", false, "AD_KEY");
-        public final static g_2 AdName = new g_2(3, String.class, "adName", false, "AD_NAME");
-        public final static g_2 LocationId = new g_2(4, int.class, "locationId", false, "LOCATION_ID");
-        public final static g_2 ShowStyle = new g_2(5, int.class, "showStyle", false, "SHOW_STYLE");
-        public final static g_2 ShowType = new g_2(6, int.class, "showType", false, "SHOW_TYPE");
-        public final static g_2 Source = new g_2(7, int.class, "source", false, "SOURCE");
-        public final static g_2 ChannelId = new g_2(8, String.class, "channelId", false, "CHANNEL_ID");
-        public final static g_2 ShowRate = new g_2(9, int.class, "showRate", false, "SHOW_RATE");
-        public final static g_2 Status = new g_2(10, int.class, "status", false, "STATUS");
-        public final static g_2 UseScore = new g_2(11, int.class, "useScore", false, "USE_SCORE");
-        public final static g_2 Score = new g_2(12, int.class, "score", false, "SCORE");
-        public final static g_2 Tid = new g_2(13, String.class, "tid", false, "TID");
-        public final static g_2 Alternate = new g_2(14, int.class, "alternate", false, "ALTERNATE");
-        public final static g_2 Timeout = new g_2(15, int.class, "timeout", false, "TIMEOUT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property AdId = new Property(1, String.class, "adId", false, "AD_ID");
+        public final static Property AdKey = new Property(2, String.class, "adKey", false, "AD_KEY");
+        public final static Property AdName = new Property(3, String.class, "adName", false, "AD_NAME");
+        public final static Property LocationId = new Property(4, int.class, "locationId", false, "LOCATION_ID");
+        public final static Property ShowStyle = new Property(5, int.class, "showStyle", false, "SHOW_STYLE");
+        public final static Property ShowType = new Property(6, int.class, "showType", false, "SHOW_TYPE");
+        public final static Property Source = new Property(7, int.class, "source", false, "SOURCE");
+        public final static Property ChannelId = new Property(8, String.class, "channelId", false, "CHANNEL_ID");
+        public final static Property ShowRate = new Property(9, int.class, "showRate", false, "SHOW_RATE");
+        public final static Property Status = new Property(10, int.class, "status", false, "STATUS");
+        public final static Property UseScore = new Property(11, int.class, "useScore", false, "USE_SCORE");
+        public final static Property Score = new Property(12, int.class, "score", false, "SCORE");
+        public final static Property Tid = new Property(13, String.class, "tid", false, "TID");
+        public final static Property Alternate = new Property(14, int.class, "alternate", false, "ALTERNATE");
+        public final static Property Timeout = new Property(15, int.class, "timeout", false, "TIMEOUT");
     }
 
 
-    public MkitAdItemBeanDao(g.a.a.h.a_2 config) {
+    public MkitAdItemBeanDao(DaoConfig config) {
         super(config);
     }
     
-    public MkitAdItemBeanDao(g.a.a.h.a_2 config, DaoSession daoSession) {
+    public MkitAdItemBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

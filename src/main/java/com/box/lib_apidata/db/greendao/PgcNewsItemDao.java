@@ -5,16 +5,17 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.box.lib_apidata.entities.PgcNewsItem;
 
-import g.a.a.a_2;
-import g.a.a.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "PGC_NEWS_ITEM".
  */
-public class PgcNewsItemDao extends a_2<PgcNewsItem, Long> {
+public class PgcNewsItemDao extends AbstractDao<PgcNewsItem, Long> {
 
     public static final String TABLENAME = "PGC_NEWS_ITEM";
 
@@ -28,49 +29,49 @@ public class PgcNewsItemDao extends a_2<PgcNewsItem, Long> {
          * and the cursor offsets in readEntity. For example, the ordinal 25 of Batch is read at
          * offset + 25 and bound at index 26.
          */
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 Uuid = new g_2(1, String.class, "uuid", false, "UUID");
-        public final static g_2 Atype = new g_2(2, int.class, "atype", false, "ATYPE");
-        public final static g_2 Atime = new g_2(3, String.class, "atime", false, "ATIME");
-        public final static g_2 Title = new g_2(4, String.class, "title", false, "TITLE");
-        public final static g_2 ImageCount = new g_2(5, int.class, "imageCount", false, "IMAGE_COUNT");
-        public final static g_2 Url = new g_2(6, String.class, "url", false, "URL");
-        public final static g_2 Tcontent = new g_2(7, String.class, "tcontent", false, "TCONTENT");
-        public final static g_2 PlayUrl = new g_2(8, String.class, "playUrl", false, "PLAY_URL");
-        public final static g_2 Domain = new g_2(9, String.class, "domain", false, "DOMAIN");
-        public final static g_2 Author = new g_2(10, String.class, "author", false, "AUTHOR");
-        public final static g_2 Category = new g_2(11, String.class, "category", false, "CATEGORY");
-        public final static g_2 Cid = new g_2(12, String.class, "cid", false, "CID");
-        public final static g_2 Image = new g_2(13, String.class, "image", false, "IMAGE");
-        public final static g_2 RTime = new g_2(14, String.class, "rTime", false, "R_TIME");
-        public final static g_2 TaCount = new g_2(15, String.class, "taCount", false, "TA_COUNT");
-        public final static g_2 ImportImage = new g_2(16, String.class, "importImage", false, "IMPORT_IMAGE");
-        public final static g_2 SubscribeJson = new g_2(17, String.class, "subscribeJson", false, "SUBSCRIBE_JSON");
-        public final static g_2 Sid = new g_2(18, String.class, "sid", false, "SID");
-        public final static g_2 StrategyId = new g_2(19, int.class, "strategyId", false, "STRATEGY_ID");
-        public final static g_2 SubCategory = new g_2(20, String.class, "subCategory", false, "SUB_CATEGORY");
-        public final static g_2 SourceId = new g_2(21, int.class, "sourceId", false, "SOURCE_ID");
-        public final static g_2 VideoInfo = new g_2(22, String.class, "videoInfo", false, "VIDEO_INFO");
-        public final static g_2 CommentCount = new g_2(23, int.class, "commentCount", false, "COMMENT_COUNT");
-        public final static g_2 Way = new g_2(24, int.class, "way", false, "WAY");
-        public final static g_2 Batch = new g_2(25, long.class, "batch", false, "BATCH");
-        public final static g_2 IsRead = new g_2(26, boolean.class, "isRead", false, "IS_READ");
-        public final static g_2 IsLastReadItem = new g_2(27, boolean.class, "isLastReadItem", false, "IS_LAST_READ_ITEM");
-        public final static g_2 VideoPlay = new g_2(28, int.class, "videoPlay", false, "VIDEO_PLAY");
-        public final static g_2 IsLiked = new g_2(29, boolean.class, "isLiked", false, "IS_LIKED");
-        public final static g_2 DisplayTime = new g_2(30, String.class, "displayTime", false, "DISPLAY_TIME");
-        public final static g_2 UserInfo = new g_2(31, String.class, "userInfo", false, "USER_INFO");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Uuid = new Property(1, String.class, "uuid", false, "UUID");
+        public final static Property Atype = new Property(2, int.class, "atype", false, "ATYPE");
+        public final static Property Atime = new Property(3, String.class, "atime", false, "ATIME");
+        public final static Property Title = new Property(4, String.class, "title", false, "TITLE");
+        public final static Property ImageCount = new Property(5, int.class, "imageCount", false, "IMAGE_COUNT");
+        public final static Property Url = new Property(6, String.class, "url", false, "URL");
+        public final static Property Tcontent = new Property(7, String.class, "tcontent", false, "TCONTENT");
+        public final static Property PlayUrl = new Property(8, String.class, "playUrl", false, "PLAY_URL");
+        public final static Property Domain = new Property(9, String.class, "domain", false, "DOMAIN");
+        public final static Property Author = new Property(10, String.class, "author", false, "AUTHOR");
+        public final static Property Category = new Property(11, String.class, "category", false, "CATEGORY");
+        public final static Property Cid = new Property(12, String.class, "cid", false, "CID");
+        public final static Property Image = new Property(13, String.class, "image", false, "IMAGE");
+        public final static Property RTime = new Property(14, String.class, "rTime", false, "R_TIME");
+        public final static Property TaCount = new Property(15, String.class, "taCount", false, "TA_COUNT");
+        public final static Property ImportImage = new Property(16, String.class, "importImage", false, "IMPORT_IMAGE");
+        public final static Property SubscribeJson = new Property(17, String.class, "subscribeJson", false, "SUBSCRIBE_JSON");
+        public final static Property Sid = new Property(18, String.class, "sid", false, "SID");
+        public final static Property StrategyId = new Property(19, int.class, "strategyId", false, "STRATEGY_ID");
+        public final static Property SubCategory = new Property(20, String.class, "subCategory", false, "SUB_CATEGORY");
+        public final static Property SourceId = new Property(21, int.class, "sourceId", false, "SOURCE_ID");
+        public final static Property VideoInfo = new Property(22, String.class, "videoInfo", false, "VIDEO_INFO");
+        public final static Property CommentCount = new Property(23, int.class, "commentCount", false, "COMMENT_COUNT");
+        public final static Property Way = new Property(24, int.class, "way", false, "WAY");
+        public final static Property Batch = new Property(25, long.class, "batch", false, "BATCH");
+        public final static Property IsRead = new Property(26, boolean.class, "isRead", false, "IS_READ");
+        public final static Property IsLastReadItem = new Property(27, boolean.class, "isLastReadItem", false, "IS_LAST_READ_ITEM");
+        public final static Property VideoPlay = new Property(28, int.class, "videoPlay", false, "VIDEO_PLAY");
+        public final static Property IsLiked = new Property(29, boolean.class, "isLiked", false, "IS_LIKED");
+        public final static Property DisplayTime = new Property(30, String.class, "displayTime", false, "DISPLAY_TIME");
+        public final static Property UserInfo = new Property(31, String.class, "userInfo", false, "USER_INFO");
     }
 
 
-    public PgcNewsItemDao(g.a.a.h.a_2 config) {
+    public PgcNewsItemDao(DaoConfig config) {
         super(config);
     }
     
     /**
      * The daoSession form is the one that passes a session through to the superclass.
      */
-    public PgcNewsItemDao(g.a.a.h.a_2 config, DaoSession daoSession) {
+    public PgcNewsItemDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

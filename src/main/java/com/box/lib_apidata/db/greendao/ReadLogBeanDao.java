@@ -5,17 +5,18 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.box.lib_apidata.entities.feed.ReadLogBean;
 
-import g.a.a.a_2;
-import g.a.a.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps ReadLogBean to the READ_LOG_BEAN table. The entity has no primary key, so the key type is
  * Void and every key method below returns null or false.
  */
-public class ReadLogBeanDao extends a_2<ReadLogBean, Void> {
+public class ReadLogBeanDao extends AbstractDao<ReadLogBean, Void> {
 
     public static final String TABLENAME = "READ_LOG_BEAN";
 
@@ -28,24 +29,24 @@ public class ReadLogBeanDao extends a_2<ReadLogBean, Void> {
          * The first number is the column's position. It equals the cursor offset used in
          * readEntity and is one less than the bind index used in bindValues.
          */
-        public final static g_2 Uuid = new g_2(0, String.class, "uuid", false, "UUID");
-        public final static g_2 Cid = new g_2(1, String.class, "cid", false, "CID");
-        public final static g_2 Stid = new g_2(2, int.class, "stid", false, "STID");
-        public final static g_2 Atype = new g_2(3, int.class, "atype", false, "ATYPE");
-        public final static g_2 SourceId = new g_2(4, int.class, "sourceId", false, "SOURCE_ID");
-        public final static g_2 AbTestId = new g_2(5, int.class, "abTestId", false, "AB_TEST_ID");
-        public final static g_2 ActType = new g_2(6, String.class, "actType", false, "ACT_TYPE");
-        public final static g_2 Afrom = new g_2(7, int.class, "afrom", false, "AFROM");
-        public final static g_2 NetStatus = new g_2(8, int.class, "netStatus", false, "NET_STATUS");
-        public final static g_2 Preload = new g_2(9, int.class, "preload", false, "PRELOAD");
+        public final static Property Uuid = new Property(0, String.class, "uuid", false, "UUID");
+        public final static Property Cid = new Property(1, String.class, "cid", false, "CID");
+        public final static Property Stid = new Property(2, int.class, "stid", false, "STID");
+        public final static Property Atype = new Property(3, int.class, "atype", false, "ATYPE");
+        public final static Property SourceId = new Property(4, int.class, "sourceId", false, "SOURCE_ID");
+        public final static Property AbTestId = new Property(5, int.class, "abTestId", false, "AB_TEST_ID");
+        public final static Property ActType = new Property(6, String.class, "actType", false, "ACT_TYPE");
+        public final static Property Afrom = new Property(7, int.class, "afrom", false, "AFROM");
+        public final static Property NetStatus = new Property(8, int.class, "netStatus", false, "NET_STATUS");
+        public final static Property Preload = new Property(9, int.class, "preload", false, "PRELOAD");
     }
 
 
-    public ReadLogBeanDao(g.a.a.h.a_2 config) {
+    public ReadLogBeanDao(DaoConfig config) {
         super(config);
     }
 
-    public ReadLogBeanDao(g.a.a.h.a_2 config, DaoSession daoSession) {
+    public ReadLogBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -5,16 +5,17 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.box.lib_apidata.entities.advertisement.RozAdBean;
 
-import g.a.a.a_2;
-import g.a.a.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps RozAdBean to ROZ_AD_BEAN, keyed by the Long adId stored in the _id column.
  */
-public class RozAdBeanDao extends a_2<RozAdBean, Long> {
+public class RozAdBeanDao extends AbstractDao<RozAdBean, Long> {
 
     public static final String TABLENAME = "ROZ_AD_BEAN";
 
@@ -27,35 +28,35 @@ public class RozAdBeanDao extends a_2<RozAdBean, Long> {
          * The only property flagged as the primary key. Its column is _id, not an upper-case form
          * of the field name.
          */
-        public final static g_2 AdId = new g_2(0, Long.class, "adId", true, "_id");
-        public final static g_2 ActType = new g_2(1, String.class, "actType", false, "ACT_TYPE");
-        public final static g_2 AdType = new g_2(2, int.class, "adType", false, "AD_TYPE");
-        public final static g_2 Title = new g_2(3, String.class, "title", false, "TITLE");
-        public final static g_2 Content = new g_2(4, String.class, "content", false, "CONTENT");
-        public final static g_2 LandingUrl = new g_2(5, String.class, "landingUrl", false, "LANDING_URL");
-        public final static g_2 ShowStyle = new g_2(6, int.class, "showStyle", false, "SHOW_STYLE");
-        public final static g_2 ShowType = new g_2(7, int.class, "showType", false, "SHOW_TYPE");
-        public final static g_2 ShowTime = new g_2(8, int.class, "showTime", false, "SHOW_TIME");
+        public final static Property AdId = new Property(0, Long.class, "adId", true, "_id");
+        public final static Property ActType = new Property(1, String.class, "actType", false, "ACT_TYPE");
+        public final static Property AdType = new Property(2, int.class, "adType", false, "AD_TYPE");
+        public final static Property Title = new Property(3, String.class, "title", false, "TITLE");
+        public final static Property Content = new Property(4, String.class, "content", false, "CONTENT");
+        public final static Property LandingUrl = new Property(5, String.class, "landingUrl", false, "LANDING_URL");
+        public final static Property ShowStyle = new Property(6, int.class, "showStyle", false, "SHOW_STYLE");
+        public final static Property ShowType = new Property(7, int.class, "showType", false, "SHOW_TYPE");
+        public final static Property ShowTime = new Property(8, int.class, "showTime", false, "SHOW_TIME");
         /**
          * startTime and endTime are long and are read with getLong. The other numeric fields are
          * int and are read with getInt.
          */
-        public final static g_2 StartTime = new g_2(9, long.class, "startTime", false, "START_TIME");
-        public final static g_2 EndTime = new g_2(10, long.class, "endTime", false, "END_TIME");
-        public final static g_2 ShowPosition = new g_2(11, int.class, "showPosition", false, "SHOW_POSITION");
-        public final static g_2 ImagePath = new g_2(12, String.class, "imagePath", false, "IMAGE_PATH");
-        public final static g_2 IconPath = new g_2(13, String.class, "iconPath", false, "ICON_PATH");
-        public final static g_2 AdSign = new g_2(14, int.class, "adSign", false, "AD_SIGN");
-        public final static g_2 ActionButton = new g_2(15, String.class, "actionButton", false, "ACTION_BUTTON");
-        public final static g_2 AdvertiserName = new g_2(16, String.class, "advertiserName", false, "ADVERTISER_NAME");
+        public final static Property StartTime = new Property(9, long.class, "startTime", false, "START_TIME");
+        public final static Property EndTime = new Property(10, long.class, "endTime", false, "END_TIME");
+        public final static Property ShowPosition = new Property(11, int.class, "showPosition", false, "SHOW_POSITION");
+        public final static Property ImagePath = new Property(12, String.class, "imagePath", false, "IMAGE_PATH");
+        public final static Property IconPath = new Property(13, String.class, "iconPath", false, "ICON_PATH");
+        public final static Property AdSign = new Property(14, int.class, "adSign", false, "AD_SIGN");
+        public final static Property ActionButton = new Property(15, String.class, "actionButton", false, "ACTION_BUTTON");
+        public final static Property AdvertiserName = new Property(16, String.class, "advertiserName", false, "ADVERTISER_NAME");
     }
 
 
-    public RozAdBeanDao(g.a.a.h.a_2 config) {
+    public RozAdBeanDao(DaoConfig config) {
         super(config);
     }
 
-    public RozAdBeanDao(g.a.a.h.a_2 config, DaoSession daoSession) {
+    public RozAdBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

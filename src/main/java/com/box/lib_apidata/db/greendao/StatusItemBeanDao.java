@@ -5,16 +5,17 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.box.lib_apidata.entities.status.StatusItemBean;
 
-import g.a.a.a_2;
-import g.a.a.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps StatusItemBean to STATUS_ITEM_BEAN, keyed by the Long id stored in _id.
  */
-public class StatusItemBeanDao extends a_2<StatusItemBean, Long> {
+public class StatusItemBeanDao extends AbstractDao<StatusItemBean, Long> {
 
     public static final String TABLENAME = "STATUS_ITEM_BEAN";
 
@@ -23,26 +24,26 @@ public class StatusItemBeanDao extends a_2<StatusItemBean, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 Path = new g_2(1, String.class, "path", false, "PATH");
-        public final static g_2 FileName = new g_2(2, String.class, "fileName", false, "FILE_NAME");
-        public final static g_2 Type = new g_2(3, int.class, "type", false, "TYPE");
-        public final static g_2 TitleType = new g_2(4, int.class, "titleType", false, "TITLE_TYPE");
-        public final static g_2 BelongTo = new g_2(5, int.class, "belongTo", false, "BELONG_TO");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Path = new Property(1, String.class, "path", false, "PATH");
+        public final static Property FileName = new Property(2, String.class, "fileName", false, "FILE_NAME");
+        public final static Property Type = new Property(3, int.class, "type", false, "TYPE");
+        public final static Property TitleType = new Property(4, int.class, "titleType", false, "TITLE_TYPE");
+        public final static Property BelongTo = new Property(5, int.class, "belongTo", false, "BELONG_TO");
         /**
          * Declared boolean but kept in an INTEGER column as 1 or 0.
          */
-        public final static g_2 IsRead = new g_2(6, boolean.class, "isRead", false, "IS_READ");
-        public final static g_2 AddTime = new g_2(7, long.class, "addTime", false, "ADD_TIME");
-        public final static g_2 ViewedTime = new g_2(8, long.class, "viewedTime", false, "VIEWED_TIME");
+        public final static Property IsRead = new Property(6, boolean.class, "isRead", false, "IS_READ");
+        public final static Property AddTime = new Property(7, long.class, "addTime", false, "ADD_TIME");
+        public final static Property ViewedTime = new Property(8, long.class, "viewedTime", false, "VIEWED_TIME");
     }
 
 
-    public StatusItemBeanDao(g.a.a.h.a_2 config) {
+    public StatusItemBeanDao(DaoConfig config) {
         super(config);
     }
 
-    public StatusItemBeanDao(g.a.a.h.a_2 config, DaoSession daoSession) {
+    public StatusItemBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -173,6 +174,26 @@ public class StatusItemBeanDao extends a_2<StatusItemBean, Long> {
         entity.setIsRead(cursor.getShort(offset + 6) != 0);
         entity.setAddTime(cursor.getLong(offset + 7));
         entity.setViewedTime(cursor.getLong(offset + 8));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(StatusItemBean entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(StatusItemBean entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(StatusItemBean entity) {
+        return entity.getId() != null;
     }
 
     @Override

@@ -5,24 +5,25 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.box.lib_apidata.entities.SubChanelBean;
 
-import g.a.a.a_2;
-import g.a.a.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps SubChanelBean to SUB_CHANEL_BEAN. The Long key is held in id.
  */
-public class SubChanelBeanDao extends a_2<SubChanelBean, Long> {
+public class SubChanelBeanDao extends AbstractDao<SubChanelBean, Long> {
 
     public static final String TABLENAME = "SUB_CHANEL_BEAN";
 
-    public SubChanelBeanDao(g.a.a.h.a_2 config) {
+    public SubChanelBeanDao(DaoConfig config) {
         super(config);
     }
 
-    public SubChanelBeanDao(g.a.a.h.a_2 config, DaoSession daoSession) {
+    public SubChanelBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -127,8 +128,8 @@ public class SubChanelBeanDao extends a_2<SubChanelBean, Long> {
         /**
          * Ordinals 0 and 1 must match the column positions in createTable.
          */
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 Subbid = new g_2(1, String.class, "subbid", false, "SUBBID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Subbid = new Property(1, String.class, "subbid", false, "SUBBID");
     }
 
 }

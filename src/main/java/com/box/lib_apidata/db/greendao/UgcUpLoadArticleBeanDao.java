@@ -7,18 +7,19 @@ import com.box.lib_apidata.entities.ImageItem;
 import com.box.lib_apidata.entities.upload.UgcUpLoadArticleBean;
 import com.box.lib_apidata.entities.upload.UploadImageConvert;
 
-import g.a.a.a_2;
-import g.a.a.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import java.util.List;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * timeKey, not a generated id, is the primary key of this table.
  */
-public class UgcUpLoadArticleBeanDao extends a_2<UgcUpLoadArticleBean, Long> {
+public class UgcUpLoadArticleBeanDao extends AbstractDao<UgcUpLoadArticleBean, Long> {
 
     public static final String TABLENAME = "UGC_UP_LOAD_ARTICLE_BEAN";
 
@@ -31,19 +32,19 @@ public class UgcUpLoadArticleBeanDao extends a_2<UgcUpLoadArticleBean, Long> {
          * Each ordinal must equal the column position in createTable and the cursor offset in
          * readEntity. timeKey is stored in _id.
          */
-        public final static g_2 TimeKey = new g_2(0, Long.class, "timeKey", true, "_id");
-        public final static g_2 Lang = new g_2(1, int.class, "lang", false, "LANG");
-        public final static g_2 Atype = new g_2(2, int.class, "atype", false, "ATYPE");
-        public final static g_2 Content = new g_2(3, String.class, "content", false, "CONTENT");
-        public final static g_2 ContentLen = new g_2(4, int.class, "contentLen", false, "CONTENT_LEN");
-        public final static g_2 Images = new g_2(5, String.class, "images", false, "IMAGES");
-        public final static g_2 Covers = new g_2(6, String.class, "covers", false, "COVERS");
-        public final static g_2 PlayUrl = new g_2(7, String.class, "playUrl", false, "PLAY_URL");
-        public final static g_2 Cid = new g_2(8, int.class, "cid", false, "CID");
-        public final static g_2 OriginPlayUrl = new g_2(9, String.class, "originPlayUrl", false, "ORIGIN_PLAY_URL");
-        public final static g_2 PostSuccess = new g_2(10, boolean.class, "postSuccess", false, "POST_SUCCESS");
-        public final static g_2 AppCategory = new g_2(11, String.class, "appCategory", false, "APP_CATEGORY");
-        public final static g_2 VideoTime = new g_2(12, int.class, "videoTime", false, "VIDEO_TIME");
+        public final static Property TimeKey = new Property(0, Long.class, "timeKey", true, "_id");
+        public final static Property Lang = new Property(1, int.class, "lang", false, "LANG");
+        public final static Property Atype = new Property(2, int.class, "atype", false, "ATYPE");
+        public final static Property Content = new Property(3, String.class, "content", false, "CONTENT");
+        public final static Property ContentLen = new Property(4, int.class, "contentLen", false, "CONTENT_LEN");
+        public final static Property Images = new Property(5, String.class, "images", false, "IMAGES");
+        public final static Property Covers = new Property(6, String.class, "covers", false, "COVERS");
+        public final static Property PlayUrl = new Property(7, String.class, "playUrl", false, "PLAY_URL");
+        public final static Property Cid = new Property(8, int.class, "cid", false, "CID");
+        public final static Property OriginPlayUrl = new Property(9, String.class, "originPlayUrl", false, "ORIGIN_PLAY_URL");
+        public final static Property PostSuccess = new Property(10, boolean.class, "postSuccess", false, "POST_SUCCESS");
+        public final static Property AppCategory = new Property(11, String.class, "appCategory", false, "APP_CATEGORY");
+        public final static Property VideoTime = new Property(12, int.class, "videoTime", false, "VIDEO_TIME");
     }
 
     /**
@@ -52,11 +53,11 @@ public class UgcUpLoadArticleBeanDao extends a_2<UgcUpLoadArticleBean, Long> {
     private final UploadImageConvert imagesConverter = new UploadImageConvert();
     private final UploadImageConvert coversConverter = new UploadImageConvert();
 
-    public UgcUpLoadArticleBeanDao(g.a.a.h.a_2 config) {
+    public UgcUpLoadArticleBeanDao(DaoConfig config) {
         super(config);
     }
     
-    public UgcUpLoadArticleBeanDao(g.a.a.h.a_2 config, DaoSession daoSession) {
+    public UgcUpLoadArticleBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

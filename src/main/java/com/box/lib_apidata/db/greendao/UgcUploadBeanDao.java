@@ -5,16 +5,17 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.box.lib_apidata.entities.ugcbean.UgcUploadBean;
 
-import g.a.a.a_2;
-import g.a.a.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * The key is the autoincrement id. timeKey here is an ordinary column.
  */
-public class UgcUploadBeanDao extends a_2<UgcUploadBean, Long> {
+public class UgcUploadBeanDao extends AbstractDao<UgcUploadBean, Long> {
 
     public static final String TABLENAME = "UGC_UPLOAD_BEAN";
 
@@ -23,27 +24,27 @@ public class UgcUploadBeanDao extends a_2<UgcUploadBean, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         /**
          * timeKey is a primitive long, not the key, and has no unique constraint, so several rows
          * may share one value.
          */
-        public final static g_2 TimeKey = new g_2(1, long.class, "timeKey", false, "TIME_KEY");
-        public final static g_2 Type = new g_2(2, int.class, "type", false, "TYPE");
-        public final static g_2 Content = new g_2(3, String.class, "content", false, "CONTENT");
-        public final static g_2 ImageList = new g_2(4, String.class, "imageList", false, "IMAGE_LIST");
-        public final static g_2 Cover = new g_2(5, String.class, "cover", false, "COVER");
-        public final static g_2 Video = new g_2(6, String.class, "video", false, "VIDEO");
-        public final static g_2 IsSuccess = new g_2(7, boolean.class, "isSuccess", false, "IS_SUCCESS");
-        public final static g_2 Cid = new g_2(8, int.class, "cid", false, "CID");
+        public final static Property TimeKey = new Property(1, long.class, "timeKey", false, "TIME_KEY");
+        public final static Property Type = new Property(2, int.class, "type", false, "TYPE");
+        public final static Property Content = new Property(3, String.class, "content", false, "CONTENT");
+        public final static Property ImageList = new Property(4, String.class, "imageList", false, "IMAGE_LIST");
+        public final static Property Cover = new Property(5, String.class, "cover", false, "COVER");
+        public final static Property Video = new Property(6, String.class, "video", false, "VIDEO");
+        public final static Property IsSuccess = new Property(7, boolean.class, "isSuccess", false, "IS_SUCCESS");
+        public final static Property Cid = new Property(8, int.class, "cid", false, "CID");
     }
 
 
-    public UgcUploadBeanDao(g.a.a.h.a_2 config) {
+    public UgcUploadBeanDao(DaoConfig config) {
         super(config);
     }
     
-    public UgcUploadBeanDao(g.a.a.h.a_2 config, DaoSession daoSession) {
+    public UgcUploadBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -13,7 +13,7 @@ public class SubResult {
     public class Page{
         public String index;
 
-        @com.google.gson.o.c("items")
+        @com.google.gson.annotations.SerializedName("items")
         public List<PgcNewsItem> holgasub;
     }
 }

@@ -11,7 +11,7 @@ public class Sublist {
     public class Page{
         public String index;
 
-        @com.google.gson.o.c("items")
+        @com.google.gson.annotations.SerializedName("items")
         public List<Suballlist> suballlist;
     }
 }

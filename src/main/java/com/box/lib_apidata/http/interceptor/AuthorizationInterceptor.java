@@ -64,7 +64,7 @@ public class AuthorizationInterceptor implements Interceptor {
             if (authorizationStatus == 453) {
                 AuthorizationUtils.getAccessToken(mContext, request.url().host(), true);
                 body.close();
-                response = chain.proceed(request);
+                response = withReadBody(chain.proceed(request), ifEncrypt);
             } else if (authorizationStatus == 101) {
                 String uid = AuthorizationUtils.getUserInfo(mContext);
                 if (TextUtils.isEmpty(uid))
@@ -76,7 +76,7 @@ public class AuthorizationInterceptor implements Interceptor {
 
                 Request request2 = chain.request().newBuilder().url(httpUrl).build();
                 body.close();
-                response = chain.proceed(request2);
+                response = withReadBody(chain.proceed(request2), ifEncrypt);
             } else {
                 if (resultStr != null) {
                     ResponseBody newBody = ResponseBody.create(body.contentType(), resultStr);
@@ -87,6 +87,19 @@ public class AuthorizationInterceptor implements Interceptor {
             }
         }
         return response;
+    }
+
+
+    /**
+     * Gives a retried response the same read (for encrypted requests, decrypted) body as the first one.
+     */
+    private Response withReadBody(Response response, String ifEncrypt) throws IOException {
+        ResponseBody body = response.body();
+        String resultStr = body != null ? readResponseBody(response.headers(), body, ifEncrypt) : null;
+        if (resultStr == null) {
+            return response;
+        }
+        return response.newBuilder().body(ResponseBody.create(body.contentType(), resultStr)).build();
     }
 
 

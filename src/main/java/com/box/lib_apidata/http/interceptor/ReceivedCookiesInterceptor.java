@@ -46,7 +46,7 @@ public class ReceivedCookiesInterceptor implements Interceptor {
                             cookieBuffer.append(cookie).append(";");
                         }
                     });
-            SharedPrefUtil.saveString(context, cookieBuffer.toString(), "");
+            SharedPrefUtil.saveString(context, "user_token", cookieBuffer.toString());
         }
 
         //记录与服务器的时间差

@@ -48,7 +48,7 @@ public class RequestEncryptInterceptor implements Interceptor {
                     if (contentType != null) {
                         //如果是表单提交，或者多部分表单提交，则返回原请求
                         if (contentType.equals(MediaType.get("application/x-www-form-urlencoded"))
-                                || contentType.equals(MediaType.get("multipart/form-data"))) {
+                                || "multipart/form-data".equals(contentType.type() + "/" + contentType.subtype())) {
                             return chain.proceed(request);
                         }
 

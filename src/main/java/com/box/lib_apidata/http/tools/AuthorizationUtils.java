@@ -8,7 +8,7 @@ import com.box.lib_apidata.Constants;
 import com.box.lib_apidata.entities.BaseEntity;
 import com.box.lib_apidata.entities.User;
 import com.box.lib_apidata.http.ApiClient;
-import com.box.lib_apidata.http.MkitSubscriber;
+import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.repository.UserDataRepository;
 import com.box.lib_apidata.utils.APPPathUtils;
 import com.box.lib_apidata.utils.CheckUtils;
@@ -16,7 +16,8 @@ import com.box.lib_apidata.utils.SharedPrefUtil;
 
 import java.io.IOException;
 
-import rx.d.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Token and user-id lookups here block on Retrofit's execute(), so they must not run on the main
@@ -105,11 +106,11 @@ public class AuthorizationUtils {
                     .attribution(
                             Constants.ADID
                     )
-                    .I(rx.i.a_2.c())
-                    .z(
-                            a_2.b()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(
+                            AndroidSchedulers.mainThread()
                     )
-                    .E(new MkitSubscriber<BaseEntity>() {
+                    .subscribe(new DefaultSubscriber<BaseEntity>() {
                         @Override
                         protected void onResponse(BaseEntity baseEntity) {
                             Log.d("mintegral", "attribution res is success ");
@@ -158,11 +159,11 @@ public class AuthorizationUtils {
                     .attribution(
                             Constants.ADID
                     )
-                    .I(rx.i.a_2.c())
-                    .z(
-                            a_2.b()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(
+                            AndroidSchedulers.mainThread()
                     )
-                    .E(new MkitSubscriber<BaseEntity>() {
+                    .subscribe(new DefaultSubscriber<BaseEntity>() {
                         @Override
                         protected void onResponse(BaseEntity baseEntity) {
                             Log.d("mintegral", "attribution res is success ");

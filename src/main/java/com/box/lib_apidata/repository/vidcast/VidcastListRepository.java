@@ -57,7 +57,7 @@ public class VidcastListRepository extends BaseRepository {
      * treat that error as "no history".
      */
     public Observable<List<NewsFeedItem>> queryHistory(final String type, final int quantity) {
-        return Observable.g(new Observable.OnSubscribe<List<NewsFeedItem>>() {
+        return Observable.create(new Observable.OnSubscribe<List<NewsFeedItem>>() {
             @Override
             public void call(Subscriber<? super List<NewsFeedItem>> subscriber) {
                 CacheDb cacheDb = new CacheDb();

@@ -1,0 +1,547 @@
+// Stand-in for the app's backend: serves the endpoints of the Retrofit interfaces in
+// com.box.lib_apidata.api on one loopback port, one path prefix per service host.
+package backend;
+
+import com.box.lib_apidata.Constants;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Each service of the app lives under a path prefix (api/ = CommonAPI, stat/ = LogAPI, award/ = AwardApI,
+ * push/ = PushAPI, share/ = ShareAPI, ad/ = AdAPI, message/ = MessageApI, config/ = ConfigAPI,
+ * account/ = AccountAPI, sms/ = SMSServiceApi, horoscope/, survey/); the path after the prefix is the
+ * Retrofit method's relative path. Requests are checked as the app's interceptors build them: the
+ * X-Ca-Signature of the signed services (api, award, push, ad), their access token, the uid of every
+ * service that carries the basic parameters, and the AES body when X-Ca-Encryption-Type is 1.
+ */
+public class BackendServer {
+
+    /** Seed data: global config, channel config, update. Read from the working dir (the repo root). */
+    static final String DATA_FILE = "stubs/backend/data.json";
+    /** An access token from token/get is good for this long. */
+    static final long TOKEN_TTL_MS = 2 * 60 * 60 * 1000L;
+
+    static final int STATUS_OK = 200;
+    static final int STATUS_BAD_REQUEST = 400;
+    static final int STATUS_TOKEN_INVALID = 453;
+    static final int STATUS_UNKNOWN_UID = 101;
+
+    /** Services on the app's signing client: X-Ca-* headers and an access token. */
+    private static final Set<String> SIGNED_SERVICES = new TreeSet<>(Arrays.asList("api", "award", "push", "ad"));
+    /** Services whose clients add no basic parameters, hence no uid. */
+    private static final Set<String> BARE_SERVICES = new TreeSet<>(Arrays.asList("horoscope", "survey"));
+    /** Headers that SignUtil puts in the fixed section of the string to sign, in this order. */
+    private static final List<String> BASE_SIGN_HEADERS = Arrays.asList("content-md5", "content-type", "date");
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private final String appKey;
+    private final String secret;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+
+    private HttpServer server;
+    private ExecutorService executor;
+
+    // State, guarded by this.
+    private JsonObject data;
+    private final Map<String, Long> accessTokens = new HashMap<>();
+    private final Map<String, UserRecord> users = new LinkedHashMap<>();
+    private final Map<String, String> uidByDevice = new HashMap<>();
+    private final Map<String, String> uidByAccount = new HashMap<>();
+    private final Map<String, JsonElement> deviceInfo = new HashMap<>();
+    private long nextUid = 100001;
+
+    public BackendServer(String appKey, String secret) {
+        this.appKey = appKey == null ? "" : appKey;
+        this.secret = secret == null ? "" : secret;
+
+        endpoints.put("api/token/get", this::getAccessToken);
+        endpoints.put("api/user/areg", this::queryUserInfo);
+        endpoints.put("api/user/login", this::login);
+        endpoints.put("api/getGlobalConfig", call -> data.get("globalConfig"));
+        endpoints.put("config/getGlobalConfig", call -> data.get("globalConfig"));
+        endpoints.put("api/getChannelConfig", call -> ok(data.get("channelConfig")));
+        endpoints.put("api/setInfo", this::setInfo);
+        endpoints.put("api/checkUpdate", this::checkUpdate);
+    }
+
+    /** Starts serving on 127.0.0.1; port 0 takes a free port. Returns the base URL. */
+    public synchronized String start(int port) throws IOException {
+        try (Reader reader = Files.newBufferedReader(new File(DATA_FILE).toPath(), StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        executor = Executors.newFixedThreadPool(4);
+        server.setExecutor(executor);
+        server.createContext("/", this::serve);
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+        }
+    }
+
+    /** The device and user data that api/setInfo stored for the uid, or null. */
+    public synchronized JsonElement deviceInfo(String uid) {
+        return deviceInfo.get(uid);
+    }
+
+    /** Arguments: port [appKey secret]; the app's own key and secret by default. Runs until killed. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        String appKey = args.length > 1 ? args[1] : Constants.APP_KEY;
+        String secret = args.length > 2 ? args[2] : Constants.SECRET;
+        System.out.println(new BackendServer(appKey, secret).start(port));
+    }
+
+    // ---------------------------------------------------------------- endpoints
+
+    /** One endpoint: answers the whole JSON reply (usually ok(data)) for a checked request. */
+    interface Endpoint {
+        Object answer(Call call) throws IOException;
+    }
+
+    private Object getAccessToken(Call call) {
+        String token = randomHex(16);
+        accessTokens.put(token, System.currentTimeMillis() + TOKEN_TTL_MS);
+        return ok(token);
+    }
+
+    /** The user of the device id, created on first sight. */
+    private Object queryUserInfo(Call call) {
+        String did = call.param("did");
+        if (did.isEmpty()) {
+            return error(STATUS_BAD_REQUEST, "did is empty");
+        }
+        String uid = uidByDevice.get(did);
+        boolean created = uid == null;
+        UserRecord user = created ? newUser("0") : users.get(uid);
+        if (created) {
+            uidByDevice.put(did, user.uid);
+        }
+        call.setUserCookie(user);
+        return ok(user.toJson(created));
+    }
+
+    /**
+     * Signs in one user per login type and account. The callers fill code, account, gmail with
+     * (name, avatar or e-mail, provider id or phone), so the account is the first of gmail, account,
+     * code that is given.
+     */
+    private Object login(Call call) {
+        String loginType = call.param("loginType");
+        String account = call.param("gmail");
+        if (account.isEmpty()) {
+            account = call.param("account");
+        }
+        if (account.isEmpty()) {
+            account = call.param("code");
+        }
+        if (account.isEmpty()) {
+            return error(STATUS_BAD_REQUEST, "account is empty");
+        }
+        String key = loginType + ":" + account;
+        String uid = uidByAccount.get(key);
+        boolean created = uid == null;
+        UserRecord user = created ? newUser(loginType.isEmpty() ? "0" : loginType) : users.get(uid);
+        if (created) {
+            uidByAccount.put(key, user.uid);
+        }
+        call.setUserCookie(user);
+        return ok(user.toJson(created));
+    }
+
+    private Object setInfo(Call call) {
+        deviceInfo.put(call.user.uid, call.json());
+        return ok(null);
+    }
+
+    /** An update when the app's version (mver) is older than the latest one; else no data. */
+    private Object checkUpdate(Call call) {
+        JsonObject update = data.getAsJsonObject("update");
+        if (compareVersions(call.param("mver"), update.get("versionName").getAsString()) < 0) {
+            return ok(update.get("result"));
+        }
+        return ok(null);
+    }
+
+    // ---------------------------------------------------------------- state helpers
+
+    private UserRecord newUser(String utype) {
+        UserRecord user = new UserRecord();
+        user.uid = String.valueOf(nextUid++);
+        user.pid = randomHex(8);
+        user.utype = utype;
+        user.nickname = "user" + user.uid;
+        user.avatar = "";
+        user.description = "";
+        user.inviteCode = randomHex(3).toUpperCase();
+        user.addTime = System.currentTimeMillis();
+        user.token = randomHex(16);
+        users.put(user.uid, user);
+        return user;
+    }
+
+    /** A user as the app's User bean names its fields; the cookie token stays server-side. */
+    static class UserRecord {
+        String uid;
+        String pid;
+        String utype;
+        String nickname;
+        String avatar;
+        String description;
+        String inviteCode;
+        Long addTime;
+        transient String token;
+
+        JsonObject toJson(boolean newUser) {
+            JsonObject json = GSON.toJsonTree(this).getAsJsonObject();
+            json.addProperty("newUser", newUser);
+            return json;
+        }
+    }
+
+    static Map<String, Object> ok(Object data) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("status", STATUS_OK);
+        answer.put("msg", "ok");
+        if (data != null) {
+            answer.put("data", data);
+        }
+        return answer;
+    }
+
+    static Map<String, Object> error(int status, String msg) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("status", status);
+        answer.put("msg", msg);
+        return answer;
+    }
+
+    private static String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        RANDOM.nextBytes(b);
+        StringBuilder hex = new StringBuilder();
+        for (byte x : b) {
+            hex.append(String.format("%02x", x));
+        }
+        return hex.toString();
+    }
+
+    /** Compares dotted numeric versions ("1.0.10" > "1.0.9"); a missing or odd part counts as 0. */
+    static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int diff = Long.compare(number(pa, i), number(pb, i));
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
+    private static long number(String[] parts, int i) {
+        try {
+            return i < parts.length ? Long.parseLong(parts[i].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    // ---------------------------------------------------------------- protocol
+
+    /** A request after the checks: route, parameters, plain body, and the uid's user. */
+    static class Call {
+        String route;
+        String method;
+        Map<String, List<String>> query = new LinkedHashMap<>();
+        Map<String, List<String>> form = new LinkedHashMap<>();
+        String body = "";
+        Headers headers;
+        Headers responseHeaders;
+        UserRecord user;
+
+        /** First value of a query or form parameter, "" when absent. */
+        String param(String name) {
+            List<String> values = form.containsKey(name) ? form.get(name) : query.get(name);
+            return values == null || values.isEmpty() ? "" : values.get(0);
+        }
+
+        List<String> params(String name) {
+            List<String> values = query.get(name);
+            return values == null ? Collections.emptyList() : values;
+        }
+
+        JsonElement json() {
+            return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body);
+        }
+
+        void setUserCookie(UserRecord user) {
+            responseHeaders.add("Set-Cookie", "user_token=" + user.token + "; Path=/");
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            boolean encrypted = "1".equals(trim(exchange.getRequestHeaders().getFirst("X-Ca-Encryption-Type")));
+            Reply reply;
+            try {
+                reply = handle(exchange, encrypted);
+            } catch (RuntimeException | IOException e) {
+                reply = new Reply(500, error(500, String.valueOf(e)));
+            }
+            String text = GSON.toJson(reply.answer);
+            if (encrypted && !secret.isEmpty()) {
+                text = aes(Cipher.ENCRYPT_MODE, text);
+            }
+            byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(reply.httpStatus, bytes.length == 0 ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static class Reply {
+        final int httpStatus;
+        final Object answer;
+
+        Reply(int httpStatus, Object answer) {
+            this.httpStatus = httpStatus;
+            this.answer = answer;
+        }
+    }
+
+    private Reply handle(HttpExchange exchange, boolean encrypted) throws IOException {
+        Call call = new Call();
+        call.method = exchange.getRequestMethod();
+        call.headers = exchange.getRequestHeaders();
+        call.responseHeaders = exchange.getResponseHeaders();
+        String path;
+        byte[] rawBody;
+        try (InputStream in = exchange.getRequestBody()) {
+            rawBody = readAll(in);
+        }
+        try {
+            path = URLDecoder.decode(exchange.getRequestURI().getRawPath(), "UTF-8");
+            parseParams(exchange.getRequestURI().getRawQuery(), call.query);
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            if ("POST".equals(call.method) && contentType != null
+                    && contentType.startsWith("application/x-www-form-urlencoded")) {
+                parseParams(new String(rawBody, StandardCharsets.UTF_8), call.form);
+            }
+        } catch (IllegalArgumentException e) {
+            return new Reply(400, error(STATUS_BAD_REQUEST, "malformed url or form"));
+        }
+        call.route = path.startsWith("/") ? path.substring(1) : path;
+        String service = call.route.contains("/") ? call.route.substring(0, call.route.indexOf('/')) : call.route;
+
+        Endpoint endpoint = endpoints.get(call.route);
+        if (endpoint == null) {
+            return new Reply(404, error(404, "no endpoint " + call.route));
+        }
+
+        boolean signed = SIGNED_SERVICES.contains(service) && !secret.isEmpty();
+        if (signed) {
+            if (!appKey.equals(call.headers.getFirst("X-Ca-App-Key"))) {
+                return new Reply(400, error(STATUS_BAD_REQUEST, "unknown app key"));
+            }
+            String expected = signature(call.method, path, call.headers, call.query, call.form);
+            String given = trim(call.headers.getFirst("X-Ca-Signature"));
+            if (given == null || !MessageDigest.isEqual(expected.getBytes(StandardCharsets.UTF_8),
+                    given.getBytes(StandardCharsets.UTF_8))) {
+                return new Reply(400, error(STATUS_BAD_REQUEST, "signature mismatch"));
+            }
+        }
+        if (encrypted && !secret.isEmpty() && rawBody.length > 0) {
+            try {
+                call.body = aes(Cipher.DECRYPT_MODE, new String(rawBody, StandardCharsets.UTF_8));
+            } catch (RuntimeException e) {
+                return new Reply(400, error(STATUS_BAD_REQUEST, "body not decryptable"));
+            }
+        } else {
+            call.body = new String(rawBody, StandardCharsets.UTF_8);
+        }
+
+        synchronized (this) {
+            if (signed && !call.route.contains("token/get")) {
+                Long expiry = accessTokens.get(call.headers.getFirst("X-Ca-Access-Token"));
+                if (expiry == null || expiry < System.currentTimeMillis()) {
+                    return new Reply(200, error(STATUS_TOKEN_INVALID, "access token invalid"));
+                }
+            }
+            // After a 101 the app appends a second uid; the known one counts.
+            for (String uid : call.params("uid")) {
+                if (users.containsKey(uid)) {
+                    call.user = users.get(uid);
+                }
+            }
+            if (call.user == null && !BARE_SERVICES.contains(service) && !call.route.contains("user/areg")
+                    && !call.route.contains("token/get") && !call.route.contains("user/login")) {
+                return new Reply(200, error(STATUS_UNKNOWN_UID, "unknown uid"));
+            }
+            return new Reply(200, endpoint.answer(call));
+        }
+    }
+
+    /** X-Ca-Signature as the app's SignUtil computes it: HmacSHA256 with the secret, Base64. */
+    private String signature(String method, String path, Headers headers,
+                             Map<String, List<String>> query, Map<String, List<String>> form) {
+        Map<String, String> lower = new HashMap<>();
+        for (Map.Entry<String, List<String>> h : headers.entrySet()) {
+            lower.put(h.getKey().toLowerCase(), h.getValue().isEmpty() ? "" : h.getValue().get(0));
+        }
+        StringBuilder toSign = new StringBuilder(method.toUpperCase()).append('\n');
+        for (String base : BASE_SIGN_HEADERS) {
+            if (lower.get(base) != null) {
+                toSign.append(lower.get(base)).append('\n');
+            }
+        }
+        toSign.append('\n');
+
+        Set<String> signHeaders = new TreeSet<>();
+        String signHeaderList = headers.getFirst("X-Ca-Signature-Headers");
+        if (signHeaderList != null) {
+            for (String name : signHeaderList.split(",")) {
+                signHeaders.add(name.toLowerCase().trim());
+            }
+        }
+        signHeaders.remove("x-ca-signature");
+        signHeaders.removeAll(BASE_SIGN_HEADERS);
+        for (String name : signHeaders) {
+            toSign.append(name).append(':');
+            if (lower.get(name) != null) {
+                toSign.append(lower.get(name));
+            }
+            toSign.append('\n');
+        }
+
+        toSign.append(path);
+        Map<String, List<String>> params = new TreeMap<>();
+        for (Map<String, List<String>> source : Arrays.asList(query, form)) {
+            for (Map.Entry<String, List<String>> p : source.entrySet()) {
+                if (!p.getKey().trim().isEmpty()) {
+                    params.computeIfAbsent(p.getKey(), k -> new ArrayList<>()).addAll(p.getValue());
+                }
+            }
+        }
+        StringBuilder paramText = new StringBuilder();
+        for (Map.Entry<String, List<String>> p : params.entrySet()) {
+            List<String> values = new ArrayList<>(p.getValue());
+            Collections.sort(values);
+            if (paramText.length() > 0) {
+                paramText.append('&');
+            }
+            paramText.append(p.getKey()).append('=').append(String.join(",", values));
+        }
+        if (paramText.length() > 0) {
+            toSign.append('?').append(paramText);
+        }
+
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return Base64.getEncoder().encodeToString(mac.doFinal(toSign.toString().getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** AES/ECB/PKCS5Padding with the secret's bytes as key; cipher text as Base64, as the app's AESUtil. */
+    private String aes(int mode, String text) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(mode, new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "AES"));
+            if (mode == Cipher.ENCRYPT_MODE) {
+                return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+            }
+            return new String(cipher.doFinal(Base64.getDecoder().decode(text.trim())), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** Query or form text into decoded name/values; a name without "=" has the value "". */
+    private static void parseParams(String text, Map<String, List<String>> into) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = decode(eq < 0 ? pair : pair.substring(0, eq));
+            String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
+            into.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
+        }
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String trim(String s) {
+        return s == null ? null : s.trim();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
