@@ -13,7 +13,8 @@ for m in $(find "$AAR" -name AndroidManifest.xml | sort); do d=$(dirname "$m")
   PK+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$m" | head -1)")
 done
 # the project's own packages that import an R
-PK+=($(grep -rhoE '^import (com|in)\.[a-z_.A-Za-z0-9]+\.R;' src/main/java | sed 's/^import //;s/\.R;$//' | sort -u))
+PK+=($( (grep -rhoE '^import (com|in)\.[a-z_.A-Za-z0-9]+\.R;' src/main/java | sed 's/^import //;s/\.R;$//'
+  find src/main/java -name R.java -o -name R2.java | sed 's|^src/main/java/||;s|/R2\?\.java$||;s|/|.|g') | sort -u))
 mkdir -p "$T/generated-sources/r"
 ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \

@@ -5,6 +5,7 @@ package backend;
 import com.box.lib_apidata.Constants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -30,6 +31,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -88,6 +90,9 @@ public class BackendServer {
     private final Map<String, String> uidByAccount = new HashMap<>();
     private final Map<String, JsonElement> deviceInfo = new HashMap<>();
     private long nextUid = 100001;
+    /** Per uid: uuids of the articles given out in feed pages, and of those marked as not wanted. */
+    private final Map<String, Set<String>> servedArticles = new HashMap<>();
+    private final Map<String, Set<String>> dislikedArticles = new HashMap<>();
 
     public BackendServer(String appKey, String secret) {
         this.appKey = appKey == null ? "" : appKey;
@@ -101,6 +106,20 @@ public class BackendServer {
         endpoints.put("api/getChannelConfig", call -> ok(data.get("channelConfig")));
         endpoints.put("api/setInfo", this::setInfo);
         endpoints.put("api/checkUpdate", this::checkUpdate);
+        endpoints.put("award/userProfile", this::userProfile);
+        endpoints.put("award/getAwardUserInfo", call -> ok(call.user.toJson(false)));
+        endpoints.put("award/getBroadcast", call -> ok(data.getAsJsonObject("award").get("broadcast")));
+        endpoints.put("award/getActivityPopup", call -> ok(data.getAsJsonObject("award").get("activityPopup")));
+        endpoints.put("award/listcardinfo", call -> ok(data.getAsJsonObject("award").get("cardPosition")));
+        endpoints.put("message/getMsgInfo", call -> ok(data.getAsJsonObject("award").get("messageInfo")));
+        endpoints.put("horoscope/getHoroscope", this::getHoroscope);
+        endpoints.put("survey/getSurveys", call -> data.get("surveys"));
+        endpoints.put("ad/queryRozAdItem", this::queryRozAdItem);
+        endpoints.put("api/getPgcArticleListWithId", this::getPgcArticleListWithId);
+        endpoints.put("api/getPgcDetails", this::getPgcDetails);
+        endpoints.put("api/dislikeArticle", this::dislikeArticle);
+        endpoints.put("api/getPermanentList", this::getPermanentList);
+        endpoints.put("share/shareCard", this::shareCard);
     }
 
     /** Starts serving on 127.0.0.1; port 0 takes a free port. Returns the base URL. */
@@ -199,6 +218,35 @@ public class BackendServer {
         return ok(null);
     }
 
+    /**
+     * The award page's user: name and avatar of the signed-in user, with the coins, check-in and
+     * grade that the data file gives every user.
+     */
+    private Object userProfile(Call call) {
+        JsonObject profile = data.getAsJsonObject("award").getAsJsonObject("profile").deepCopy();
+        profile.add("user", call.user.toJson(false));
+        return ok(profile);
+    }
+
+    /** The data file's horoscope text of the sign, for the asked date. */
+    private Object getHoroscope(Call call) {
+        JsonElement content = data.getAsJsonObject("horoscope").get(call.param("sign"));
+        if (content == null) {
+            return error(STATUS_BAD_REQUEST, "unknown sign");
+        }
+        JsonObject horoscope = new JsonObject();
+        horoscope.addProperty("sign", call.param("sign"));
+        horoscope.addProperty("date", call.param("date"));
+        horoscope.add("content", content);
+        return horoscope;
+    }
+
+    /** The own ads of a location key that the data file lists (none when it lists none). */
+    private Object queryRozAdItem(Call call) {
+        JsonElement ads = data.getAsJsonObject("rozAds").get(call.param("locationKey"));
+        return ok(ads == null ? new JsonArray() : ads);
+    }
+
     /** An update when the app's version (mver) is older than the latest one; else no data. */
     private Object checkUpdate(Call call) {
         JsonObject update = data.getAsJsonObject("update");
@@ -206,6 +254,122 @@ public class BackendServer {
             return ok(update.get("result"));
         }
         return ok(null);
+    }
+
+    /** The quick-read notice items of the data file in the app's skin language (applang), in file order. */
+    private Object getPermanentList(Call call) {
+        JsonArray items = new JsonArray();
+        for (JsonElement item : data.getAsJsonArray("quickRead")) {
+            if (call.param("applang").equals(item.getAsJsonObject().get("lang").getAsString())) {
+                items.add(item);
+            }
+        }
+        return ok(items);
+    }
+
+    /**
+     * The share card of an invite code: the data file's text with the code and its download link,
+     * the link, and the place it is shared from as the id. A bare ShareBean, not wrapped.
+     */
+    private Object shareCard(Call call) {
+        String inviteCode = call.param("inviteCode");
+        String link = Constants.DOWNLOAD_APK_URL + inviteCode;
+        String text = data.getAsJsonObject("share").get("cardText").getAsString();
+        JsonObject card = new JsonObject();
+        card.addProperty("content", String.format(text, inviteCode, link));
+        card.addProperty("id", call.param("from"));
+        card.addProperty("url", link);
+        return card;
+    }
+
+    /** Articles in one feed page. */
+    static final int FEED_PAGE_SIZE = 5;
+
+    /**
+     * A page of a channel's feed. The app sends the refresh kind (autorefresh, pulldown, pullup,
+     * history) as categoryId, the channel id as lang, and in the body the records of the articles it
+     * has shown ([{"uuid":..,"stid":..}]), which count as given out. history answers the articles
+     * given out before; any other kind the next FEED_PAGE_SIZE articles of the channel that the user
+     * has neither been given nor marked as not wanted (none when all are given out). Newest first,
+     * without their content.
+     */
+    private Object getPgcArticleListWithId(Call call) {
+        boolean history = "history".equals(call.param("categoryId"));
+        Set<String> served = servedArticles.computeIfAbsent(call.user.uid, k -> new HashSet<>());
+        Set<String> disliked = dislikedArticles.computeIfAbsent(call.user.uid, k -> new HashSet<>());
+        JsonElement shown = call.json();
+        if (shown.isJsonArray()) {
+            for (JsonElement record : shown.getAsJsonArray()) {
+                if (record.isJsonObject() && record.getAsJsonObject().has("uuid")) {
+                    served.add(record.getAsJsonObject().get("uuid").getAsString());
+                }
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (JsonObject article : channelArticles(call.param("lang"))) {
+            String uuid = article.get("uuid").getAsString();
+            if (disliked.contains(uuid) || served.contains(uuid) != history) {
+                continue;
+            }
+            JsonObject item = article.deepCopy();
+            item.remove("content");
+            page.add(item);
+            if (!history && page.size() == FEED_PAGE_SIZE) {
+                break;
+            }
+        }
+        if (!history) {
+            for (JsonElement item : page) {
+                served.add(item.getAsJsonObject().get("uuid").getAsString());
+            }
+        }
+        return ok(page);
+    }
+
+    /** The full articles (with content) of the items in the body ([{"uuid":..},..]), in that order; unknown ones are left out. */
+    private Object getPgcDetails(Call call) {
+        JsonArray details = new JsonArray();
+        JsonElement items = call.json();
+        if (items.isJsonArray()) {
+            for (JsonElement item : items.getAsJsonArray()) {
+                JsonObject article = item.isJsonObject() && item.getAsJsonObject().has("uuid")
+                        ? findArticle(item.getAsJsonObject().get("uuid").getAsString()) : null;
+                if (article != null) {
+                    details.add(article);
+                }
+            }
+        }
+        return ok(details);
+    }
+
+    /** Marks the article tid as not wanted by the user: later feed pages leave it out. */
+    private Object dislikeArticle(Call call) {
+        if (call.param("tid").isEmpty()) {
+            return error(STATUS_BAD_REQUEST, "tid is empty");
+        }
+        dislikedArticles.computeIfAbsent(call.user.uid, k -> new HashSet<>()).add(call.param("tid"));
+        return ok(null);
+    }
+
+    /** The articles of the data file in the channel, newest (addTime) first. */
+    private List<JsonObject> channelArticles(String channelId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement article : data.getAsJsonArray("articles")) {
+            if (channelId.equals(article.getAsJsonObject().get("cid").getAsString())) {
+                list.add(article.getAsJsonObject());
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.get("addTime").getAsLong(), a.get("addTime").getAsLong()));
+        return list;
+    }
+
+    private JsonObject findArticle(String uuid) {
+        for (JsonElement article : data.getAsJsonArray("articles")) {
+            if (uuid.equals(article.getAsJsonObject().get("uuid").getAsString())) {
+                return article.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- state helpers

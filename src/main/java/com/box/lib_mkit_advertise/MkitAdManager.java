@@ -24,7 +24,6 @@ import com.box.lib_apidata.entities.advertisement.MkitAdServerItemBean;
 import com.box.lib_apidata.entities.advertisement.MkitAdServerItemWrapperBean;
 import com.box.lib_apidata.entities.advertisement.RozAdBean;
 import com.box.lib_apidata.http.DefaultSubscriber;
-import com.box.lib_apidata.http.MkitSubscriber;
 import com.box.lib_apidata.repository.AdRepository;
 import com.box.lib_apidata.utils.CheckUtils;
 import com.box.lib_apidata.utils.DebugUtils;
@@ -32,7 +31,7 @@ import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.base.BaseApplication;
 import com.box.lib_common.event.EventBus;
 import com.box.lib_common.event.RxEvent;
-import com.box.lib_common.report.log.LogReporterBuilder;
+import com.box.lib_common.report.LogReporter;
 import com.box.lib_common.router.Routers;
 import com.box.lib_common.user.UserAccountManager;
 import com.box.lib_mkit_advertise.banner.BannerAdManager;
@@ -43,7 +42,6 @@ import com.box.lib_mkit_advertise.listener.MkitAdListener;
 import com.box.lib_mkit_advertise.listener.MkitAdStatusListener;
 import com.box.lib_mkit_advertise.listener.MkitTimeOutListener;
 import com.box.lib_mkit_advertise.nativead.NativeAdLoader;
-import com.box.lib_mkit_advertise.reward.h5.bridge.RewardedVideoNotifier;
 import com.box.lib_mkit_advertise.sdk.AdSdkManager;
 import com.box.lib_mkit_advertise.sdk.ChannelAdHelper;
 import com.box.lib_mkit_advertise.sdk.ClickAdHelper;
@@ -52,6 +50,7 @@ import com.box.lib_mkit_advertise.network.openmediation.RewardedVideoLoader;
 import com.box.lib_mkit_advertise.splashAd.SplashAdManager;
 import com.box.lib_mkit_advertise.splashAd.UrlQueryParser;
 import com.box.lib_mkit_advertise.dispatch.AdSourceDispatcher;
+import com.box.lib_mkit_advertise.videoad.VideoAds;
 import com.google.gson.Gson;
 import com.openmediation.sdk.ImpressionData;
 import com.openmediation.sdk.ImpressionDataListener;
@@ -70,10 +69,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import org.greenrobot.greendao.query.QueryBuilder;
 import org.json.JSONArray;
 
 import rx.Observable;
-import rx.d.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class MkitAdManager {
     private static final String TAG = "k";
@@ -86,7 +87,7 @@ public class MkitAdManager {
     public static MkitAdStatusListener statusListener = new MkitAdStatusListener() {
         @Override
         public void clickView(MkitAdItemBean adItemsBean, String adId) {
-            JSONArray logArray = AdDataHelper.getInstance().buildLogArray(String.valueOf(adItemsBean.getSource()), adId,
+            JSONArray logArray = AdDataHelper.getInstance().buildReportParams(String.valueOf(adItemsBean.getSource()), adId,
                     adItemsBean.getAdKey(), adItemsBean.getLocationId() + "", "0");
             AdDataHelper.reportClick(BaseApplication.getApplication(), logArray, adId, adItemsBean.getSource() + "", adItemsBean);
         }
@@ -111,7 +112,7 @@ public class MkitAdManager {
                 source = "7000";
             }
 
-            JSONArray logArray = AdDataHelper.getInstance().buildLogArray(String.valueOf(adItemsBean.getSource()), adId,
+            JSONArray logArray = AdDataHelper.getInstance().buildReportParams(String.valueOf(adItemsBean.getSource()), adId,
                     adItemsBean.getAdKey(), adItemsBean.getLocationId() + "", source + "0" + errCode);
 
             AdDataHelper.reportDownloadError(BaseApplication.getApplication(), logArray, adItemsBean.getChannelId(), adItemsBean.getTid());
@@ -126,7 +127,7 @@ public class MkitAdManager {
 
         @Override
         public void completeDownload(MkitAdItemBean adItemsBean, String adId) {
-            JSONArray logArray = AdDataHelper.getInstance().buildLogArray(String.valueOf(adItemsBean.getSource()), adId,
+            JSONArray logArray = AdDataHelper.getInstance().buildReportParams(String.valueOf(adItemsBean.getSource()), adId,
                     adItemsBean.getAdKey(), adItemsBean.getLocationId() + "", "0");
 
             AdDataHelper.reportDownloadComplete(BaseApplication.getApplication(), logArray, adItemsBean);
@@ -136,20 +137,20 @@ public class MkitAdManager {
         public void completeShow(MkitAdItemBean adItemsBean, String adId) {
 
             if (adItemsBean.getShowStyle() == 3) {
-                EventBus.getDefault().post(new RxEvent("ad_impression_interstitial"));
+                EventBus.getInstance().post(new RxEvent("ad_impression_interstitial"));
             }
             if (adItemsBean.getLocationId() == 6 || adItemsBean.getLocationId() == 49 || adItemsBean.getLocationId() == 55) {
-                EventBus.getDefault().post(new RxEvent("ad_impression", adItemsBean.getLocationId()));
+                EventBus.getInstance().post(new RxEvent("ad_impression", adItemsBean.getLocationId()));
             }
-            JSONArray logArray = AdDataHelper.getInstance().buildLogArray(String.valueOf(adItemsBean.getSource()), adId,
+            JSONArray logArray = AdDataHelper.getInstance().buildReportParams(String.valueOf(adItemsBean.getSource()), adId,
                     adItemsBean.getAdKey(), adItemsBean.getLocationId() + "", "0");
             AdDataHelper.reportShow(BaseApplication.getApplication(), logArray, adId, adItemsBean.getSource() + "", adItemsBean);
             if (adItemsBean.getLocationId() == 66 || adItemsBean.getLocationId() == 70
                     || adItemsBean.getLocationId() == 96 || adItemsBean.getLocationId() == 110
                     || adItemsBean.getLocationId() == 116) {
-                EventBus.getDefault().post(new RxEvent("ad_loaded"));
+                EventBus.getInstance().post(new RxEvent("ad_loaded"));
             } else if (adItemsBean.getLocationId() == 120) {
-                EventBus.getDefault().post(new RxEvent("Rx_add_video_watch_times"));
+                EventBus.getInstance().post(new RxEvent("Rx_add_video_watch_times"));
             }
             // 展示后弹出该位置对应的弹窗
             if (adItemsBean.getSource() == 19 || adItemsBean.getSource() == 21) {
@@ -161,7 +162,7 @@ public class MkitAdManager {
         public void closeAd(MkitAdItemBean adItemsBean, String adId) {
             // 插页或视频广告关闭后发出界面通知
             if (adItemsBean.getShowStyle() == 3 || adItemsBean.getShowStyle() == 7) {
-                EventBus.getDefault().post(new RxEvent("RX_AD_CLOSED", adItemsBean.getLocationId()));
+                EventBus.getInstance().post(new RxEvent("RX_AD_CLOSED", adItemsBean.getLocationId()));
             }
         }
     };
@@ -169,7 +170,7 @@ public class MkitAdManager {
     private static MkitTimeOutListener timeOutListener = new MkitTimeOutListener() {
         @Override
         public void loadingTimeOut() {
-            EventBus.getDefault().post(new RxEvent("Rx_stop_loading"));
+            EventBus.getInstance().post(new RxEvent("Rx_stop_loading"));
         }
     };
 
@@ -205,8 +206,8 @@ public class MkitAdManager {
             });
         }
         AdRepository repository = new AdRepository(activity.getApplicationContext());
-        repository.queryAllAdByLocation().I(rx.i.a_2.c())
-                .z(a_2.b()).E(new DefaultSubscriber<MkitAdServerData>() {
+        repository.queryAllAdByLocation().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<MkitAdServerData>() {
             @Override
             public void onNext(MkitAdServerData adServerData) {
                 super.onNext(adServerData);
@@ -293,13 +294,13 @@ public class MkitAdManager {
 
                 if (adItemsBeanList.get(0) != null && adItemsBeanList.get(0).getLocationId() == 0) {
                     SharedPrefUtil.saveString(activity.getApplicationContext(), "splashad", new Gson().toJson(adItemsBeanList.get(0)));
-                    LogReporterBuilder builder = new LogReporterBuilder();
+                    LogReporter.Builder builder = new LogReporter.Builder();
                     builder.setAct("fetch_splash_loc");
                     builder.setFromid(new Gson().toJson(adItemsBeanList.get(0)));
                     builder.build(activity.getApplicationContext()).sendBeanLog();
                 } else {
                     SharedPrefUtil.saveString(activity.getApplicationContext(), "splashad", "");
-                    LogReporterBuilder builder = new LogReporterBuilder();
+                    LogReporter.Builder builder = new LogReporter.Builder();
                     builder.setAct("fetch_splash_loc");
                     builder.setFromid("");
                     builder.build(activity.getApplicationContext()).sendBeanLog();
@@ -526,7 +527,7 @@ public class MkitAdManager {
                         } else {
                             revenueParams = new HashMap<>();
                         }
-                        com.singular.sdk.a_2.c("android_opemmedia_show", impression.getCurrency(), impression.getRevenue(), revenueParams);
+                        com.singular.sdk.Singular.customRevenue("android_opemmedia_show", impression.getCurrency(), impression.getRevenue(), revenueParams);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -543,13 +544,13 @@ public class MkitAdManager {
                         if (available) {
                             RewardedVideoLoader.isFirstLoad = false;
                             RewardedVideoLoader.adShown = true;
-                            EventBus.getDefault().post(new RxEvent("Rx_stop_loading"));
+                            EventBus.getInstance().post(new RxEvent("Rx_stop_loading"));
                             RewardedVideoAd.showAd(RewardedVideoLoader.lastPlacementId);
                         }
                     } else {
                         if (!RewardedVideoLoader.adShown && available) {
                             RewardedVideoLoader.adShown = true;
-                            EventBus.getDefault().post(new RxEvent("Rx_stop_loading"));
+                            EventBus.getInstance().post(new RxEvent("Rx_stop_loading"));
                             RewardedVideoAd.showAd(RewardedVideoLoader.lastPlacementId);
                         }
                     }
@@ -565,17 +566,17 @@ public class MkitAdManager {
             @Override
             public void onRewardedVideoAdShowed(Scene scene) {
                 Log.d("box_ads", "omVideoAds,onRewardedVideoAdShowed,"+scene.getN());
-                EventBus.getDefault().post(new RxEvent("Rx_stop_loading"));
+                EventBus.getInstance().post(new RxEvent("Rx_stop_loading"));
                 if (scene!=null) {
-                    com.singular.sdk.a_2.f("ad_show", JSON.toJSON(scene));
+                    com.singular.sdk.Singular.event("ad_show", JSON.toJSON(scene));
                 }
             }
 
             @Override
             public void onRewardedVideoAdShowFailed(Scene scene, Error error) {
                 Log.d("box_ads", "omVideoAds,onRewardedVideoAdShowFailed "+error.toString());
-                RewardedVideoNotifier.notifyH5ByPlacement(false, scene.getN());
-                EventBus.getDefault().post(new RxEvent("Rx_stop_loading"));
+                VideoAds.notifyH5ByPlacement(false, scene.getN());
+                EventBus.getInstance().post(new RxEvent("Rx_stop_loading"));
             }
 
             @Override
@@ -586,7 +587,7 @@ public class MkitAdManager {
             @Override
             public void onRewardedVideoAdClosed(Scene scene) {
                 Log.d("box_ads", "omVideoAds,onRewardedVideoAdClosed,"+scene.getN());
-                RewardedVideoNotifier.notifyH5ByPlacement(true, scene.getN());
+                VideoAds.notifyH5ByPlacement(true, scene.getN());
             }
 
             @Override
@@ -638,13 +639,13 @@ public class MkitAdManager {
     private static void loadAndShowAd(ViewGroup container, Activity activity, int location, String channelId, String tid, int playMode, int alternate) {
         Log.d("box_ads", "placement:" + location + ",alternate:" + alternate);
         Constants.SHOW_AD = true;
-        Observable.t(1)
-                .v((index) -> {
+        Observable.just(1)
+                .map((index) -> {
                     return MkitAdCache.getInstance(activity).queryAdWithLocation(location, channelId);
                 })
-                .I(rx.i.a_2.c())
-                .z(a_2.b())
-                .H((dataList) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((dataList) -> {
                     if (dataList == null || dataList.size() == 0) {
                         Log.d("box_ads", "loadAdView dataList is null" + location + "," + channelId);
                         showLocationPopup(location);
@@ -660,7 +661,7 @@ public class MkitAdManager {
                     }
                     adItemBean.setChannelId(channelId);
                     adItemBean.setTid(tid);
-                    JSONArray logArray = AdDataHelper.getInstance().buildLogArray(String.valueOf(adItemBean.getSource()), adItemBean.getAdId(),
+                    JSONArray logArray = AdDataHelper.getInstance().buildReportParams(String.valueOf(adItemBean.getSource()), adItemBean.getAdId(),
                             adItemBean.getAdKey(), adItemBean.getLocationId() + "", "0");
 
                     AdDataHelper.reportLoad(activity.getApplicationContext(), logArray, adItemBean);
@@ -686,16 +687,16 @@ public class MkitAdManager {
         DebugUtils.Logd("box_ads", "showStyle:" + adItemBean.getShowStyle() + ",source:" + adItemBean.getSource() + ",adkey:" + adItemBean.getAdKey());
         switch (adItemBean.getShowStyle()) {
             case 1:
-                new NativeAdLoader().loadAd(activity, container, adItemBean, statusListener);
+                new NativeAdLoader().showNative(activity, container, adItemBean, statusListener);
                 break;
             case 2:
-                new BannerAdManager().loadAd(activity, container, adItemBean, statusListener);
+                new BannerAdManager().showBanner(activity, container, adItemBean, statusListener);
                 break;
             case 3:
-                new InterstitialAdLoader().loadAd(activity, container, adItemBean, statusListener);
+                new InterstitialAdLoader().showInterstitial(activity, container, adItemBean, statusListener);
                 break;
             case 7:
-                new AdSourceDispatcher().loadAd(activity, adItemBean, statusListener);
+                new AdSourceDispatcher().dispatchBySource(activity, adItemBean, statusListener);
                 break;
         }
     }
@@ -703,7 +704,7 @@ public class MkitAdManager {
     private static void showVideoAd(ViewGroup container, Activity activity, MkitAdItemBean adItemBean, MkitAdListener listener) {
         switch (adItemBean.getShowStyle()) {
             case 7:
-                new AdSourceDispatcher().loadVideoAd(activity, adItemBean, listener, timeOutListener);
+                new AdSourceDispatcher().showRewardVideo(activity, adItemBean, listener, timeOutListener);
                 break;
             default:
                 listener.downloadError(null, activity, adItemBean, adItemBean.getAdId(), -1, "showStyle not found:" + adItemBean.getShowStyle());
@@ -720,13 +721,13 @@ public class MkitAdManager {
                                                 MkitAdCallBack adCallBack, MkitAdListener listener) {
         Log.d("VideoAds", "load video with alternate " + alternate);
         Constants.SHOW_AD = true;
-        Observable.t(1)
-                .v((index) -> {
+        Observable.just(1)
+                .map((index) -> {
                     return MkitAdCache.getInstance(activity).queryAdWithLocation(location, channelId);
                 })
-                .I(rx.i.a_2.c())
-                .z(a_2.b())
-                .H((dataList) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((dataList) -> {
                     if (dataList == null || dataList.size() == 0) {
                         if (adCallBack != null) adCallBack.onNoAdBean(activity, location, channelId, tid, playMode, alternate);
                         return;
@@ -738,7 +739,7 @@ public class MkitAdManager {
                     }
                     adItemBean.setChannelId(channelId);
                     adItemBean.setTid(tid);
-                    JSONArray logArray = AdDataHelper.getInstance().buildLogArray(String.valueOf(adItemBean.getSource()), adItemBean.getAdId(),
+                    JSONArray logArray = AdDataHelper.getInstance().buildReportParams(String.valueOf(adItemBean.getSource()), adItemBean.getAdId(),
                             adItemBean.getAdKey(), adItemBean.getLocationId() + "", "0");
 
                     AdDataHelper.reportLoad(activity.getApplicationContext(), logArray, adItemBean);
@@ -804,13 +805,13 @@ public class MkitAdManager {
         if (hasFetched) {
             AdRepository repository = new AdRepository(activity.getApplicationContext());
             repository.queryRozAdByAdKey(adItemBean.getAdKey(), adItemBean.getLocationId())
-                    .I(rx.i.a_2.c()).z(rx.i.a_2.c())
-                    .E(new MkitSubscriber<BaseEntity<List<RozAdBean>>>() {
+                    .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                    .subscribe(new DefaultSubscriber<BaseEntity<List<RozAdBean>>>() {
                         @Override
                         protected void onResponse(BaseEntity<List<RozAdBean>> rozAdServerData) {
                             if (rozAdServerData == null || rozAdServerData.getData() == null || rozAdServerData.getData().size() <= 0) {
                                 SharedPrefUtil.saveString(activity.getApplicationContext(), "splashcache", "");
-                                LogReporterBuilder builder = new LogReporterBuilder();
+                                LogReporter.Builder builder = new LogReporter.Builder();
                                 builder.setAct("fetch_splash_rozad");
                                 builder.setFromid("");
                                 builder.build(activity.getApplicationContext()).sendBeanLog();
@@ -835,9 +836,9 @@ public class MkitAdManager {
     private static void showSplashFromCache(Activity activity, MkitAdItemBean adItemBean, SplashAdManager
             splashAdManager, SplashAdManager.SplashAdListener splashListener) {
         RozAdBeanDao rozAdBeanDao = DBHelper.getDaoSession(activity.getApplicationContext()).getRozAdBeanDao();
-        org.greenrobot.greendao.query.g_2 qb = rozAdBeanDao.queryBuilder();
-        qb.s(RozAdBeanDao.Properties.AdType.a(RozAdBean.AD_TYPE_SPLASH));
-        List<RozAdBean> rozAdBeans = qb.m();
+        QueryBuilder<RozAdBean> qb = rozAdBeanDao.queryBuilder();
+        qb.where(RozAdBeanDao.Properties.AdType.eq(RozAdBean.AD_TYPE_SPLASH));
+        List<RozAdBean> rozAdBeans = qb.list();
         String splashcache = SharedPrefUtil.getString(activity.getApplicationContext(), "splashcache", "");
         if (!TextUtils.isEmpty(splashcache)) {
             RozAdBean adBean = new Gson().fromJson(splashcache, RozAdBean.class);
@@ -868,18 +869,18 @@ public class MkitAdManager {
 
     public static void showLocationPopup(int locationId) {
         if (114 == locationId) {
-            EventBus.getDefault().post(new RxEvent("showpuzzlePopup"));
+            EventBus.getInstance().post(new RxEvent("showpuzzlePopup"));
         } else if (121 == locationId) {
-            EventBus.getDefault().post(new RxEvent("showCheckinPopup"));
+            EventBus.getInstance().post(new RxEvent("showCheckinPopup"));
         } else if (122 == locationId) {
-            EventBus.getDefault().post(new RxEvent("Rx_off_dialog"));
-            EventBus.getDefault().post(new RxEvent("showCheckinPopup"));
+            EventBus.getInstance().post(new RxEvent("Rx_off_dialog"));
+            EventBus.getInstance().post(new RxEvent("showCheckinPopup"));
         } else if (128 == locationId) {
-            EventBus.getDefault().post(new RxEvent("Rx_stop_loading"));
-            EventBus.getDefault().post(new RxEvent("rx_exit_popup"));
+            EventBus.getInstance().post(new RxEvent("Rx_stop_loading"));
+            EventBus.getInstance().post(new RxEvent("rx_exit_popup"));
         } else if (176 == locationId) {
             //关闭广告后进行任务
-            EventBus.getDefault().post(new RxEvent("Rx_VIDEO_AD_CLOSE", new Object[]{"false", Integer.valueOf(locationId)}));
+            EventBus.getInstance().post(new RxEvent("Rx_VIDEO_AD_CLOSE", new Object[]{"false", Integer.valueOf(locationId)}));
         }
     }
 

@@ -7,8 +7,8 @@ import com.box.lib_apidata.Constants;
 import com.box.lib_apidata.utils.L;
 import com.box.lib_push.route.PushStateManager;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
-import com.xiaomi.mipush.sdk.h_2;
-import com.xiaomi.mipush.sdk.i;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import java.util.List;
 import java.util.Map;
@@ -23,10 +23,10 @@ public class MiPushReceiver extends PushMessageReceiver {
      * @param message 消息
      */
     @Override
-    public void b(Context context, i message) {
-        // Only a non-null string from message.h() is handled; anything else is dropped before any
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
+        // Only a non-null string from message.getContent() is handled; anything else is dropped before any
         // state changes.
-        String payload =  message.h();
+        String payload =  message.getContent();
         if (payload  == null){
             return;
         }
@@ -41,13 +41,13 @@ public class MiPushReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void c(Context context, i message) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
 
-        String payload =  message.h();
+        String payload =  message.getContent();
         if (payload == null){
             return;
         }
-        // Reuses the handler that b left on this receiver instance; only when there is none is the
+        // Reuses the handler that onNotificationMessageArrived left on this receiver instance; only when there is none is the
         // payload parsed here.
         if (pushHandler != null) {
             pushHandler.handleReceivedPush(context);
@@ -64,17 +64,17 @@ public class MiPushReceiver extends PushMessageReceiver {
      * @param commandMessage 命令结果
      */
     @Override
-    public void f(Context context, h_2 commandMessage) {
-        String command = commandMessage.g();
-        List<String> arguments = commandMessage.h();
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage commandMessage) {
+        String command = commandMessage.getCommand();
+        List<String> arguments = commandMessage.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
-        // Only the "register" command is logged: the first argument when j() is 0, otherwise the
-        // j() value itself.
+        // Only the "register" command is logged: the first argument when getResultCode() is 0, otherwise the
+        // getResultCode() value itself.
         if ("register".equals(command)) {
-            if (commandMessage.j() == 0) {
+            if (commandMessage.getResultCode() == 0) {
                 L.d("push", "mregId:" + cmdArg1);
             }else {
-                L.d("push", "mregId:" + commandMessage.j());
+                L.d("push", "mregId:" + commandMessage.getResultCode());
             }
         }
     }

@@ -23,7 +23,7 @@ import com.box.lib_apidata.utils.LangUtils;
 import com.box.lib_apidata.utils.SharedPrefStrListUtil;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.base.BaseApplication;
-import com.box.lib_common.event.RxBus;
+import com.box.lib_common.event.EventBus;
 import com.box.lib_common.event.RxEvent;
 import com.box.lib_common.report.LogReporter;
 import com.box.lib_common.router.Routers;
@@ -33,7 +33,7 @@ import com.box.lib_common.utils.StatsUtils;
 import com.box.lib_push.route.PlayServicesChecker;
 import com.box.lib_push.route.PushStateManager;
 import com.box.lib_push.receiver.NotificationReceiver;
-import com.xiaomi.mipush.sdk.f_2;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -41,6 +41,8 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class PushHandler {
 
@@ -95,11 +97,11 @@ public class PushHandler {
         PushData pushData = new PushData();
         String title =  pushParams.get("title");
         String content = pushParams.get("content");
-        String order =  pushParams.get("order");
+        String order = TextUtils.isEmpty(pushParams.get("order")) ? "1" : pushParams.get("order");
         String tids = pushParams.get("tids");
         String img =  pushParams.get("img");
         String ptype = pushParams.get("ptype");
-        String atype = pushParams.get("atype");
+        String atype = TextUtils.isEmpty(pushParams.get("atype")) ? "0" : pushParams.get("atype");
         String sroute = pushParams.get("sroute");
         String sourceId = pushParams.get("sourceId");
         String lang = pushParams.get("lang");
@@ -180,8 +182,8 @@ public class PushHandler {
         allTopicsStr.add(Constants.STEPS_TOPIC+langCode);
         allTopicsStr.add(Constants.INVITE_TOPIC+langCode);
         if (pushFrom == Constants.PUSH_FROM_MI && SmsUtils.isXiaomi()) {
-            for (String alias : f_2.p(context)) {
-                f_2.N(context, alias, null);
+            for (String alias : MiPushClient.getAllTopic(context)) {
+                MiPushClient.unsubscribe(context, alias, null);
             }
             String topic;
             // Test builds are detected here by APP_VER ending in "111". PushTopicManager checks
@@ -192,7 +194,7 @@ public class PushHandler {
                 topic = allTopicsStr.get(0);
             }
             L.d("push-------->>",topic);
-            f_2.G(context, topic, "");
+            MiPushClient.subscribe(context, topic, "");
         }else  if (pushFrom == Constants.PUSH_FROM_FCM) {
             String apkKeyTopic = Constants.APP_PACKAGENAME + "_" + Constants.PUB_CHANEL + "_" + Constants.APP_VER;
             allTopicsStr.add(apkKeyTopic);
@@ -222,7 +224,7 @@ public class PushHandler {
             if (pushFrom ==  Constants.PUSH_FROM_FCM) {
 
                 if (PushStateManager.getInstance().getMessage() == null) {
-                    f_2.i(context);
+                    MiPushClient.clearNotification(context);
                 }
                 PushNotifier pushNotifier = new PushNotifier(pushData,createPendingIntent(context));
                 boolean url = !TextUtils.isEmpty(pushData.getUrl()) &&  (pushData.getUrl().startsWith("http:")
@@ -242,7 +244,7 @@ public class PushHandler {
                         pushData.getAtype(), pushData.getPushon(), pushData.getTitle(),
                         pushData.getImg(), pushData.getApushon(), pushData.getSroute(),
                         pushData.getSourceId(),pushData.getLang(),false,false));
-                RxBus.getInstance().post(new RxEvent("update_push_number"));
+                EventBus.getInstance().post(new RxEvent("update_push_number"));
             }
 
         }else {
@@ -251,7 +253,7 @@ public class PushHandler {
             if (pushFrom == Constants.PUSH_FROM_MI) {
                 if (PushStateManager.getInstance().getMessage() != null) {
                     try {
-                        f_2.j(context, PushStateManager.getInstance().getMessage().k());
+                        MiPushClient.clearNotification(context, PushStateManager.getInstance().getMessage().getNotifyId());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -374,18 +376,18 @@ public class PushHandler {
         if (pushFrom == Constants.PUSH_FROM_MI) {
             miRec = ApiClient.getPushService(context).miPushRec(pushData.getTids(), pushData.getPushon(),
                     pushData.getAtype(), pushData.getSourceId())
-                    .I(rx.i.a_2.c()).z(rx.d.b.a_2.b());
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         } else {
             if (TextUtils.equals(pushData.getPtype(), "1")) {
-                new LogReporter.Builder().setContext(context).reportCustomPushReceived("push_rec".concat("~").concat(pushData.getTids() != null ? pushData.getTids() : "null"), pushData.getAtype(),
+                new LogReporter.Builder().build(context).sendPushLog("push_rec".concat("~").concat(pushData.getTids() != null ? pushData.getTids() : "null"), pushData.getAtype(),
                         pushData.getTids());
             } else {
-                new LogReporter.Builder().setContext(context).reportPushReceived("push_rec".concat("~").concat(pushData.getTids() != null ? pushData.getTids() : "null"), pushData.getAtype(),
+                new LogReporter.Builder().build(context).sendPushLogExtended("push_rec".concat("~").concat(pushData.getTids() != null ? pushData.getTids() : "null"), pushData.getAtype(),
                         pushData.getTids(), pushData.getPushon(), pushData.getSourceId());
             }
         }
         if (miRec == null) return;
-        miRec.E(new DefaultSubscriber<Void>() {
+        miRec.subscribe(new DefaultSubscriber<Void>() {
 
             @Override
             protected void onResponse(Void response) {
@@ -412,8 +414,8 @@ public class PushHandler {
         sendPushReceivedEvent(context);
         if (pushData == null) return;
         boolean pwSwitch = SharedPrefUtil.getBoolean(context,"pushswitch",true);
-        // Defaults for missing fields: atype "0", lang "0", order "1". They live only in this
-        // PushData, because processPush and reportPush parse again.
+        // Defaults for missing fields: atype "0", lang "0", order "1". parsePushData applies the
+        // atype and order ones too, since processPush and reportPush parse again.
         if (TextUtils.isEmpty(pushData.getAtype())) {
             pushData.setAtype("0");
         }

@@ -38,7 +38,7 @@ public class PushTopicManager {
             DeviceAndUserBean bean = (DeviceAndUserBean)SharedPrefUtil.getObject(context,SharedPrefUtil.getString(context,"uid",""));
             if (bean != null) {
                 bean.setFcmToken(token);
-                UserAccountManager.m().h(bean);
+                UserAccountManager.getInstance().sendDeviceInfo(bean);
             }
             Log.d("box_push", "GCM Registration Token received");
             SharedPrefUtil.saveString(context,"gcmtoken",token);
@@ -82,7 +82,7 @@ public class PushTopicManager {
         List<String> allTopicsStr = new ArrayList<>();
         // Each language yields five names. If LangEnum has 3 entries, 15 topics plus the package
         // topic are unsubscribed.
-        String defTopic = "EarnCoins" + "_II";
+        String defTopic = Constants.APP_NAME + "_II";
         List<String> langTopics = listLanguageTopicSuffixes();
         for (String langCode : langTopics) {
             allTopicsStr.add(defTopic+langCode);

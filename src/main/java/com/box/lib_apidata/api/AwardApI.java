@@ -26,6 +26,7 @@ import com.box.lib_apidata.entities.pedometer.StepConvertInfo;
 import com.box.lib_apidata.entities.pedometer.StepConvertResult;
 
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.RequestBody;
 
@@ -103,6 +104,9 @@ public interface AwardApI {
     Observable<BaseEntity<TaskConfig>> taskConf(@Query("taskId") String taskId, @Query("drawId") String drawId,
                                                 @Query("rewardGold") int rewardGold, @Query("page") int page,
                                                 @Query("size") int size);
+
+    @GET("getCommonConfig")
+    Observable<BaseEntity<Map<String, String>>> getCommonConfig(@Query("key") String key);
 
     @GET("beInvited")
     Observable<BaseEntity<TaskResultDTO>> beInvited(@Query("inviterCode") String inviterCode, @Query("token") String token,

@@ -4,6 +4,8 @@ import com.box.lib_apidata.entities.AccountBean;
 import com.box.lib_apidata.entities.BaseEntity;
 import com.box.lib_apidata.entities.Feedback;
 import com.box.lib_apidata.entities.GlobalConfig;
+import com.box.lib_apidata.entities.PopUp;
+import com.box.lib_apidata.entities.PushData;
 import com.box.lib_apidata.entities.UpdateResult;
 import com.box.lib_apidata.entities.User;
 import com.box.lib_apidata.entities.UserHomePageResult;
@@ -51,6 +53,9 @@ public interface CommonAPI {
 
     @GET("attribution")
     Observable<BaseEntity> attribution(@Query("adid") String adid);
+
+    @GET("getPopUpConfig")
+    Observable<BaseEntity<List<PopUp>>> getPopUpConfig();
 
     @GET("getBanner")
     Observable<BaseEntity<List<Operate>>> getBanner(@Query("type") int type, @Query("location") int location);
@@ -252,4 +257,31 @@ public interface CommonAPI {
     Observable<Object> joinWeMedia(@Query("nickname") String nickname, @Query("description") String description,
                                    @Query("weChat") String weChat, @Query("categoryCNId") String categoryCNId,
                                    @Query("photoIds") String photoIds);
+
+    /**
+     * The quick-read notice items for the app's language, in the order they are shown.
+     */
+    @GET("getPermanentList")
+    Observable<BaseEntity<List<PushData>>> getPermanentList();
+
+    /**
+     * Marks an article as not wanted (like "0"); the server leaves it out of the user's later lists.
+     */
+    @POST("dislikeArticle")
+    Observable<Void> dislikeArticle(@Query("tid") String tid, @Query("like") String like, @Query("cid") String cid,
+                                    @Query("atype") int atype, @Query("sourceId") int sourceId);
+
+    /**
+     * Likes an article (like "1").
+     */
+    @POST("likeArticle")
+    Observable<Void> likeArticle(@Query("tid") String tid, @Query("atype") int atype, @Query("like") String like,
+                                 @Query("cid") String cid, @Query("sourceId") int sourceId, @Query("position") int position,
+                                 @Query("from") int from);
+
+    /**
+     * Likes a comment; param is a CommentOperateParam as JSON.
+     */
+    @POST("likeComment")
+    Observable<Void> likeComment(@Query("param") String param);
 }

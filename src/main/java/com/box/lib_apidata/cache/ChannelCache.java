@@ -154,6 +154,13 @@ public class ChannelCache {
         }
     }
 
+    /**
+     * Stores the group and position that the user gave each of the stored channels in channels.
+     */
+    public void updateChannelData(List<ChannelItem> channels) {
+        mItemDao.updateInTx(channels);
+    }
+
     private static String channelKey(ChannelItem item) {
         return item.getLocalId() + "|" + item.getLang() + "|" + item.getChannelId();
     }

@@ -20,18 +20,17 @@ import com.box.lib_apidata.entities.ShareBean;
 import com.box.lib_apidata.utils.CheckUtils;
 import com.box.lib_apidata.utils.DebugUtils;
 import com.box.lib_apidata.utils.SharedPrefUtil;
-import com.box.lib_common.jscache.JsFileCache;
 import com.box.lib_common.report.LogReporter;
 import com.box.lib_common.router.Routers;
-import com.box.lib_common.rxbus.RxBus;
-import com.box.lib_common.rxbus.RxEvent;
+import com.box.lib_common.event.EventBus;
+import com.box.lib_common.event.RxEvent;
 import com.box.lib_common.utils.NotificationChecker;
 import com.box.lib_common.utils.PermissionUtils2;
 import com.box.lib_common.utils.ToastUtils;
 import com.box.lib_common.web.BaseWebViewClient;
 import com.box.lib_mkit_advertise.MkitAdManager;
 import com.box.lib_mkit_advertise.videoad.VideoAds;
-import com.box.lib_mkit_advertise.thirdparty.FyberOfferWall;
+import com.box.lib_mkit_advertise.offerwall.FyberOfferWall;
 import com.box.lib_mkit_advertise.thirdparty.IronSourceHelper;
 import com.box.lib_social.share.ShareUtilsNewHelper;
 
@@ -74,7 +73,7 @@ public class AwardWebViewClient extends BaseWebViewClient {
                     }
                     if (jsNameList.size() > 0) {
                         for (String jsName : jsNameList) {
-                            if (TextUtils.equals(JsFileCache.buildCacheName(url), jsName)) {
+                            if (TextUtils.equals(com.box.lib_common.preload.JsPreloader.buildCacheName(url), jsName)) {
                                 File jsFile = new File(Constants.JS_FILE_PATH + jsName);
                                 if(jsFile.exists()){
                                     DebugUtils.Logd("tag_webview","hit "+url);
@@ -132,14 +131,14 @@ public class AwardWebViewClient extends BaseWebViewClient {
                 String navigationGuide = uri.getQueryParameter("isGuide");
                 if (TextUtils.equals(navigationGuide, "1")) {
                     SharedPrefUtil.saveBoolean(activity, "guide_main", false);
-                    RxBus.getDefault().post(new RxEvent("RX_TO_SHOW_NEW_WELFARE"));
+                    EventBus.getInstance().post(new RxEvent("RX_TO_SHOW_NEW_WELFARE"));
 
                 }
                 Routers.navigateToMainDefault(activity, 0);
                 break;
             case "gotoForTimer":
-                RxBus.getDefault().post(new RxEvent("RX_TO_MAIN_HOME_FOR_TIMER"));
-                RxBus.getDefault().post(new RxEvent("RX_TO_MAIN_HOME"));
+                EventBus.getInstance().post(new RxEvent("RX_TO_MAIN_HOME_FOR_TIMER"));
+                EventBus.getInstance().post(new RxEvent("RX_TO_MAIN_HOME"));
                 break;
             case "gotoMainAward":
                 Routers.navigateToMainDefault(activity, 0);
@@ -190,7 +189,7 @@ public class AwardWebViewClient extends BaseWebViewClient {
                 }
                 break;
             case "bitlabs":
-                BitLabsSDK.e.c(activity);
+                BitLabsSDK.Companion.show(activity);
                 break;
             case "navigation.push":
                 String userHomeUrl = uri.getQueryParameter("url");
@@ -229,7 +228,7 @@ public class AwardWebViewClient extends BaseWebViewClient {
                 Routers.openMainActivity(activity, true);
                 break;
             case "NewUserSurvey":
-                Routers.startFinStart(uri.getQueryParameter("qualified"), uri.getQueryParameter("url"));
+                Routers.openFinStart(uri.getQueryParameter("qualified"), uri.getQueryParameter("url"));
                 break;
             case "unomer":
                 long spaceTime = SystemClock.elapsedRealtime() - lastUnomerSurveyTime;
@@ -248,13 +247,13 @@ public class AwardWebViewClient extends BaseWebViewClient {
             case "videoAd":
                 String location = uri.getQueryParameter("location");
                 if (location != null && !location.isEmpty()) {
-                    RxBus.getDefault().post(new RxEvent("Rx_start_loading"));
+                    EventBus.getInstance().post(new RxEvent("Rx_start_loading"));
                     int adId = Integer.parseInt(location);
                     MkitAdManager.loadVideoAd(null, activity, adId, "", "", -1, VideoAds.mkitAdCallBack, VideoAds.mkitAdListener);
                 }
                 break;
             case "mintegral":
-                RxBus.getDefault().post(new RxEvent("ad_show_mintegral", "-1", -1, null));
+                EventBus.getInstance().post(new RxEvent("ad_show_mintegral", "-1", -1, null));
                 break;
             case "articleList":
                 Routers.openAwardShareTask();
@@ -263,14 +262,14 @@ public class AwardWebViewClient extends BaseWebViewClient {
                 if (pageType == GAME_CENTER_PAGE_TYPE) {
                     Routers.navigateToMainDefault(activity, 1);
                 }
-                RxBus.getDefault().post(new RxEvent("RX_TO_GAME_CENTER"));
+                EventBus.getInstance().post(new RxEvent("RX_TO_GAME_CENTER"));
                 break;
             case "gotoLogin":
                 String loginPath = uri.getQueryParameter("linkPath");
-                Routers.openLoginAward(activity, 101, loginPath, Routers.defaultLoginType);
+                Routers.openTappyLoginAward(activity, 101, loginPath, Routers.defaultLoginType);
                 break;
             case "closeAdWithSDK":
-                RxBus.getDefault().post(new RxEvent("RX_AD_CLOSE_NEW"));
+                EventBus.getInstance().post(new RxEvent("RX_AD_CLOSE_NEW"));
                 break;
             case "ironSource":
                 IronSourceHelper.showIronSource(activity);
@@ -286,14 +285,14 @@ public class AwardWebViewClient extends BaseWebViewClient {
                 String mkitAdLocation = uri.getQueryParameter("location");
                 if (mkitAdLocation != null && !mkitAdLocation.isEmpty()) {
                     int checkinAdId = Integer.parseInt(mkitAdLocation);
-                    RxBus.getDefault().post(new RxEvent("Rx_show_videoads", checkinAdId));
+                    EventBus.getInstance().post(new RxEvent("Rx_show_videoads", checkinAdId));
                 }
                 break;
             case "fyber":
-                FyberOfferWall.showOfferWall(activity);
+                FyberOfferWall.show(activity);
                 break;
             case "showFullScreenAD":
-                RxBus.getDefault().post(new RxEvent("showFullScreenAD", uri.toString()));
+                EventBus.getInstance().post(new RxEvent("showFullScreenAD", uri.toString()));
                 break;
             default:
                 AdUriHandler.handleAdUri(activity, uri);

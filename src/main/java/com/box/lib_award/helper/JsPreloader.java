@@ -8,17 +8,18 @@ import com.box.lib_apidata.entities.award.JsConfigBean;
 import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.repository.AwardRepository;
 import com.box.lib_apidata.utils.SharedPrefUtil;
-import com.box.lib_common.jscache.JsFileCache;
 import com.box.lib_common.report.LogReporter;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import java.util.List;
 
 public class JsPreloader {
     public static void preloadJsFiles(Context context){
         AwardRepository repository = new AwardRepository(context);
         repository.getJsConfig()
-                .I(rx.i.a_2.c())
-                .v((BaseEntity<List<JsConfigBean>> listBaseEntity) -> {
+                .subscribeOn(Schedulers.io())
+                .map((BaseEntity<List<JsConfigBean>> listBaseEntity) -> {
                         if(listBaseEntity!=null
                                 && listBaseEntity.getData()!=null
                                 && listBaseEntity.getData().size() > 0){
@@ -28,8 +29,8 @@ public class JsPreloader {
                                 JsConfigBean jsConfigBean = listBaseEntity.getData().get(i);
                                 try {
                                     Log.d("webview-preload","preload "+jsConfigBean.getJsPath());
-                                    String jsName = JsFileCache.buildCacheName( jsConfigBean.getJsPath());
-                                    JsFileCache.downloadFile(context,jsConfigBean.getJsPath(),jsName);
+                                    String jsName = com.box.lib_common.preload.JsPreloader.buildCacheName( jsConfigBean.getJsPath());
+                                    com.box.lib_common.preload.JsPreloader.downloadFile(context,jsConfigBean.getJsPath(),jsName);
                                     SharedPrefUtil.saveString(context,"SP_JS_NAME_"+i,jsName);
                                 } catch (Exception e) {
                                     new LogReporter.Builder().
@@ -41,8 +42,8 @@ public class JsPreloader {
                         }
                         return listBaseEntity;
                 })
-                .z(rx.d.b.a_2.b())
-                .E(new DefaultSubscriber<BaseEntity<List<JsConfigBean>>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<List<JsConfigBean>>>() {
                     @Override
                     protected void onResponse(BaseEntity<List<JsConfigBean>> response) {
 

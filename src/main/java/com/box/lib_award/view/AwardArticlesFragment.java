@@ -39,8 +39,8 @@ import com.box.lib_award.R2;
 import com.box.lib_award.viewmodel.AwardArticleViewModel;
 import com.box.lib_common.ImageLoader.GlideImageLoader;
 import com.box.lib_common.base.BaseFragment;
-import com.box.lib_common.rxbus.EventBus;
-import com.box.lib_common.rxbus.RxEvent;
+import com.box.lib_common.event.EventBus;
+import com.box.lib_common.event.RxEvent;
 import com.box.lib_common.listener.SafeClickListener;
 import com.box.lib_common.report.TextCheckHelper;
 import com.box.lib_common.router.Routers;
@@ -237,9 +237,9 @@ public class AwardArticlesFragment extends BaseFragment {
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
 				if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-					GlideImageLoader.l(mContext);
+					GlideImageLoader.resumeRequests(mContext);
 				} else {
-					GlideImageLoader.k(mContext);
+					GlideImageLoader.pauseRequests(mContext);
 				}
 			}
 		});
@@ -290,7 +290,7 @@ public class AwardArticlesFragment extends BaseFragment {
 					if (isToday) {
 						Routers.openAwardWebPage(Constants.ME_INVITEFRIEND, "邀请好友页面");
 					} else {
-						EventBus.getDefault().post(new RxEvent("rx_award_chang_today"));
+						EventBus.getInstance().post(new RxEvent("rx_award_chang_today"));
 					}
 				}
 			});
@@ -382,14 +382,14 @@ public class AwardArticlesFragment extends BaseFragment {
 		if (!isToday) {
 			return;
 		}
-		if (TextUtils.equals(event.getAction(), "award_share_article")) {
+		if (TextUtils.equals(event.getName(), "award_share_article")) {
 			loadData();
 			// Checked right after the asynchronous request is started, so this counts the rows the
 			// wrapper currently holds, not the new result.
 			if (adAdapterWrapper.getItemCount() == 0) {
 				setNoData(View.VISIBLE);
 			}
-		} else if (TextUtils.equals(event.getAction(), "ad_show_interstitial_dialog")) {
+		} else if (TextUtils.equals(event.getName(), "ad_show_interstitial_dialog")) {
 			// With this flag set, the next click on one of today's articles shows the share dialog
 			// instead. The save day is written only when none exists, which lets initLoad clear
 			// the flag on a later day.
@@ -400,7 +400,7 @@ public class AwardArticlesFragment extends BaseFragment {
 			if (TextUtils.isEmpty(awardLastSaveDay)) {
 				SharedPrefUtil.saveString(mContext, "award_save_date", todayDateStr);
 			}
-		} else if (TextUtils.equals(event.getAction(), "article_detail")) {
+		} else if (TextUtils.equals(event.getName(), "article_detail")) {
 			if (newsFeedItem != null) {
 				Routers.openArticleDetail(mActivity, newsFeedItem, "award", 0, clickedPosition, selectedaFrom);
 			}
@@ -430,7 +430,7 @@ public class AwardArticlesFragment extends BaseFragment {
 			if (todayDateStr.equals(serverTodayDateStr)) {
 				boolean showDialog = SharedPrefUtil.getBoolean(mContext, "award_show_dialog", false);
 				if (showDialog) {
-					AwardTaskGuideAlert dialog = new AwardTaskGuideAlert(getActivity()).setLayoutId(com.box.lib_mkit_advertise.R.layout.mkit_ad_share_dialog);
+					AwardTaskGuideAlert dialog = new AwardTaskGuideAlert(getActivity()); dialog.setLayoutId(com.box.lib_mkit_advertise.R.layout.mkit_ad_share_dialog);
 					dialog.show();
 					dialog.findDialogView(com.box.lib_mkit_advertise.R.id.tv_watch_video).setOnClickListener(new SafeClickListener(v -> {
 						onWatchVideoClick(dialog, v);
@@ -443,10 +443,10 @@ public class AwardArticlesFragment extends BaseFragment {
 					selectedaFrom = from;
 				} else {
 					Routers.openArticleDetail(mActivity, feedItem, "award", 0, adapterPosition, from);
-					EventBus.getDefault().post(new RxEvent("ad_show_interstitial", "", 31));
+					EventBus.getInstance().post(new RxEvent("ad_show_interstitial", "", 31));
 				}
 			} else {
-				AwardTaskGuideAlert dialog = new AwardTaskGuideAlert(getActivity()).setLayoutId(com.box.lib_mkit_advertise.R.layout.mkit_ad_confirm_date);
+				AwardTaskGuideAlert dialog = new AwardTaskGuideAlert(getActivity()); dialog.setLayoutId(com.box.lib_mkit_advertise.R.layout.mkit_ad_confirm_date);
 				dialog.setCancelable(false);
 				dialog.show();
 				dialog.findDialogView(com.box.lib_mkit_advertise.R.id.tv_confirm).setOnClickListener(new SafeClickListener(v -> {

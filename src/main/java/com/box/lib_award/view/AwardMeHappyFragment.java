@@ -40,7 +40,6 @@ import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_award.R;
 import com.box.lib_award.R2;
 import com.box.lib_award.viewmodel.AwardMeViewModel;
-import com.box.lib_award.viewmodel.SettingViewModel;
 import com.box.lib_common.ImageLoader.ImageRequestBuilder;
 import com.box.lib_common.base.BaseFragment;
 import com.box.lib_common.event.EventBus;
@@ -61,6 +60,9 @@ import com.box.lib_mkit_advertise.AdDataHelper;
 import com.box.lib_mkit_advertise.rozAd.WebsiteNavAdLoader;
 import com.box.operate.banner.BannerImageLoader;
 import com.box.operate.widget.OperateView;
+import com.box.module_setting.viewmodel.SettingViewModel;
+
+import org.json.JSONArray;
 
 import java.util.List;
 
@@ -152,9 +154,9 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
     private void handleBannerClick(Object object) {
         if(object instanceof RozAdBean) {
             RozAdBean bean = (RozAdBean) object;
-            MkitAdManager.reportAdClick(mContext, bean, Constants.ME_PAGE_BANNER_ADKEY, 47);
-            String mkey = WebsiteNavAdLoader.buildAdKey("" + bean.getAdId());
-            AdDataHelper.openLandingPage(mActivity, mkey, "" + bean.getAdId(), bean.getLandingUrl(), null);
+            MkitAdManager.openLandingUrl(mContext, bean, Constants.ME_PAGE_BANNER_ADKEY, 47);
+            JSONArray mkey = WebsiteNavAdLoader.loadMePageBannerAds("" + bean.getAdId());
+            AdDataHelper.reportClick(mActivity, mkey, "" + bean.getAdId(), bean.getLandingUrl(), null);
         }
     }
 
@@ -230,8 +232,8 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
             mTvTodayCoins.setText("--");
 
             mTvInviteCopy.setVisibility(View.GONE);
-            ImageRequestBuilder.with(this)
-                    .loadResource(R.mipmap.me_ico_login, mImgMeHead);
+            ImageRequestBuilder.with(mContext)
+                    .load(R.mipmap.me_ico_login, mImgMeHead);
 
         } else {//已登录
             mTvMeName.setText(currentUser.getNickname());
@@ -241,8 +243,8 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
 
             mTvMeCode.setVisibility(View.VISIBLE);
             mTvInviteCopy.setVisibility(View.VISIBLE);
-            ImageRequestBuilder.with(this)
-                    .loadUrl(currentUser.getAvatar(), mImgMeHead, R.mipmap.me_ico_login);
+            ImageRequestBuilder.with(mContext)
+                    .loadWithPlaceholder(currentUser.getAvatar(), mImgMeHead, R.mipmap.me_ico_login);
         }
     }
 
@@ -406,7 +408,7 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
         // The loader is installed before the banner observer, so it is in place when the first
         // list is delivered.
         operateView.setImageLoader(new BannerImageLoader(
-                ScreenUtils.dp2px(mContext, 8)
+                ScreenUtils.dpToPx(mContext, 8)
         ) );
         mViewModel.getBannerAdData().observe(this, list -> {
             setBannerData(list);
@@ -427,8 +429,8 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
         mImgInviteFriend.startAnimation(alphaAnimation);
 
         mViewModel.loadBannerAd();
-        MkitAdManager.loadAd(adContainerBottom, mActivity, 12, 0);
-        MkitAdManager.loadAd(adContainerFloat, mActivity, 13, 0);
+        MkitAdManager.showAd(adContainerBottom, mActivity, 12, 0);
+        MkitAdManager.showAd(adContainerFloat, mActivity, 13, 0);
     }
 
     /**
@@ -437,7 +439,7 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.img_me_head) {//编辑个人信息
-            new LogReporter.Builder().setContext(mContext).report("me_header");
+            new LogReporter.Builder().setAct("me_header").build(mContext).sendBeanLog();
             AnalyticsReporter.EventBuilder builder = AnalyticsReporter.newEvent();
             builder.setEventName("me_profile_pic");
             builder.send();
@@ -448,7 +450,7 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
             }
 
         } else if (v.getId() == R.id.tv_withdraw) {//提现
-            new LogReporter.Builder().setContext(mContext).report("me_withdraw");
+            new LogReporter.Builder().setAct("me_withdraw").build(mContext).sendBeanLog();
             AnalyticsReporter.EventBuilder builder = AnalyticsReporter.newEvent();
             builder.setEventName("me_profile_todays_income");
             builder.send();
@@ -460,7 +462,7 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
             AnalyticsReporter.EventBuilder builder = AnalyticsReporter.newEvent();
             builder.setEventName("me_profile_invite_friend");
             builder.send();
-            new LogReporter.Builder().setContext(mContext).report("me_invite");
+            new LogReporter.Builder().setAct("me_invite").build(mContext).sendBeanLog();
             gotoH5Page(Constants.ME_INVITEFRIEND,true,"邀请好友页面");
 
         } else if (v.getId() == R.id.tv_invite_item) {//邀请好友
@@ -468,11 +470,11 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
             AnalyticsReporter.EventBuilder builder = AnalyticsReporter.newEvent();
             builder.setEventName("me_profile_invite_friend_item");
             builder.send();
-            new LogReporter.Builder().setContext(mContext).report("me_invite_item");
+            new LogReporter.Builder().setAct("me_invite_item").build(mContext).sendBeanLog();
             gotoH5Page(Constants.ME_INVITEFRIEND,true,"邀请好友页面");
 
         } else if (v.getId() == R.id.tv_income_history || v.getId() == R.id.rl_coins_history) {//历史总收入
-            new LogReporter.Builder().setContext(mContext).report("me_record");
+            new LogReporter.Builder().setAct("me_record").build(mContext).sendBeanLog();
             if (v.getId() == R.id.tv_income_history) {
                 AnalyticsReporter.EventBuilder builder = AnalyticsReporter.newEvent();
                 builder.setEventName("me_profile_income_history");
@@ -487,7 +489,7 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
             AnalyticsReporter.EventBuilder builder = AnalyticsReporter.newEvent();
             builder.setEventName("me_profile_balance");
             builder.send();
-            new LogReporter.Builder().setContext(mContext).report("me_balance");
+            new LogReporter.Builder().setAct("me_balance").build(mContext).sendBeanLog();
 
             gotoH5Page(Constants.MAIN_ACCOUNT + "?nav=2",true,"income 页面");
         } else if (v.getId() == R.id.tv_rank) {//排行榜
@@ -495,25 +497,25 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
             builder.setEventName("me_profile_ranking_list");
             builder.send();
 
-            new LogReporter.Builder().setContext(mContext).report("me_rank");
+            new LogReporter.Builder().setAct("me_rank").build(mContext).sendBeanLog();
 
             gotoH5Page(Constants.ME_RANKING_LIST,true,"排行榜页面");
 
         } else if (v.getId() == R.id.tv_me_faq) {//FAQ
-            new LogReporter.Builder().setContext(mContext).report("me_faq");
+            new LogReporter.Builder().setAct("me_faq").build(mContext).sendBeanLog();
             AnalyticsReporter.EventBuilder builder = AnalyticsReporter.newEvent();
             builder.setEventName("me_profile_faq");
             builder.send();
             gotoH5Page(Constants.ME_FAQ,false,"FAQ页面");
 
         } else if (v.getId() == R.id.tv_me_feedback_us) {//Feedback
-            new LogReporter.Builder().setContext(mContext).report("me_feedback");
+            new LogReporter.Builder().setAct("me_feedback").build(mContext).sendBeanLog();
             AnalyticsReporter.EventBuilder builder = AnalyticsReporter.newEvent();
             builder.setEventName("me_profile_feedback");
             builder.send();
             Routers.openFeedBack(null,"","","");
         } else if (v.getId() == R.id.tv_me_lang) {//Language
-            new LogReporter.Builder().setContext(mContext).report("me_lang");
+            new LogReporter.Builder().setAct("me_lang").build(mContext).sendBeanLog();
             AnalyticsReporter.EventBuilder builder = AnalyticsReporter.newEvent();
             builder.setEventName("awardme");
             builder.putParam("me_lang", "me_lang");
@@ -524,14 +526,14 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
                     .navigation(getActivity(), 100);
 
         } else if (v.getId() == R.id.tv_me_setting) {//Setting
-            new LogReporter.Builder().setContext(mContext).report("me_setting");
+            new LogReporter.Builder().setAct("me_setting").build(mContext).sendBeanLog();
             AnalyticsReporter.EventBuilder builder = AnalyticsReporter.newEvent();
             builder.setEventName("me_profile_setting");
             builder.send();
             Routers.openSetting(getActivity());
 
         } else if (v.getId() == R.id.tv_me_check_update) {//Update
-            new LogReporter.Builder().setContext(mContext).report("me_update");
+            new LogReporter.Builder().setAct("me_update").build(mContext).sendBeanLog();
             AnalyticsReporter.EventBuilder builder = AnalyticsReporter.newEvent();
             builder.setEventName("me_profile_update");
             builder.send();
@@ -545,11 +547,11 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
             // stored yet.
             ClipboardCopyUtils.copyTextWithToast(mContext, SharedPrefUtil.getString(mContext, "inviteCode", null));
 
-            new LogReporter.Builder().setContext(mActivity).report("invite_code_copy_click");
+            new LogReporter.Builder().setAct("invite_code_copy_click").build(mActivity).sendBeanLog();
         } else if (v.getId() == R.id.rl_message) {
-            new LogReporter.Builder().setContext(mActivity).reportWithValue("message_box_click", newMesasge ? "1" : "0" );
+            new LogReporter.Builder().setAct("message_box_click").setFrom(newMesasge ? "1" : "0").build(mActivity).sendBeanLog();
             String url = Constants.H5_HOST + "message";
-            Routers.openAwardH5PageResult(mActivity, url, "message");
+            Routers.openAwardWebWithContext(mActivity, url, "message");
             // The flag is cleared after it is reported, so the next tap reports "0" until the
             // count observer sets it again.
             newMesasge = false;
@@ -615,7 +617,7 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
         }
         // Login refreshes the views only after the view exists, because initUserView writes to the
         // bound views.
-        if("login_success_award".equals(event.getType()) && viewCreated) {
+        if("login_success_award".equals(event.getName()) && viewCreated) {
             initUserView();
         }
     }
@@ -647,14 +649,14 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
         super.onVisible();
 
         // Every visibility change refreshes the user info, checks messages and posts
-        // "award_me_resume". The invite-code query and the message check run even before the view
-        // is created.
+        // "award_me_resume". The invite-code query and the message check need the view model, which
+        // exists once the view is created.
         if(viewCreated) {
             initUserView();
+            updateInviteCode();
+            checkNewMessage();
         }
-        updateInviteCode();
-        checkNewMessage();
-        EventBus.getDefault().post(new RxEvent("award_me_resume"));
+        EventBus.getInstance().post(new RxEvent("award_me_resume"));
     }
 
     private void updateInviteCode() {

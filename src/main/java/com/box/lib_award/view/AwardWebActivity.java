@@ -70,8 +70,8 @@ import com.box.lib_common.report.AnalyticsReporter;
 import com.box.lib_common.report.LogReporter;
 import com.box.lib_common.report.TextCheckHelper;
 import com.box.lib_common.router.Routers;
-import com.box.lib_common.rxbus.RxBus;
-import com.box.lib_common.rxbus.RxEvent;
+import com.box.lib_common.event.EventBus;
+import com.box.lib_common.event.RxEvent;
 import com.box.lib_common.taskhelp.QuickReadTaskRequest;
 import com.box.lib_common.utils.AppUtils;
 import com.box.lib_common.utils.DialogHelper;
@@ -149,21 +149,21 @@ public class AwardWebActivity extends BaseActivity {
 
     private void showQuickReadAd(ViewGroup group) {
         mQRParameter = null;
-        MkitAdManager.showAdInContainer(group, this, 55, 0);
+        MkitAdManager.showAd(group, this, 55, 0);
     }
 
     private void checkFrom() {
-        if (QuickReadTaskRequest.getInstance().isQuickReadTask(mQRParameter, this)) {
-            String taskType = QuickReadTaskRequest.getInstance().getTaskType(mQRParameter);
+        if (QuickReadTaskRequest.getInstance().checkParameter(mQRParameter, this)) {
+            String taskType = QuickReadTaskRequest.getInstance().getTaskId(mQRParameter);
             if (!TextUtils.isEmpty(taskType)) {
                 awardMeViewModel.getTaskDone(taskType);
             }
-            QuickReadTaskRequest.getInstance().setAdContainerListener(group -> showQuickReadAd(group));
+            QuickReadTaskRequest.getInstance().setOnShowAdListener(group -> showQuickReadAd(group));
         }
         awardMeViewModel.getmQuickReadTask().observe(this, new LifecycleObserver<TaskDone>() {
             @Override
             protected void onDataChanged(@Nullable TaskDone done) {
-                QuickReadTaskRequest.getInstance().showTaskDoneGuide(done, new AwardTaskGuideAlert(AwardWebActivity.this));
+                QuickReadTaskRequest.getInstance().showTaskDone(done, new AwardTaskGuideAlert(AwardWebActivity.this));
                 awardMeViewModel.quickReadclick(QuickReadTaskRequest.getInstance().getClickParam(mQRParameter));
             }
 
@@ -216,7 +216,7 @@ public class AwardWebActivity extends BaseActivity {
 
                 if (webView != null) {
                     // 调用js同步接口
-                    webView.callHandler("videoAdCb", event.getExtra(), null);
+                    webView.callHandler("videoAdCb", event.getArgs(), null);
                     Log.d("rxbus", "AwardWebActivity-videoAdCb");
                 }
                 return;
@@ -384,8 +384,8 @@ public class AwardWebActivity extends BaseActivity {
                     adBean.setAdType(Integer.valueOf(adType));
                     adBean.setActType(actType);
                     adBean.setLandingUrl(landUrl);
-                    JSONArray adTrackUrl = AdDataHelper.getInstance().buildAdArray("4", adId, adKey, adPos, "0");
-                    AdDataHelper.handleAdClick(mContext, adTrackUrl, adId, landUrl, null);
+                    JSONArray adTrackUrl = AdDataHelper.getInstance().buildReportParams("4", adId, adKey, adPos, "0");
+                    AdDataHelper.reportClick(mContext, adTrackUrl, adId, landUrl, null);
                     MkitAdManager.openLandingUrl(mActivity, adBean, adKey, Integer.valueOf(adPos));
                 } catch (Exception e) {
                 }
@@ -504,7 +504,7 @@ public class AwardWebActivity extends BaseActivity {
                 boolean showAd = TextUtils.equals(uri.getQueryParameter("showAd"), "1");
                 if (showAd) {
                     RxEvent event = new RxEvent("ad_show_interstitial", "", 30);
-                    RxBus.getInstance().post(event);
+                    EventBus.getInstance().post(event);
                 }
                 if ("navigation.back".equals(uri.getAuthority())) {
                     leaveFaq(url);
@@ -639,7 +639,7 @@ public class AwardWebActivity extends BaseActivity {
         mCoverH5Error.setOnClickListener(v -> retryLoad(v));
         checkNetWork();
 
-        webView.p(true);
+        webView.disableJavascriptDialogBlock(true);
 
         mAwardUrl = CheckUtils.replace_gaid(mAwardUrl, mContext);
         mAwardUrl = CheckUtils.replace_packagename(mAwardUrl);
@@ -657,7 +657,7 @@ public class AwardWebActivity extends BaseActivity {
 
         if (TextUtils.equals(mAwardUrl, Constants.WITHDRAW)) {
             RxEvent event = new RxEvent("ad_show_interstitial", "", 32);
-            RxBus.getInstance().post(event);
+            EventBus.getInstance().post(event);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webView.getSettings().setSafeBrowsingEnabled(false);
@@ -701,9 +701,6 @@ public class AwardWebActivity extends BaseActivity {
         eventBuilder.putParam("flagForm", flagForm);
         eventBuilder.putParam("stay_time", (mEndTime - mStartTime) / (1000));
         eventBuilder.send();
-        if (bind != null) {
-            bind.unbind();
-        }
         if (webView != null) {
             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             webView.clearHistory();
@@ -711,6 +708,9 @@ public class AwardWebActivity extends BaseActivity {
             ((ViewGroup) webView.getParent()).removeView(webView);
             webView.destroy();
             webView = null;
+        }
+        if (bind != null) {
+            bind.unbind();
         }
         super.onDestroy();
     }
@@ -759,15 +759,15 @@ public class AwardWebActivity extends BaseActivity {
                 TaskRewardDialog taskRewardDialog = new TaskRewardDialog(this);
                 taskRewardDialog.setLayoutRes(R.layout.reward_ad_common_popup);
                 taskRewardDialog.show(ScreenUtils.getScreenWidth(mContext), ScreenUtils.getScreenHeight(mContext));
-                TextView tvAdRs = (TextView) taskRewardDialog.findViewById(com.box.lib_common.R.id.tv_award_count);
-                TextView tvAdRss = (TextView) taskRewardDialog.findViewById(com.box.lib_common.R.id.tv_award_rs);
-                TextView tvContinue = (TextView) taskRewardDialog.findViewById(com.box.lib_common.R.id.tv_continue);
-                TextView tvTaskDes = (TextView) taskRewardDialog.findViewById(com.box.lib_common.R.id.tv_task_des);
-                ImageView closePopupImg = (ImageView) taskRewardDialog.findViewById(com.box.lib_common.R.id.iv_close_bottom);
-                FrameLayout fl_ad_container = (FrameLayout) taskRewardDialog.findViewById(com.box.lib_common.R.id.fl_ad_container);
+                TextView tvAdRs = (TextView) taskRewardDialog.findViewById2(com.box.lib_common.R.id.tv_award_count);
+                TextView tvAdRss = (TextView) taskRewardDialog.findViewById2(com.box.lib_common.R.id.tv_award_rs);
+                TextView tvContinue = (TextView) taskRewardDialog.findViewById2(com.box.lib_common.R.id.tv_continue);
+                TextView tvTaskDes = (TextView) taskRewardDialog.findViewById2(com.box.lib_common.R.id.tv_task_des);
+                ImageView closePopupImg = (ImageView) taskRewardDialog.findViewById2(com.box.lib_common.R.id.iv_close_bottom);
+                FrameLayout fl_ad_container = (FrameLayout) taskRewardDialog.findViewById2(com.box.lib_common.R.id.fl_ad_container);
                 tvAdRs.setText("+" + coins + " " + getString(R.string.popup_coins));
                 tvContinue.setVisibility(View.GONE);
-                float rsCoins = (float) coins / ObjectUtils.getOrDefault(1000, Constants.coinRsRatio).intValue();
+                float rsCoins = (float) coins / ObjectUtils.getOrDefault(Constants.coinRsRatio, 1000).intValue();
                 tvAdRss.setText(" ≈ " + PriceFormatUtils.formatPrice(mContext, rsCoins));
                 fl_ad_container.setVisibility(View.GONE);
                 closePopupImg.setOnClickListener(new View.OnClickListener() {
@@ -806,9 +806,9 @@ public class AwardWebActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 256) {
-            ShareResultManager.getInstance().handleResult(AwardWebActivity.this, 1, resultCode, -1, "", errCode -> whatAppShareStatus(errCode));
+            ShareResultManager.getInstance().handleShareResult(AwardWebActivity.this, 1, resultCode, -1, "", errCode -> whatAppShareStatus(errCode));
         } else if (requestCode == 257) {
-            ShareResultManager.getInstance().handleResult(AwardWebActivity.this, 1, resultCode, -1, "", errCode -> whatAppShareStatus(errCode));
+            ShareResultManager.getInstance().handleShareResult(AwardWebActivity.this, 1, resultCode, -1, "", errCode -> whatAppShareStatus(errCode));
         }
     }
 

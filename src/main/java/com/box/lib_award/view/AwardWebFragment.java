@@ -64,7 +64,6 @@ import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_apidata.utils.StringUtils;
 import com.box.lib_award.R;
 import com.box.lib_award.R2;
-import com.box.lib_award.helper.BaseAwardWebViewClient;
 import com.box.lib_award.jsbridge.BaseJsBridge;
 import com.box.lib_award.viewmodel.AwardMeViewModel;
 import com.box.lib_award.viewmodel.AwardTaskViewModel;
@@ -78,8 +77,8 @@ import com.box.lib_common.report.AnalyticsReporter;
 import com.box.lib_common.report.LogReporter;
 import com.box.lib_common.report.TextCheckHelper;
 import com.box.lib_common.router.Routers;
-import com.box.lib_common.rxbus.EventBus;
-import com.box.lib_common.rxbus.RxEvent;
+import com.box.lib_common.event.EventBus;
+import com.box.lib_common.event.RxEvent;
 import com.box.lib_common.taskhelp.QuickReadTaskRequest;
 import com.box.lib_common.user.UserAccountManager;
 import com.box.lib_common.utils.CalendarReminderUtils;
@@ -91,8 +90,8 @@ import com.box.lib_common.utils.PushUtils;
 import com.box.lib_common.utils.ScreenUtils;
 import com.box.lib_common.utils.TimeUtils;
 import com.box.lib_common.utils.WebUrlHandler;
-import com.box.lib_common.webview.BaseWebChromeClient;
-import com.box.lib_common.webview.CacheHelper;
+import com.box.lib_common.web.BaseWebChromeClient;
+import com.box.lib_common.web.CacheHelper;
 import com.box.lib_common.widget.AwardTaskGuideAlert;
 import com.box.lib_common.widget.CustomAlertDialog;
 import com.box.lib_common.widget.MarqueeView;
@@ -204,7 +203,8 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
         mViewModel = ViewModelProviders.of(this).get(AwardMeViewModel.class);
         mTaskViewModel = ViewModelProviders.of(this).get(AwardTaskViewModel.class);
         subscribeToModel();
-        CacheHelper.initWebCache(mContext,webView,networkErrorll, Constants.EARN_MONEY_PAGE_ID);
+        requestQuickReadTask();
+        CacheHelper.init(mContext,webView,networkErrorll, Constants.EARN_MONEY_PAGE_ID);
         initAwardView();
         // 点击导航栏，屏幕自动滚动到顶部
         SafeClickListener safeClickListener = new SafeClickListener(this);
@@ -232,10 +232,10 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
         settings.setDatabasePath(cacheDir);
         mBtnCloseMar.setOnClickListener(this::hideMarquee);
         mIvLearnMore.setOnClickListener(view -> Routers.openAwardWebPage(Constants.ME_FAQ, "FAQ页面"));
-        CacheHelper.checkNetwork(mContext, networkErrorll);
+        CacheHelper.showNetworkError(mContext, networkErrorll);
         webView.loadUrl(earnMoneyUrl);
         webView.setWebChromeClient(new AwardWebChromeClient());
-        webView.setWebViewClient(new AwardWebViewClient(mActivity, BaseAwardWebViewClient.DEFAULT_PAGE_TYPE));
+        webView.setWebViewClient(new AwardWebViewClient(mActivity, com.box.lib_award.helper.AwardWebViewClient.DEFAULT_PAGE_TYPE));
         webView.addJavascriptObject(new AwardWebJsBridge(),null);
 
     }
@@ -270,7 +270,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
                 }
 
 
-                ImageRequestBuilder.with(mContext).loadImage(meUserBean.getUser().getAvatar(), ivUserHeader,R.mipmap.me_ico_login);
+                ImageRequestBuilder.with(mContext).loadWithPlaceholder(meUserBean.getUser().getAvatar(), ivUserHeader,R.mipmap.me_ico_login);
             }
 
             @Override
@@ -286,7 +286,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
                 if(SharedPrefUtil.getBoolean(mContext,"hide_reward_popup",false)){
                     SharedPrefUtil.saveBoolean(mContext,"hide_reward_popup",false);
                 }else {
-                    QuickReadTaskRequest.getInstance().showRewardDialog(taskDone,new AwardTaskGuideAlert(getActivity()));
+                    QuickReadTaskRequest.getInstance().showTaskDone(taskDone,new AwardTaskGuideAlert(getActivity()));
                 }
                 mViewModel.quickReadclick(QuickReadTaskRequest.getInstance().getClickParam(mQRParameter));
             }
@@ -347,8 +347,8 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
                 continueView.setVisibility(View.GONE);
                 // The cast makes this a float division. For example, 500 coins at a ratio of 1000
                 // gives 0.5 rather than 0.
-                float rsCoin = (float) rewards / ObjectUtils.getOrDefault(1000, Constants.coinRsRatio).intValue();
-                awardRsView.setText(" ≈ " + PriceFormatUtils.format(mContext,rsCoin));
+                float rsCoin = (float) rewards / ObjectUtils.getOrDefault(Constants.coinRsRatio, 1000).intValue();
+                awardRsView.setText(" ≈ " + PriceFormatUtils.formatPrice(mContext,rsCoin));
                 adContainer.setVisibility(View.GONE);
                 closeBottomView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -501,7 +501,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
             // rs is optional and comes from the page's "ratio" query parameter. For example, 250
             // coins with rs 100 shows 2.5.
             float ratio = rewards / ObjectUtils.getOrDefault(rs, (float) Constants.coinRsRatio.intValue()).floatValue();
-            awardRsView.setText(" ≈ " + PriceFormatUtils.format(mContext,ratio));
+            awardRsView.setText(" ≈ " + PriceFormatUtils.formatPrice(mContext,ratio));
             adContainer.setVisibility(View.GONE);
             closeBottomView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -653,7 +653,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected void onRxEvent(RxEvent rxEvent) {
-        switch (rxEvent.getTag()) {
+        switch (rxEvent.getName()) {
             case "login_success_award":
                 Log.d("awardwebFragment", "Rxevent");
                 reintializeAyetStuio();
@@ -665,7 +665,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
                 asyncRefresh();
                 break;
             case "complete_survey":
-                sendReward(rxEvent.getIntValue());
+                sendReward(rxEvent.getCode());
                 break;
             case "showCheckinPopup":
                 // mCoins is set by the last checkinSDKAD URL and must parse as an integer.
@@ -683,7 +683,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
                 Log.d("award_bottom_click", earnMoneyUrl);
                 webView.loadUrl(earnMoneyUrl);
                 networkErrorll.setVisibility(View.GONE);
-                CacheHelper.checkNetwork(mContext, networkErrorll);
+                CacheHelper.showNetworkError(mContext, networkErrorll);
                 break;
             case "Rx_start_loading":
                 if (mLoading != null && !mLoading.isShowing()) {
@@ -710,7 +710,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
                 isShowingPopup = false;
                 break;
             case "showFullScreenAD":
-                parseUrl(rxEvent.getStringValue());
+                parseUrl(rxEvent.getParam());
                 break;
             case "Rx_video_rewards":
             case "ad_show_mintegral":
@@ -735,7 +735,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
                 noSurveyAdsPopup(96, getResources().getString(R.string.no_survey_message));
                 break;
             case "ad_impression"://广告展现
-                int channel = rxEvent.getIntValue();
+                int channel = rxEvent.getCode();
                 // Channel 55 is the one loadQuickReadAd uses, so only quick-read ad impressions
                 // are forwarded.
                 if (channel == 55) {
@@ -744,7 +744,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
                 break;
             case "RX_TO_EARN_MONEY":
                 //点击push调用
-                String qrParam = rxEvent.getStringValue();
+                String qrParam = rxEvent.getParam();
                 DebugUtils.Logd("box_push","【AwardWebFragment】-> onRxEvent -> RX_TO_EARN_MONEY,qRParameter is " + qrParam);
                 // When "atype" is present, "ptype" and "atype" must parse as integers. With atype
                 // "14", "popupContent" and "popupUrl" must both be present, because toString is
@@ -758,7 +758,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
                             //活动公告push
                             UniversalPopupManager.showContentPopUp(mActivity, 1, jsonObject.get("popupContent").toString(), jsonObject.get("popupUrl").toString());
                         }
-                        PushUtils.handlePushPopup((BaseActivity) mActivity,awardViewModel,Constants.PUSH_POP_UP,Integer.valueOf(jsonObject.get("ptype").toString()),Integer.valueOf(jsonObject.get("atype").toString()));
+                        PushUtils.checkPush((BaseActivity) mActivity,awardViewModel,Constants.PUSH_POP_UP,Integer.valueOf(jsonObject.get("ptype").toString()),Integer.valueOf(jsonObject.get("atype").toString()));
                     }
                 }
                 String newEarnMoneyUrl = getEarnMoneyUrl();
@@ -810,10 +810,10 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
 
     private void activityPopup() {
         // Nothing is requested once the stored AcPopupTimes drops to 0 or below. 2 is the default
-        // when nothing is stored.
-        int count = SharedPrefUtil.getInt(mContext, "AcPopupTimes", 2);
-        if(count > 0) {
-            if(mViewModel != null) {
+        // when nothing is stored. Before initView (view model and context unset) nothing is done.
+        if(mViewModel != null) {
+            int count = SharedPrefUtil.getInt(mContext, "AcPopupTimes", 2);
+            if(count > 0) {
                 mViewModel.activityPopup();
             }
         }
@@ -843,11 +843,11 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
         }
         // AcPopupCTimes counts popups shown today. It resets on a new day, and a popup shows only
         // while the count is below AcPopupTimes.
-        if (TimeUtils.isNewDay(mContext, "AcPopupNewDay")) {
+        if (TimeUtils.isNewDaySinceSaved(mContext, "AcPopupNewDay")) {
             SharedPrefUtil.saveInt(mContext, "AcPopupCTimes", 0);
         }
         int mTimes = SharedPrefUtil.getInt(mContext,"AcPopupCTimes",0);
-        if (mTimes >= SharedPrefUtil.getInt(mContext,"AcPopupTimes",0)){
+        if (mTimes >= SharedPrefUtil.getInt(mContext,"AcPopupTimes",2)){
             return;
         }
         SharedPrefUtil.saveInt(mContext, "AcPopupCTimes", ++mTimes);
@@ -898,7 +898,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
     private void hideMarquee(View view) {
         mRlMa.setVisibility(View.GONE);
     }
-    class AwardWebViewClient extends BaseAwardWebViewClient {
+    class AwardWebViewClient extends com.box.lib_award.helper.AwardWebViewClient {
 
         public AwardWebViewClient(Activity activity, int pageType) {
             super(activity, AwardWebFragment.this.networkErrorll, pageType);
@@ -1131,11 +1131,11 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
         }
     }
     private void requestQuickReadTask() {
-        String eventId = QuickReadTaskRequest.getInstance().getEventId(mQRParameter);
+        String eventId = QuickReadTaskRequest.getInstance().getTaskId(mQRParameter);
         if (!TextUtils.isEmpty(eventId)) {
             mViewModel.getTaskDone(eventId);
         }
-        QuickReadTaskRequest.getInstance().setLoadAdListener(viewGroup -> loadQuickReadAd(viewGroup));
+        QuickReadTaskRequest.getInstance().setOnShowAdListener(viewGroup -> loadQuickReadAd(viewGroup));
     }
 
     @Override
@@ -1182,10 +1182,6 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After unbinding, the bound view fields must not be used.
-        if (binder != null) {
-            binder.unbind();
-        }
         if (null != webView) {
             // Loading a blank page and clearing history first, then detaching it from its parent
             // before destroy, lets the WebView be torn down while not attached to any view.
@@ -1197,6 +1193,10 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
             // Set to null so asyncRefresh and the other callbacks that check webView skip work
             // after the view is gone.
             webView = null;
+        }
+        // After unbinding, the bound view fields must not be used.
+        if (binder != null) {
+            binder.unbind();
         }
     }
     private void sendReward(int tag) {
@@ -1269,7 +1269,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
             CalendarReminderUtils.addCalendarEvent((BaseActivity) AwardWebFragment.this.mActivity, new CalendarReminderUtils.CalendarCallback() {
                 @Override
                 public void onSuccess() {
-                    new LogReporter.Builder().build(AwardWebFragment.this.mContext).sendKeyValue("calender_switch", "1");
+                    new LogReporter.Builder().build(AwardWebFragment.this.mContext).sendUserOpenLog("calender_switch", "1");
                     completionHandler.complete(true);
                 }
 
@@ -1300,7 +1300,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
                         Spanned spanned = Html.fromHtml(content);
                         // With an empty r_title the dialog is built in its title-less mode.
                         // Nothing happens when r_Context is empty.
-                        CustomAlertDialog dialog = new CustomAlertDialog(AwardWebFragment.this.mActivity, TextUtils.isEmpty(title));
+                        CustomAlertDialog dialog = new CustomAlertDialog(AwardWebFragment.this.mActivity, !TextUtils.isEmpty(title));
                         dialog.setTitleText(title);
                         // Blank-line pairs from the HTML conversion are stripped out of the
                         // message.

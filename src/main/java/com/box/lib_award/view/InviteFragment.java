@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -53,7 +54,7 @@ import com.box.lib_apidata.utils.NetWorkChoice;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_award.R;
 import com.box.lib_award.R2;
-import com.box.lib_award.js.BaseJsBridge;
+import com.box.lib_award.jsbridge.BaseJsBridge;
 import com.box.lib_award.helper.AwardHelper;
 import com.box.lib_award.helper.AwardWebViewClient;
 import com.box.lib_award.viewmodel.AwardMeViewModel;
@@ -68,10 +69,10 @@ import com.box.lib_common.report.LogReporter;
 import com.box.lib_common.report.TextCheckHelper;
 import com.box.lib_common.router.Routers;
 import com.box.lib_common.taskhelp.QuickReadTaskRequest;
-import com.box.lib_common.utils.AwardGuidePopUtils;
 import com.box.lib_common.utils.DialogHelper;
 import com.box.lib_common.utils.ScreenUtils;
 import com.box.lib_common.utils.WebUrlHandler;
+import com.box.lib_common.widget.AwardNewGuidePopUtils;
 import com.box.lib_common.widget.AwardTaskGuideAlert;
 import com.box.lib_mkit_advertise.AdDataHelper;
 import com.box.lib_mkit_advertise.MkitAdManager;
@@ -124,23 +125,23 @@ public class InviteFragment extends BaseFragment {
 
     private void showQuickReadAd(ViewGroup adContainerView) {
         mQRParameter = null;
-        MkitAdManager.showAdInContainer(adContainerView, mActivity, 55, 0);
+        MkitAdManager.showAd(adContainerView, mActivity, 55, 0);
     }
 
     private void checkFrom() {
-        if (QuickReadTaskRequest.getInstance().isFromQuickRead(mQRParameter, mActivity)) {
+        if (QuickReadTaskRequest.getInstance().checkParameter(mQRParameter, mActivity)) {
             String taskId = QuickReadTaskRequest.getInstance().getTaskId(mQRParameter);
             if (!TextUtils.isEmpty(taskId)) {
                 awardMeViewModel.getTaskDone(taskId);
             }
-            QuickReadTaskRequest.getInstance().setAdShowListener(viewGroup -> showQuickReadAd(viewGroup));
+            QuickReadTaskRequest.getInstance().setOnShowAdListener(viewGroup -> showQuickReadAd(viewGroup));
         }
 
         awardMeViewModel.getmQuickReadTask().observe(this, new LifecycleObserver<TaskDone>() {
 
             @Override
             protected void onDataChanged(@Nullable TaskDone taskDone) {
-                QuickReadTaskRequest.getInstance().showTaskDoneAlert(taskDone, new AwardTaskGuideAlert(mActivity));
+                QuickReadTaskRequest.getInstance().showTaskDone(taskDone, new AwardTaskGuideAlert(mActivity));
                 awardMeViewModel.quickReadclick(QuickReadTaskRequest.getInstance().getClickParam(mQRParameter));
             }
 
@@ -189,6 +190,10 @@ public class InviteFragment extends BaseFragment {
     private void initView() {
         mContext = getActivity();
         mActivity = getActivity();
+        load = true;
+        mStartTime = System.currentTimeMillis();
+        mLoading = DialogHelper.createLoadingDialog(mActivity);
+        awardMeViewModel = ViewModelProviders.of(this).get(AwardMeViewModel.class);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -198,7 +203,7 @@ public class InviteFragment extends BaseFragment {
         webView.getSettings().setDatabasePath(cacheDirPath);
         mCoverH5Error.setOnClickListener(v -> reloadOnError(v));
         checkNetWork();
-        webView.p(true);
+        webView.disableJavascriptDialogBlock(true);
         webView.loadUrl(Constants.INVITE_URL);
         webView.setWebChromeClient(new InviteChromeClient());
         webView.setWebViewClient(new InviteWebViewClient(mActivity, AwardWebViewClient.GAME_CENTER_PAGE_TYPE));
@@ -409,7 +414,7 @@ public class InviteFragment extends BaseFragment {
                 String navId = jo.getString("nav");
                 String downloadAPK = jo.getString("down");
                 String rankList = jo.getString("rannListShare");
-                ShareUtilsNewHelper.shareRankList((BaseActivity) mActivity, navId, rankList, downloadAPK);
+                ShareUtilsNewHelper.shareRankingList((BaseActivity) mActivity, navId, rankList, downloadAPK);
             }
         }
 
@@ -424,7 +429,7 @@ public class InviteFragment extends BaseFragment {
                 JSONObject jo = JSON.parseObject(data.toString());
                 String inviteCode = jo.getString("inviteCode");
                 new LogReporter.Builder().build(mContext).sendSimpleLog("p_invite");
-                AwardHelper.addInvitedCode(mContext, inviteCode, "", "", 1, new AwardHelper.AwardClickListener() {
+                AwardHelper.addInviteCode(mContext, inviteCode, "", "", 1, new AwardHelper.AwardClickListener() {
                     @Override
                     public void addInvitedCodeCallBack(TaskResultDTO taskResultDTO) {
                         showLoginSuccessDialog(taskResultDTO, getString(R.string.toast_sub_success));
@@ -496,9 +501,9 @@ public class InviteFragment extends BaseFragment {
                     rozAdBean.setAdType(Integer.valueOf(adType));
                     rozAdBean.setActType(actType);
                     rozAdBean.setLandingUrl(link);
-                    JSONArray actParams = AdDataHelper.getInstance().buildActParams("4", adId, adKey, adPos, "0");
-                    AdDataHelper.reportAdAction(mContext, actParams, adId, link, null);
-                    MkitAdManager.handleRozAd(mActivity, rozAdBean, adKey, Integer.valueOf(adPos));
+                    JSONArray actParams = AdDataHelper.getInstance().buildReportParams("4", adId, adKey, adPos, "0");
+                    AdDataHelper.reportClick(mContext, actParams, adId, link, null);
+                    MkitAdManager.openLandingUrl(mActivity, rozAdBean, adKey, Integer.valueOf(adPos));
                 } catch (Exception e) {
                     //ignore
                 }
@@ -546,7 +551,7 @@ public class InviteFragment extends BaseFragment {
 
     @Override
     protected void onRxEvent(RxEvent event) {
-        switch (event.getEventName()) {
+        switch (event.getName()) {
             case "bottom_invite_refresh":
                 webView.loadUrl(Constants.INVITE_URL);
                 checkNetWork();
@@ -564,7 +569,7 @@ public class InviteFragment extends BaseFragment {
                 break;
             case "ad_impression":
                 if (event.getCode() == 55) {
-                    QuickReadTaskRequest.getInstance().onAdShown();
+                    QuickReadTaskRequest.getInstance().onAdImpression();
                 }
                 break;
             case "login_success_award":
@@ -582,7 +587,7 @@ public class InviteFragment extends BaseFragment {
         if (taskResultDTO == null || taskResultDTO.getTaskPopupDTO() == null) {
             return;
         }
-        AwardGuidePopUtils.showTaskPopup(mActivity, taskResultDTO, mTitle, null);
+        AwardNewGuidePopUtils.showNewTaskGuide(mActivity, taskResultDTO, mTitle, null);
     }
 
     @Override
@@ -592,7 +597,7 @@ public class InviteFragment extends BaseFragment {
             webView.onPause();
         }
         TextCheckHelper.checkTextEmpty(mContext, mPageName, true);
-        PedometerHelper.saveStepState(mContext, 0, true);
+        PedometerHelper.setPedometerState(mContext, 0, true);
     }
 
     @Override
@@ -626,15 +631,15 @@ public class InviteFragment extends BaseFragment {
         event.putParam("stay_time", ((mEndTime - mStartTime) / 1000));
         event.send();
 
-        if (bind != null) {
-            bind.unbind();
-        }
         if (webView != null) {
             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             webView.clearHistory();
             ((ViewGroup) webView.getParent()).removeView(webView);
             webView.destroy();
             webView = null;
+        }
+        if (bind != null) {
+            bind.unbind();
         }
         super.onDestroy();
     }

@@ -57,8 +57,8 @@ import com.box.lib_common.widget.AwardTaskGuideAlert;
 import com.box.lib_common.widget.HistogramView;
 import com.box.lib_common.widget.RelatedLinearLayoutManager;
 import com.box.lib_common.widget.WheelView.TextureProgressBar;
-import com.box.lib_mkit_advertise.AdManager;
-import com.box.lib_social.share.ShareHelper;
+import com.box.lib_mkit_advertise.MkitAdManager;
+import com.box.lib_social.share.WhatsappInviteShare;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
@@ -84,7 +84,7 @@ public class MoneyByWalkingActivity extends BaseActivity implements View.OnClick
     @Autowired(name = "qrParameter")
     public String mQRParameter;
 
-    @BindView(3938)
+    @BindView(R2.id.container_graphic)
     LinearLayout containerGraphic;
     @BindView(R2.id.tv_rules)
     TextView tvRules;
@@ -97,12 +97,12 @@ public class MoneyByWalkingActivity extends BaseActivity implements View.OnClick
     @BindView(R2.id.p_cover_iv)
     TextureProgressBar pCoverIv;
 
-    @BindView(4560)
+    @BindView(R2.id.nestscroll)
     NestedScrollView scrollView;
     @BindView(R2.id.view_divide)
     View viewDivide;
 
-    @BindView(3606)
+    @BindView(R2.id.ad_container)
     LinearLayout adContainer;
 
     private StepViewModel mStepViewModel;
@@ -178,7 +178,7 @@ public class MoneyByWalkingActivity extends BaseActivity implements View.OnClick
         // see null.
         mQRParameter = null;
 
-        AdManager.showNativeAd(adContainer, this, 55, "", "", 0);
+        MkitAdManager.showAdWithChannel(adContainer, this, 55, "", "", 0);
     }
 
     private void onScrollShowShare(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -190,7 +190,7 @@ public class MoneyByWalkingActivity extends BaseActivity implements View.OnClick
     }
 
     private void checkFrom() {
-        String taskFrom = QuickReadTaskRequest.getInstance().getTaskFrom(mQRParameter);
+        String taskFrom = QuickReadTaskRequest.getInstance().getTaskId(mQRParameter);
         if (!TextUtils.isEmpty(taskFrom)) {
             mAwardMeViewModel.getTaskDone(taskFrom);
         }
@@ -220,9 +220,8 @@ public class MoneyByWalkingActivity extends BaseActivity implements View.OnClick
             //当天步数减去已兑换的步数
             currentConvertibleStep = Integer.valueOf(mTodaySteps) - mConvertedSteps;
         } else {
-            // Today's count is not above what was converted, so the whole count is taken. The cap
-            // below still limits it to the remaining daily allowance.
-            currentConvertibleStep = Integer.valueOf(mTodaySteps);
+            // Today's count is not above what was converted, so nothing is left to convert.
+            currentConvertibleStep = 0;
         }
 
         // Below the minimum, nothing is offered and the button is left as it was.
@@ -281,7 +280,7 @@ public class MoneyByWalkingActivity extends BaseActivity implements View.OnClick
         }
         RequestBuilder<Drawable> ldRequestBuilder = Glide.with(mContext).asDrawable();
         ldRequestBuilder.load(ico);
-        ldRequestBuilder.apply(new RequestOptions().e().Y(R.mipmap.ic_head).m(R.mipmap.ic_head));
+        ldRequestBuilder.apply(new RequestOptions().circleCrop().placeholder(R.mipmap.ic_head).error(R.mipmap.ic_head));
 
         // The screenshot and share wait for the avatar load, so the saved image includes the head
         // picture.
@@ -290,7 +289,7 @@ public class MoneyByWalkingActivity extends BaseActivity implements View.OnClick
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 ivImg.setImageDrawable(resource);
                 String path = ViewShotUtils.saveViewAsImage(shareView);
-                ShareHelper.shareImage(MoneyByWalkingActivity.this, path);
+                WhatsappInviteShare.shareToWhatsapp(MoneyByWalkingActivity.this, path);
             }
         });
     }
@@ -316,7 +315,7 @@ public class MoneyByWalkingActivity extends BaseActivity implements View.OnClick
     }
 
     private void initShareData() {
-        ImageRequestBuilder.with(this).load(userInfo.getAvatar(), ivMe, R.mipmap.ic_head);
+        ImageRequestBuilder.with(this).loadWithPlaceholder(userInfo.getAvatar(), ivMe, R.mipmap.ic_head);
         tvName.setText(userInfo.getNickname());
         tvStepsNum.setText(mTodaySteps);
         tvStepsShare.setOnClickListener(new SafeClickListener(view -> shareStepImage(view)));
@@ -355,14 +354,14 @@ public class MoneyByWalkingActivity extends BaseActivity implements View.OnClick
     private void initView() {
         // Gap between the 7 bars: screen width minus 38 dp padding and seven 30 dp bars, split
         // into 6 gaps. On a 360 dp screen that is (360 − 38 − 210) / 6 ≈ 18 dp, in px.
-        int midMargin = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(mContext, 38) - ScreenUtils.dp2px(mContext, 30) * 7)
+        int midMargin = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dpToPx(mContext, 38) - ScreenUtils.dpToPx(mContext, 30) * 7)
                 / (7 - 1);
 
         for (int i = 0; i < 7; i++) {
             HistogramView histogramView = new HistogramView(mContext);
 
             // Offsets run from −6 to 0, so bar 0 is six days ago and bar 6 is today.
-            long dayTimestamp = TimeUtils.getDayOffsetTime(i - 6);
+            int dayTimestamp = TimeUtils.getDayOfWeekOffset(i - 6);
             String dayOfWeek = TimeUtils.getWeekdayName(mContext, dayTimestamp);
             histogramView.setDayText(dayOfWeek);
 
@@ -371,7 +370,7 @@ public class MoneyByWalkingActivity extends BaseActivity implements View.OnClick
                 containerGraphic.addView(histogramView);
             } else {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                        ScreenUtils.dp2px(mContext, 30), LinearLayout.LayoutParams.MATCH_PARENT);
+                        ScreenUtils.dpToPx(mContext, 30), LinearLayout.LayoutParams.MATCH_PARENT);
                 params.leftMargin = midMargin;
                 containerGraphic.addView(histogramView, params);
             }
@@ -385,7 +384,7 @@ public class MoneyByWalkingActivity extends BaseActivity implements View.OnClick
         tvRules.setOnClickListener(new SafeClickListener(this));
         ivBack.setOnClickListener(new SafeClickListener(this));
 
-        AdManager.showBannerAd(adContainer, this, 49, 0);
+        MkitAdManager.showAd(adContainer, this, 49, 0);
     }
 
     private void refreshSteps() {
@@ -465,7 +464,7 @@ public class MoneyByWalkingActivity extends BaseActivity implements View.OnClick
                     View ivDefClose = mAlert.findDialogView(R.id.iv_def_close);
 
                     ivDefClose.setOnClickListener(v -> mAlert.dismiss());
-                    AdManager.showNativeAd(adContainer, MoneyByWalkingActivity.this, 68, "", "", 0);
+                    MkitAdManager.showAdWithChannel(adContainer, MoneyByWalkingActivity.this, 68, "", "", 0);
 
                 }
                 // Reopens the button that onClick disabled, whether or not anything was converted.
@@ -523,7 +522,7 @@ public class MoneyByWalkingActivity extends BaseActivity implements View.OnClick
             @Override
             protected void onDataChanged(@Nullable TaskDone taskDone) {
                 QuickReadTaskRequest.getInstance().showTaskDone(taskDone, new AwardTaskGuideAlert(MoneyByWalkingActivity.this));
-                mAwardMeViewModel.quickReadclick(QuickReadTaskRequest.getInstance().getClickParams(mQRParameter));
+                mAwardMeViewModel.quickReadclick(QuickReadTaskRequest.getInstance().getClickParam(mQRParameter));
             }
 
             @Override
@@ -543,7 +542,7 @@ public class MoneyByWalkingActivity extends BaseActivity implements View.OnClick
         // after all three pass.
         if (v.getId() == R.id.ll_click) {
             if (!NetWorkChoice.isNetworkAvailable(mContext)) {
-                ToastUtils.showToast(mContext, this.getString(R.string.net_error));
+                ToastUtils.showShortToast(mContext, this.getString(R.string.net_error));
                 return;
             }
             // A clock mismatch is logged as "step_t_e" and blocks conversion.
@@ -552,12 +551,12 @@ public class MoneyByWalkingActivity extends BaseActivity implements View.OnClick
                 builder.setAct("step_t_e");
                 builder.build(mContext).sendBeanLog();
 
-                ToastUtils.showWarning(mContext, this.getString(R.string.time_mismatch));
+                ToastUtils.showShortToast(mContext, this.getString(R.string.time_mismatch));
                 return;
             }
 
-            if (!UserAccountManager.getInstance().isLogin(mContext)) {
-                Routers.toLogin(this, 101, "HomeFragment", Routers.DEFAULT_LOGIN_SOURCE);
+            if (!UserAccountManager.getInstance().isLoggedIn(mContext)) {
+                Routers.openTappyLoginAward(this, 101, "HomeFragment", Routers.defaultLoginType);
 
                 return;
             }
@@ -603,7 +602,7 @@ public class MoneyByWalkingActivity extends BaseActivity implements View.OnClick
 
         mStepViewModel = ViewModelProviders.of(this).get(StepViewModel.class);
         mAwardMeViewModel = ViewModelProviders.of(this).get(AwardMeViewModel.class);
-        userInfo = UserAccountManager.getInstance().getUserInfo();
+        userInfo = UserAccountManager.getInstance().getCurrentUser();
         // Observers are attached before any of the requests below are made.
         subscribeToModel();
 
@@ -655,20 +654,20 @@ public class MoneyByWalkingActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onRxEvent(RxEvent event) {
-        if ("step_change".equals(event.getAction())) {
+        if ("step_change".equals(event.getName())) {
             // Same handling as onStepsUpdated, but the count arrives as a string.
-            mTodaySteps = event.getData();
+            mTodaySteps = event.getParam();
             if (tvSteps != null) {
                 checkSteps();
                 refreshSteps();
             }
-        } else if ("ad_impression".equals(event.getAction())) {//广告已展示
+        } else if ("ad_impression".equals(event.getName())) {//广告已展示
             // These codes match the banner placement in initView and the native ad placement in
             // showAd.
             if (event.getCode() == 49) {
                 viewDivide.setVisibility(View.GONE);
             } else if (event.getCode() == 55) {
-                QuickReadTaskRequest.getInstance().onAdShown();
+                QuickReadTaskRequest.getInstance().onAdImpression();
             }
         }
     }

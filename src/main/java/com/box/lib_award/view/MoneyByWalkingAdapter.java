@@ -120,7 +120,7 @@ public class MoneyByWalkingAdapter extends BaseRVAdapter<StepRank, BaseViewHolde
             holder.tvSteps.setText(""+item.getStepNum());
 
             ImageRequestBuilder.with(mContext)
-                    .loadImageWithPlaceholder(item.getAvatar(),holder.ivImag,R.mipmap.ic_head);
+                    .loadWithPlaceholder(item.getAvatar(),holder.ivImag,R.mipmap.ic_head);
 
         }
     }
@@ -152,21 +152,21 @@ public class MoneyByWalkingAdapter extends BaseRVAdapter<StepRank, BaseViewHolde
         if (mData.size()>=1) {
             holder.llO.setVisibility(View.VISIBLE);
             StepRank item = mData.get(0);
-            ImageRequestBuilder.with(mContext).loadImage(item.getAvatar(),holder.ivOImg);
+            ImageRequestBuilder.with(mContext).load(item.getAvatar(),holder.ivOImg);
             holder.tvOName.setText(item.getNickname());
             holder.tvOSteps.setText(String.valueOf(item.getStepNum()));
         }
         if (mData.size()>=2) {
             holder.llT.setVisibility(View.VISIBLE);
             StepRank item = mData.get(1);
-            ImageRequestBuilder.with(mContext).loadImage(item.getAvatar(),holder.ivTImg);
+            ImageRequestBuilder.with(mContext).load(item.getAvatar(),holder.ivTImg);
             holder.tvTName.setText(item.getNickname());
             holder.tvTSteps.setText(String.valueOf(item.getStepNum()));
         }
         if (mData.size()>=3) {
             holder.llS.setVisibility(View.VISIBLE);
             StepRank item = mData.get(2);
-            ImageRequestBuilder.with(mContext).loadImage(item.getAvatar(),holder.ivSImg);
+            ImageRequestBuilder.with(mContext).load(item.getAvatar(),holder.ivSImg);
             holder.tvSName.setText(item.getNickname());
             holder.tvSSteps.setText(String.valueOf(item.getStepNum()));
         }

@@ -70,8 +70,9 @@ public class NewLoginAlertActivity extends BaseActivity implements View.OnClickL
         tv_confirm = findViewById(R.id.tv_confirm);
         tv_cancel = findViewById(R.id.tv_cancel);
         tv_confirm.setText(confirmText);
+        tv_cancel.setText(cancelText);
         rlContainer = findViewById(R.id.rl_login);
-        ImageRequestBuilder.with(mContext).loadImageDefault(imgUrl, iv_main);
+        ImageRequestBuilder.with(mContext).load(imgUrl, iv_main);
     }
 
     /**
@@ -85,7 +86,7 @@ public class NewLoginAlertActivity extends BaseActivity implements View.OnClickL
             LogReporter.Builder builder = new LogReporter.Builder();
             builder.setAct("ac_login_guide_confirm");
             builder.build(mContext).sendBeanLog();
-            Routers.openLoginAward(this, 101, "NewLoginAlertActivity", Routers.defaultLoginType);
+            Routers.openTappyLoginAward(this, 101, "NewLoginAlertActivity", Routers.defaultLoginType);
             this.finish();
         } else if (view.getId() == R.id.tv_cancel) {
             LogReporter.Builder builder = new LogReporter.Builder();
@@ -96,7 +97,7 @@ public class NewLoginAlertActivity extends BaseActivity implements View.OnClickL
             LogReporter.Builder builder = new LogReporter.Builder();
             builder.setAct("ac_login_guide_confirm");
             builder.build(mContext).sendBeanLog();
-            Routers.openLoginAward(this, 101, "NewLoginAlertActivity", Routers.defaultLoginType);
+            Routers.openTappyLoginAward(this, 101, "NewLoginAlertActivity", Routers.defaultLoginType);
             this.finish();
         } else if (view.getId() == R.id.rl_login) {
             LogReporter.Builder builder = new LogReporter.Builder();

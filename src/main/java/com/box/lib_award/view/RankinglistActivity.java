@@ -135,7 +135,7 @@ public class RankinglistActivity extends BaseActivity {
         // This expects a current user to be present, since its avatar and nickname are read
         // directly.
         User myself=UserAccountManager.getInstance().getCurrentUser();
-        ImageRequestBuilder.withContext(this).loadImage(myself.getAvatar(),ivMe);
+        ImageRequestBuilder.with(this).load(myself.getAvatar(),ivMe);
         tvName.setText(myself.getNickname());
         tvStepsNum.setText(todaySteps);
         tvStepsRank.setText(rankyourself);
@@ -200,9 +200,9 @@ public class RankinglistActivity extends BaseActivity {
         }
         RequestBuilder<Drawable> loadBitmapRequest = Glide.with(mContext).asDrawable();
         loadBitmapRequest.load(url);
-        loadBitmapRequest.apply(new RequestOptions().e()
-                .Y(R.mipmap.ic_head)
-                .m(R.mipmap.ic_head));
+        loadBitmapRequest.apply(new RequestOptions().circleCrop()
+                .placeholder(R.mipmap.ic_head)
+                .error(R.mipmap.ic_head));
         loadBitmapRequest.into(new SimpleTarget<Drawable>() {
 
 

@@ -68,7 +68,7 @@ public class SurveyAdapter extends BaseRVAdapter<SurveyBean, BaseViewHolder> {
                 // The icon is loaded only when it is non-null.
                 if (data.getIcon_1()!=null){
                     ImageRequestBuilder.with(mContext)
-                            .loadImageWithColorPlaceholder(data.getIcon_1(),
+                            .loadWithPlaceholder(data.getIcon_1(),
                                     surveyViewHolder.mIvNews, R.color.grey_e3);
                 }
 

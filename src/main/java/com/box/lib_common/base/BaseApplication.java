@@ -20,7 +20,7 @@ import androidx.multidex.MultiDexApplication;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.box.lib_apidata.Constants;
 import com.box.lib_apidata.http.ApiClient;
-import com.box.lib_apidata.threadpool.BackgroundHandler;
+import com.box.lib_apidata.threadpool.ExecutorManager;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.R;
 import com.box.lib_common.report.AnalyticsReporter;
@@ -146,6 +146,8 @@ public class BaseApplication extends MultiDexApplication implements Application.
         Constants.SPLASHAD_PATH =  getFilesDir().getAbsolutePath() + "/SplashImage/";
         // Must end with "/" because JsPreloader appends file names directly to this path.
         Constants.JS_FILE_PATH = getCacheDir().getAbsolutePath() + "/web/";
+        // the setting box.backend, when given, points every host at that server instead
+        Constants.applyBackendSetting();
 
     }
 
@@ -257,7 +259,7 @@ public class BaseApplication extends MultiDexApplication implements Application.
 
         if (isMainProcess()) {
             // One-time init runs on an IO thread, and only in the main process.
-            BackgroundHandler.postForIoTasks(this::asyncInit);
+            ExecutorManager.postForIoTasks(this::asyncInit);
         }
 
         initLiveService();

@@ -21,15 +21,15 @@ import com.box.lib_apidata.entities.LoginStatus;
 import com.box.lib_apidata.entities.award.TaskConfig;
 import com.box.lib_apidata.utils.DebugUtils;
 import com.box.lib_apidata.utils.StringUtils;
-import com.box.lib_common.rxbus.EventBus;
-import com.box.lib_common.rxbus.RxEvent;
+import com.box.lib_common.event.EventBus;
+import com.box.lib_common.event.RxEvent;
 import com.box.lib_common.rxbus.RxSubscriber;
 import com.box.lib_common.utils.AppUtils;
 import com.box.lib_common.utils.PushUtils;
 import com.box.lib_common.viewmodel.AwardViewModel;
 
 import rx.Subscription;
-import rx.d.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import wendu.dsbridge.DWebView;
 
@@ -101,7 +101,7 @@ public abstract class BaseFragment extends Fragment {
             mWebView.getSettings().setDomStorageEnabled(true);
             mWebView.getSettings().setDatabaseEnabled(true);
             mWebView.getSettings().setAllowFileAccess(true);
-            mWebView.p(true);
+            mWebView.disableJavascriptDialogBlock(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mWebView.getSettings().setSafeBrowsingEnabled(false);
             }
@@ -261,8 +261,8 @@ public abstract class BaseFragment extends Fragment {
             // Drops any current subscription first, so at most one is active.
             unSubscribeRxBus();
             mRxBusSubscription = EventBus.getInstance().toObservable(RxEvent.class)
-                    .z(a_2.b())
-                    .E(new RxSubscriber<RxEvent>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new RxSubscriber<RxEvent>() {
                         @Override
                         protected void onEvent(RxEvent event) {
                             onRxEvent(event);

@@ -9,7 +9,6 @@ import com.box.lib_apidata.entities.BaseEntity;
 import com.box.lib_apidata.entities.PopUp;
 import com.box.lib_apidata.http.ApiClient;
 import com.box.lib_apidata.http.DefaultSubscriber;
-import com.box.lib_apidata.http.MkitSubscriber;
 import com.box.lib_apidata.utils.DebugUtils;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_apidata.utils.StringUtils;
@@ -28,6 +27,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 通用弹窗,支持图片和文本两种形式,配置从服务端获取
@@ -60,24 +62,24 @@ public class UniversalPopupManager {
         if (StringUtils.isNotBlank(popUp.getJumpUrl()) && (popUp.getJumpUrl().toLowerCase().startsWith(Constants.APP_NAME.toLowerCase() + "://sdk"))) {
             return;
         }
-        SharedPrefUtil.putString(activity, "UniversalPopupTimesToday_", JSON.toJSONString(timesPerDayMap));
+        SharedPrefUtil.saveString(activity, "UniversalPopupTimesToday_", JSON.toJSONString(timesPerDayMap));
         if (StringUtils.isNotBlank(popUp.getImgUrl())) {
             LogReporter.Builder builder = new LogReporter.Builder();
-            builder.setContext(activity).sendEvent("universal_popup_img_show", String.valueOf(popUp.getId()), "");
+            builder.build(activity).sendUntimedLog("universal_popup_img_show", String.valueOf(popUp.getId()), "");
             AnalyticsReporter.EventBuilder jsonBuilder = AnalyticsReporter.newEvent();
             jsonBuilder.setEventName("universal_popup_img_show");
             jsonBuilder.putParam("id", popUp.getId());
             jsonBuilder.send();
-            Routers.showImagePopup(activity, popUp.getImgUrl(), popUp.getJumpUrl(), popUp.getId());
+            Routers.openUniversalPopUp(activity, popUp.getImgUrl(), popUp.getJumpUrl(), popUp.getId());
         } else {
             DebugUtils.Logd("box_push", "【PopUpUtils】-> doShowUniversalPopUp -> popUp is " + JSON.toJSONString(popUp));
             LogReporter.Builder builder = new LogReporter.Builder();
-            builder.setContext(activity).sendEvent("universal_popup_txt_show", "" + popUp.getId(), "");
+            builder.build(activity).sendUntimedLog("universal_popup_txt_show", "" + popUp.getId(), "");
             AnalyticsReporter.EventBuilder jsonBuilder = AnalyticsReporter.newEvent();
             jsonBuilder.setEventName("universal_popup_img_show");
             jsonBuilder.putParam("id", popUp.getId());
             jsonBuilder.send();
-            Routers.showTextPopup(activity, popUp.getContent(), popUp.getJumpUrl(), "14", "", -1, popUp.getBgColor(), popUp.getId());
+            Routers.openUniversalTxtPopUp(activity, popUp.getContent(), popUp.getJumpUrl(), "14", "", -1, popUp.getBgColor(), popUp.getId());
         }
     }
 
@@ -88,9 +90,9 @@ public class UniversalPopupManager {
 
         ApiClient.getService(activity)
                 .getPopUpConfig()
-                .I(rx.i.a_2.c())
-                .z(rx.d.b.a_2.b())
-                .E(new MkitSubscriber<BaseEntity<List<PopUp>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<List<PopUp>>>() {
                     @Override
                     protected void onResponse(BaseEntity<List<PopUp>> resp) {
                         List<PopUp> list = resp.getData();
@@ -169,9 +171,9 @@ public class UniversalPopupManager {
         }
         ApiClient.getAwardService(activity)
                 .getCommonConfig("key:popup:login")
-                .I(rx.i.a_2.c())
-                .z(rx.d.b.a_2.b())
-                .E(new DefaultSubscriber<BaseEntity<Map<String, String>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<Map<String, String>>>() {
                     @Override
                     protected void onResponse(BaseEntity<Map<String, String>> resp) {
                         if (resp.isSucc() && resp.getData() != null) {
@@ -194,12 +196,12 @@ public class UniversalPopupManager {
                                 return;
                             }
                             LogReporter.Builder builder = new LogReporter.Builder();
-                            builder.setEventName("ac_login_guide_show");
-                            builder.setContext(activity)
-                                    .send();
+                            builder.setAct("ac_login_guide_show");
+                            builder.build(activity)
+                                    .sendBeanLog();
                             SharedPrefUtil.saveInt(activity, "LoginGuideShowTimesToday", loginGuideShowTimesToday + 1);
                             DebugUtils.Logd("popup_login_guide", "show");
-                            Routers.showLoginGuideDialog(activity, img, confirmText, cancelText);
+                            Routers.openNewLoginAlert(activity, img, confirmText, cancelText);
                         }
                     }
 

@@ -18,7 +18,7 @@ import java.net.URLConnection;
 public class JsPreloader {
     /**
      * Downloads urlStr into JS_FILE_PATH as fileName, writing to a "_temp" file first and renaming
-     * it when the copy ends. Returns true if the temp file already exists or the download
+     * it when the copy ends. Returns true if the file already exists or the download
      * completes. Any exception returns false after both files are deleted.
      */
     public static boolean downloadFile(Context context, String urlStr, String fileName) throws Exception {
@@ -29,9 +29,9 @@ public class JsPreloader {
         File file = new File(targetFile);
 
         try {
-            // Only the "_temp" path is checked; if it exists, it counts as done and nothing is
-            // fetched.
-            if (file.exists()) {
+            // A finished download has been renamed from "_temp" to fileName; if that file
+            // exists, it counts as done and nothing is fetched.
+            if (new File(Constants.JS_FILE_PATH + fileName).exists()) {
                 new LogReporter.Builder().build(context).sendUntimedLog("proload_js_exist",urlStr,"");
                 Log.d("webview-preload", String.format("download: %s 已经存在无需下载", urlStr));
                 return true;

@@ -48,8 +48,8 @@ public class LogReporter {
         reportRepository = new KSReportRepository(this.context);
         this.logEnabled = debug;
 
-        // The Builder has no setters for country, city, lat, lon, serviceState, fromid or
-        // channelUrl, so those stay null in sendBeanLog.
+        // The Builder has no setters for country, city, lat, lon or channelUrl, so those stay
+        // null in sendBeanLog.
         action = builder.act;
         country = builder.country;
         city = builder.city;
@@ -297,13 +297,13 @@ public class LogReporter {
     }
 
     /**
-     * The action is the local event name. All five values are passed straight to pushClickLog.
+     * The action is the local event name. All six values are passed straight to pushClickLog.
      */
-    public void sendPushClickLog(String action, String linkPath, String fromValue, String clickUrl, String videoId) {
+    public void sendPushClickLog(String action, String linkPath, String fromValue, String clickUrl, String videoId, String succStatus) {
         if (logEnabled) {
             StatsUtils.reportEvent(context, action);
         }
-        reportRepository.pushClickLog(action,linkPath,fromValue,clickUrl,videoId).subscribeOn(Schedulers.io())
+        reportRepository.pushClickLog(action,linkPath,fromValue,clickUrl,videoId,succStatus).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<Void>() {
 
                     @Override
@@ -409,6 +409,16 @@ public class LogReporter {
 
         public Builder setDuration(long duration) {
             this.duration = duration;
+            return this;
+        }
+
+        public Builder setFromid(String fromid) {
+            this.fromid = fromid;
+            return this;
+        }
+
+        public Builder setServiceState(String serviceState) {
+            this.serviceState = serviceState;
             return this;
         }
 

@@ -26,11 +26,11 @@ import com.box.lib_apidata.utils.DebugUtils;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.R;
 import com.box.lib_common.base.BaseApplication;
-import com.box.lib_common.browser.UrlUtils;
-import com.box.lib_common.rxbus.BusId;
-import com.box.lib_common.rxbus.RxBus;
+import com.box.lib_common.event.EventBus;
+import com.box.lib_common.event.RxEvent;
 import com.box.lib_common.utils.BrowserUtils;
 import com.box.lib_common.utils.PlayUrlUtils;
+import com.box.lib_common.utils.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -178,6 +178,19 @@ public class Routers {
                 .withString("from", from)
                 .withBoolean("isReview", comefrom)
                 .navigation();
+    }
+
+    /**
+     * The post list saved as JSON under "jsodetail", opened at its first post.
+     */
+    public static void openPostDetailList(String comeFrom) {
+        Postcard postcard = ARouter.getInstance()
+                .build("/ugc/activity/detail")
+                .withString("comeFrom", comeFrom);
+        if (TextUtils.equals(comeFrom, "push") || TextUtils.equals(comeFrom, "share")) {
+            applyLaunchFlags(postcard);
+        }
+        postcard.navigation();
     }
 
     public static void openShowDetail(NewsFeedItem show, String comeFrom, int taskCount, boolean weMedia, int afrom) {
@@ -363,15 +376,15 @@ public class Routers {
                 // Only showTab 0, 1 and 3 post a bus event. Tab 1 also stores first_tab_position
                 // so the choice persists. Any other value posts nothing but still navigates.
                 if (showTab == 0) {
-                    RxBus.getDefault().post(new BusId("RX_TO_EARN_MONEY", comeFrom));
+                    EventBus.getInstance().post(new RxEvent("RX_TO_EARN_MONEY", comeFrom));
                 } else if (showTab == 0) {
                     SharedPrefUtil.saveInt(context, "first_tab_position", 0);
-                    RxBus.getDefault().post(new BusId("RX_TO_MAIN_HOME"));
+                    EventBus.getInstance().post(new RxEvent("RX_TO_MAIN_HOME"));
                 } else if (showTab == 1) {
                     SharedPrefUtil.saveInt(context, "first_tab_position", 1);
-                    RxBus.getDefault().post(new BusId("RX_TO_GAME_CENTER", comeFrom));
+                    EventBus.getInstance().post(new RxEvent("RX_TO_GAME_CENTER", comeFrom));
                 } else if (showTab == 3) {
-                    RxBus.getDefault().post(new BusId("RX_TO_ME_HOME", comeFrom));
+                    EventBus.getInstance().post(new RxEvent("RX_TO_ME_HOME", comeFrom));
                 }
                 // The bus events above are already posted before this point. From an Activity,
                 // CLEAR_TOP | SINGLE_TOP reuses the existing main instance instead of stacking a
@@ -511,7 +524,7 @@ public class Routers {
             ARouter.getInstance().build("/game/browserActivity").withString("url", url).withString("gameId", taskid).navigation();
         }
         // This event is posted after either branch, including when Chrome opened the page.
-        RxBus.getDefault().post(new BusId("ad_show_interstitial", "", 27));
+        EventBus.getInstance().post(new RxEvent("ad_show_interstitial", "", 27));
     }
 
     public static void openEditProfile(Activity activity, int requestCode) {

@@ -12,6 +12,8 @@ import com.box.lib_apidata.repository.SettingRepository;
 import com.box.lib_apidata.utils.LangUtils;
 import com.box.lib_apidata.utils.StringUtils;
 import com.box.lib_common.report.AnalyticsReporter;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.box.lib_common.widget.UpdateDialog;
 
 /**
@@ -114,9 +116,9 @@ public class UpdateHelper {
     private void sendFeedback(String versionId, String operType) {
         SettingRepository repository = new SettingRepository(context);
         repository.updateFeedback(versionId, operType)
-                .I(rx.i.a_2.c())
-                .z(rx.d.b.a_2.b())
-                .E(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void result) {
 

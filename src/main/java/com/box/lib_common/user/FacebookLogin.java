@@ -31,7 +31,7 @@ public class FacebookLogin implements ILoginManager {
 
 
     public static void logOutFacebook() {
-        LoginManager.e().p();
+        LoginManager.getInstance().logOut();
     }
 
     public FacebookLogin(Activity activity, CallbackManager callbackManager) {
@@ -44,15 +44,15 @@ public class FacebookLogin implements ILoginManager {
      * given CallbackManager.
      */
     public void registerCallback(CallbackManager callbackManager){
-        LoginManager.e().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
 
             @Override
             public void onSuccess(LoginResult loginResult) {
                 //获取用户数据
-                GraphRequest graphRequest = GraphRequest.newMeRequest(loginResult.a(), (object, response) -> {
-                    // The profile request counts as failed whenever response.b() is non-null. The
+                GraphRequest graphRequest = GraphRequest.newMeRequest(loginResult.getAccessToken(), (object, response) -> {
+                    // The profile request counts as failed whenever response.getError() is non-null. The
                     // failure report is sent only when a listener is set.
-                    if (response.b() != null) {
+                    if (response.getError() != null) {
                         if (null != signListener) {
                             signListener.facebookLoginFail(object, response);
                             reportLogin("2");
@@ -64,7 +64,7 @@ public class FacebookLogin implements ILoginManager {
                         }
                     }
                 });
-                graphRequest.j();
+                graphRequest.executeAsync();
             }
 
             @Override
@@ -106,7 +106,7 @@ public class FacebookLogin implements ILoginManager {
         Log.d("facelogin", msg);
         LogReporter.Builder builder = new LogReporter.Builder();
         builder.setAct("act_login_error");
-        builder.setServiceState(Constants.LOGIN_GP_TYPE);
+        builder.setServiceState(Constants.LOGIN_FB_TYPE);
         // If login was never given a source, the from-id becomes "null;" followed by the message.
         builder.setFromid(source + ";" + msg);
         builder.build(activity).sendBeanLog();
@@ -123,7 +123,7 @@ public class FacebookLogin implements ILoginManager {
             this.source = source[0];
         }
         reportLogin("");
-        LoginManager.e().o(activity, Collections.singletonList("public_profile"));
+        LoginManager.getInstance().logInWithReadPermissions(activity, Collections.singletonList("public_profile"));
         registerCallback(callbackManager);
     }
 

@@ -19,7 +19,7 @@ import com.box.lib_apidata.utils.FileUtils;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.R;
 import com.box.lib_common.base.BaseApplication;
-import com.box.lib_common.event.RxBus;
+import com.box.lib_common.event.EventBus;
 import com.box.lib_common.event.RxEvent;
 import com.box.lib_common.report.AnalyticsReporter;
 import com.box.lib_common.report.LogReporter;
@@ -30,8 +30,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscription;
-import rx.d.b.a_2;
 
 /**
  * Account operations for the whole process: login, logout, account deletion and guest refresh.
@@ -77,9 +78,9 @@ public class UserAccountManager {
         //refresh guest info after the account is deleted.
         repository
                 .getGuestInfo()
-                .I(rx.i.a_2.c())
-                .z(a_2.b())
-                .E(new DefaultSubscriber<BaseEntity<User>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<User>>() {
                     @Override
                     protected void onResponse(BaseEntity<User> res) {
                         if (null != deleteCallbackRef && null != deleteCallbackRef.get()) {
@@ -104,9 +105,9 @@ public class UserAccountManager {
         this.deleteCallbackRef = new WeakReference<>(deleteCallback);
         repository
                 .deleteaccount()
-                .I(rx.i.a_2.c())
-                .z(a_2.b())
-                .E(new DefaultSubscriber<Map<String, String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Map<String, String>>() {
                     @Override
                     protected void onResponse(Map<String, String> res) {
                         // Cleanup runs when the server code is anything other than "-1", and also
@@ -120,11 +121,11 @@ public class UserAccountManager {
                             switch (utype) {
                                 case "1":
                                     FacebookLogin.logOutFacebook();
-                                    com.singular.sdk.a_2.d("fb logout success");
+                                    com.singular.sdk.Singular.event("fb logout success");
                                     break;
                                 case "5":
                                     new GoogleLogin(activity).signOut();
-                                    com.singular.sdk.a_2.d("google logout success");
+                                    com.singular.sdk.Singular.event("google logout success");
                                     break;
                             }
                             SharedPrefUtil.saveString(activity,
@@ -134,7 +135,7 @@ public class UserAccountManager {
                             // Guest info is refreshed only after the provider sign-out and the
                             // clearing of stored fields. The "logout" event is posted last.
                             refreshGuestInfo(deleteCallbackRef.get());
-                            RxBus.getInstance().post(new RxEvent("logout"));
+                            EventBus.getInstance().post(new RxEvent("logout"));
                         }
                         else{
                             deleteCallbackRef.get().onFailure();
@@ -193,9 +194,9 @@ public class UserAccountManager {
 
         return repository
                 .login(fbToken, email, phone, utype)
-                .I(rx.i.a_2.c())
-                .z(a_2.b())
-                .E(new DefaultSubscriber<BaseEntity<User>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<User>>() {
                     @Override
                     protected void onResponse(BaseEntity<User> response) {
                         // 401 means the login limit was exceeded. The caller is told of the
@@ -278,9 +279,9 @@ public class UserAccountManager {
 
         repository
                 .logout()
-                .I(rx.i.a_2.c())
-                .z(a_2.b())
-                .E(new DefaultSubscriber<User>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<User>() {
                     @Override
                     protected void onResponse(User user) {
                         // The provider is chosen by the stored utype, read when the server
@@ -289,11 +290,11 @@ public class UserAccountManager {
                         switch (utype) {
                             case "1":
                                 FacebookLogin.logOutFacebook();
-                                com.singular.sdk.a_2.d("fb logout success");
+                                com.singular.sdk.Singular.event("fb logout success");
                                 break;
                             case "5":
                                 new GoogleLogin(activity).signOut();
-                                com.singular.sdk.a_2.d("google logout success");
+                                com.singular.sdk.Singular.event("google logout success");
                                 break;
                         }
                         SharedPrefUtil.saveString(activity, "phoneNumber", "");
@@ -301,7 +302,7 @@ public class UserAccountManager {
                         // fetchGuestInfo stores the same callback again. The caller's onSuccess
                         // therefore comes from the guest fetch, not from this logout response.
                         fetchGuestInfo(registerCallbackRef.get());
-                        RxBus.getInstance().post(new RxEvent("logout"));
+                        EventBus.getInstance().post(new RxEvent("logout"));
                     }
 
                     @Override
@@ -318,9 +319,9 @@ public class UserAccountManager {
 
         repository
                 .getGuestInfo()
-                .I(rx.i.a_2.c())
-                .z(a_2.b())
-                .E(new DefaultSubscriber<BaseEntity<User>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<User>>() {
                     @Override
                     protected void onResponse(BaseEntity<User> res) {
                         if (null != registerCallbackRef && null != registerCallbackRef.get()) {
@@ -343,9 +344,9 @@ public class UserAccountManager {
     private Subscription refreshAccountList() {
         return repository
                 .getAccountList()
-                .I(rx.i.a_2.c())
-                .z(a_2.b())
-                .E(new DefaultSubscriber<BaseEntity<List<AccountBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<List<AccountBean>>>() {
                     @Override
                     protected void onResponse(BaseEntity<List<AccountBean>> res) {
                     }
@@ -361,9 +362,9 @@ public class UserAccountManager {
     private Subscription fetchAwardUserInfo(AwardUserLoginCallback awardUserLoginCallback) {
         return repository
                 .getAwardUserInfo()
-                .I(rx.i.a_2.c())
-                .z(a_2.b())
-                .E(new DefaultSubscriber<BaseEntity<User>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<User>>() {
                     @Override
                     protected void onResponse(BaseEntity<User> res) {
                         // Only status 200 counts. Any other status calls neither callback method
@@ -375,7 +376,7 @@ public class UserAccountManager {
                             if(null != awardUserLoginCallback){
                                 awardUserLoginCallback.onSuccess(res.getData());
                             }
-                            RxBus.getInstance()
+                            EventBus.getInstance()
                                     .post(new RxEvent("login_success_award", 1, res.getData()));
                             SharedPrefUtil.saveBoolean(BaseApplication.getApplication(), "article_task_finish", false);
                             SharedPrefUtil.saveInt(BaseApplication.getApplication(), "read_article_guide_one", 0);
@@ -414,9 +415,9 @@ public class UserAccountManager {
             //Invitation API
             ApiClient.getAwardService(appContext)
                     .beInvited(inviterCode, "0", 0)
-                    .I(rx.i.a_2.c())
-                    .z(a_2.b())
-                    .E(new DefaultSubscriber<BaseEntity<TaskResultDTO>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DefaultSubscriber<BaseEntity<TaskResultDTO>>() {
                         @Override
                         protected void onResponse(BaseEntity<TaskResultDTO> baseEntity) {
                         }

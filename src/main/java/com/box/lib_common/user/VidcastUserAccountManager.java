@@ -5,11 +5,12 @@ import com.box.lib_apidata.entities.User;
 import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.repository.UserDataRepository;
 import com.box.lib_common.base.BaseApplication;
-import com.box.lib_common.event.RxBus;
+import com.box.lib_common.event.EventBus;
 import com.box.lib_common.event.RxEvent;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscription;
-import rx.d.b.a_2;
 
 /**
  * Account manager for box-id login. The constructor is public, so any instance made besides the
@@ -34,16 +35,16 @@ public class VidcastUserAccountManager {
     public Subscription login(String boxId, String boxToken, String phone, String email, AccountManagerCallback callback) {
         return repository
                 .login(phone, email, boxId, boxToken)
-                .I(rx.i.a_2.c())
-                .z(a_2.b())
-                .E(new DefaultSubscriber<BaseEntity<User>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<User>>() {
                     @Override
                     protected void onResponse(BaseEntity<User> response) {
                         // The success event is posted only when a callback is given. onSuccess
                         // receives response.getData() whatever the response code is.
                         if (null != callback) {
                             callback.onSuccess(response.getData());
-                            RxBus.getInstance().post(new RxEvent("login_success_award"));
+                            EventBus.getInstance().post(new RxEvent("login_success_award"));
                         }
                     }
 

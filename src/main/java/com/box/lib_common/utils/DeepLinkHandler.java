@@ -114,7 +114,7 @@ public class DeepLinkHandler {
                     case "native": {
                         String gameId = uri.getQueryParameter("path");
                         String param = uri.getQueryParameter("params");
-                        Map<String, String> params = JSON.parseObject(param, Map.class);
+                        Map<String, Object> params = JSON.parseObject(param, Map.class);
                         Routers.openSurvey(gameId, params);
                         break;
                     }

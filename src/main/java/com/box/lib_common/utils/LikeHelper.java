@@ -13,6 +13,9 @@ import com.box.lib_apidata.utils.LangUtils;
 import com.box.lib_apidata.utils.NetWorkChoice;
 import com.google.gson.Gson;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class LikeHelper {
 
     public static boolean isArticleLiked(Context context, String tid){
@@ -26,9 +29,9 @@ public class LikeHelper {
     public static void dislikeArticle2(Context context, String tid, String cid, int atype, int sourceId){
         ApiClient.getService(context)
                 .dislikeArticle(tid, "0", cid, atype, sourceId)
-                .I(rx.i.a_2.c())
-                .z(rx.d.b.a_2.b())
-                .E(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void response) {
 
@@ -71,9 +74,9 @@ public class LikeHelper {
 
         ApiClient.getService(context)
                 .likeComment(new Gson().toJson(commentOperateParam))
-                .I(rx.i.a_2.c())
-                .z(rx.d.b.a_2.b())
-                .E(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void response) {
 
@@ -92,9 +95,9 @@ public class LikeHelper {
         if (isLike) {
             ApiClient.getService(context)
                     .likeArticle(tid, atype, "1", cid, sourceId, position, from)
-                    .I(rx.i.a_2.c())
-                    .z(rx.d.b.a_2.b())
-                    .E(new DefaultSubscriber<Void>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DefaultSubscriber<Void>() {
                         @Override
                         protected void onResponse(Void response) {
 

@@ -16,7 +16,7 @@ import com.box.lib_apidata.entities.award.TaskConfig;
 import com.box.lib_apidata.entities.award.TaskDone;
 import com.box.lib_apidata.http.ApiClient;
 import com.box.lib_apidata.http.LifecycleObserver;
-import com.box.lib_apidata.http.MkitSubscriber;
+import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.utils.DebugUtils;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.R;
@@ -28,9 +28,10 @@ import com.box.lib_common.viewmodel.AwardViewModel;
 import com.box.lib_common.widget.AwardTaskGuideAlert;
 
 import java.util.HashMap;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import java.util.Map;
 
-import rx.i.a_2;
 
 public class PushUtils {
     /**
@@ -65,7 +66,7 @@ public class PushUtils {
             return;
         }
         DebugUtils.Logd("box_push", "【PushUtils】-> checkNonPopUpPush -> taskConf ");
-        ApiClient.getAwardService(context).taskConf("", Constants.PUSH_NON_POPUP, -1, i, i2).I(a_2.c()).z(rx.d.b.a_2.b()).E(new MkitSubscriber<BaseEntity<TaskConfig>>() {
+        ApiClient.getAwardService(context).taskConf("", Constants.PUSH_NON_POPUP, -1, i, i2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<BaseEntity<TaskConfig>>() {
             @Override
             protected void onResponse(BaseEntity<TaskConfig> baseEntity) {
                 // On success only a debug line is logged, and nothing is shown to the user.
@@ -77,7 +78,7 @@ public class PushUtils {
                 if (data.getIsAward() <= 0 || data.getIncome() <= 0) {
                     return;
                 }
-                ApiClient.getAwardService(context).taskDone(String.valueOf(data.getTaskId()), "", -1).z(a_2.d()).I(a_2.d()).E(new MkitSubscriber<BaseEntity<TaskDone>>() {
+                ApiClient.getAwardService(context).taskDone(String.valueOf(data.getTaskId()), "", -1).observeOn(Schedulers.newThread()).subscribeOn(Schedulers.newThread()).subscribe(new DefaultSubscriber<BaseEntity<TaskDone>>() {
                     @Override
                     protected void onResponse(BaseEntity<TaskDone> baseEntity2) {
                         DebugUtils.Logd("box_push", "【PushUtils】-> taskDone -> onResponse " + JSON.toJSONString(baseEntity2));
@@ -313,7 +314,7 @@ public class PushUtils {
         awardTaskGuideAlert.setContinueClickListener(new SafeClickListener(view -> {
             LoginStatus loginStatus = new LoginStatus();
             loginStatus.setData(taskConfig);
-            Routers.openLoginAwardWithStatus(activity, 401, "AwardWebView", loginStatus);
+            Routers.openTappyLoginAwardWithStatus(activity, 401, "AwardWebView", loginStatus);
             awardTaskGuideAlert.dismiss();
         }));
     }

@@ -16,7 +16,6 @@ import com.box.lib_apidata.entities.award.TaskDone;
 import com.box.lib_apidata.entities.feed.NewsFeedItem;
 import com.box.lib_apidata.entities.feed.ReadLogBean;
 import com.box.lib_apidata.http.DefaultSubscriber;
-import com.box.lib_apidata.http.MkitSubscriber;
 import com.box.lib_apidata.repository.AwardRepository;
 import com.box.lib_apidata.repository.PgcRepository;
 import com.box.lib_apidata.repository.SettingRepository;
@@ -29,10 +28,11 @@ import com.box.lib_common.feed.NewsFeedCache;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscription;
-import rx.d.b.a_2;
 import rx.functions.Action1;
-import rx.k.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Task
@@ -40,10 +40,10 @@ import rx.k.b;
  */
 public class AwardViewModel extends BaseViewModel {
     /**
-     * Every request below that keeps its Subscription adds it here with a(...). onCleared calls
-     * b() on it.
+     * Every request below that keeps its Subscription adds it here with add(...). onCleared calls
+     * clear() on it.
      */
-    private b mCompositeSubscription = new b();
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
     private MutableLiveData<NewsFeedItem> mDetailData = new MutableLiveData<>();
     private MutableLiveData<List<NewsFeedItem>> mRelatedData = new MutableLiveData<>();
     private MutableLiveData<List<NewsFeedItem>> mRecommendData = new MutableLiveData<>();
@@ -84,8 +84,8 @@ public class AwardViewModel extends BaseViewModel {
     private void getTreasurePos() {
         //award_position
         Subscription subscription = mAwardRepository.getListCardInfo("1")
-                .I(rx.i.a_2.c()).z(rx.d.b.a_2.b()).E
-                        (new MkitSubscriber<BaseEntity<Integer>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe
+                        (new DefaultSubscriber<BaseEntity<Integer>>() {
                     @Override
                     protected void onResponse(BaseEntity<Integer> integerBaseEntity) {
                         // Only non-null data replaces the status, so a failed or empty answer
@@ -99,7 +99,7 @@ public class AwardViewModel extends BaseViewModel {
 
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
     //Related Treasure position
     private int treasureStatus = 0;
@@ -179,7 +179,7 @@ public class AwardViewModel extends BaseViewModel {
             readLogBeans.add(readLogBean);
         }
 
-        Subscription subscription = mPgcDataRepository.sendReadLogs(readLogBeans).I(rx.i.a_2.c()).z(a_2.b()).E(new MkitSubscriber<BaseEntity>() {
+        Subscription subscription = mPgcDataRepository.sendReadLogs(readLogBeans).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<BaseEntity>() {
 
             @Override
             protected void onResponse(BaseEntity baseEntity) {
@@ -193,7 +193,7 @@ public class AwardViewModel extends BaseViewModel {
             }
         });
 
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
 
@@ -212,7 +212,7 @@ public class AwardViewModel extends BaseViewModel {
     public void getDrawCard() {
         // Any non-null response is posted, even if its data is null.
         Subscription subscription = mAwardRepository.getDrawCard("1")
-                .I(rx.i.a_2.c()).z(a_2.b()).E(new MkitSubscriber<BaseEntity<AwardCardBean>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<BaseEntity<AwardCardBean>>() {
                     @Override
                     protected void onResponse(BaseEntity<AwardCardBean> awardCardResponse) {
                         if (awardCardResponse != null) {
@@ -224,7 +224,7 @@ public class AwardViewModel extends BaseViewModel {
                     protected void onFailure(Exception e) {
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /*******************getter***********************/
@@ -239,7 +239,7 @@ public class AwardViewModel extends BaseViewModel {
         // isFollowBtnEnable is only set here and after a follow request. Until this answers,
         // requireSubscribe does nothing.
         mWeMediaRepository.getIsFollow(wemediaId)
-                .I(rx.i.a_2.c()).z(a_2.b()).E(new DefaultSubscriber<Boolean>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<Boolean>() {
                     @Override
                     protected void onResponse(Boolean isSubscribed) {
                         mSubscribeStatus.setValue(isSubscribed);
@@ -279,7 +279,7 @@ public class AwardViewModel extends BaseViewModel {
         // failure posts null, so observers must handle null.
         DebugUtils.Logd("box_push", "【AwardViewModel】->getTaskDone");
         Subscription subscription = mAwardRepository.getTaskDone(taskId, sessionId, multiplePlay)
-                .I(rx.i.a_2.c()).z(a_2.b()).E(new MkitSubscriber<BaseEntity<TaskDone>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<BaseEntity<TaskDone>>() {
                     @Override
                     protected void onResponse(BaseEntity<TaskDone> taskDoneBaseEntity) {
                         if (taskDoneBaseEntity != null && taskDoneBaseEntity.isSucc()) {
@@ -294,7 +294,7 @@ public class AwardViewModel extends BaseViewModel {
                         mTaskDone.setValue(null);
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     public MutableLiveData<TaskDone> getmTaskDone() {
@@ -308,7 +308,7 @@ public class AwardViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        mCompositeSubscription.b();
+        mCompositeSubscription.clear();
     }
 
     /**
@@ -322,7 +322,7 @@ public class AwardViewModel extends BaseViewModel {
             fromList = true;
         }
         Subscription subscription = mPgcDataRepository.loadDetailData(pgcAppId, newsFeedItem, mCompositeSubscription, fromList)
-                .I(rx.i.a_2.c()).z(a_2.b()).E(new DefaultSubscriber<NewsFeedItem>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<NewsFeedItem>() {
                     @Override
                     protected void onResponse(NewsFeedItem newsFeedItem) {
                         sendReadLog(readFrom, position, newsFeedItem);
@@ -339,7 +339,7 @@ public class AwardViewModel extends BaseViewModel {
                         }
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
     /**
      * Loads the next recommend page and appends it to the list already held. The page counter
@@ -348,7 +348,7 @@ public class AwardViewModel extends BaseViewModel {
     public void queryRecommend(final String articleId, int num, int method) {
 
         Subscription subscription = mPgcDataRepository.queryArticleHot(page, articleId, num, method)
-                .I(rx.i.a_2.c()).i(new Action1<BaseEntity<List<NewsFeedItem>>>() {
+                .subscribeOn(Schedulers.io()).doOnNext(new Action1<BaseEntity<List<NewsFeedItem>>>() {
                     @Override
                     public void call(BaseEntity<List<NewsFeedItem>> listBaseEntity) {
                         // The "RecommendTreasure" item is inserted only for status 2 on the first
@@ -370,7 +370,7 @@ public class AwardViewModel extends BaseViewModel {
                             }
                         }
                     }
-                }).z(a_2.b()).E(new MkitSubscriber<BaseEntity<List<NewsFeedItem>>>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<BaseEntity<List<NewsFeedItem>>>() {
 
                     @Override
                     protected void onResponse(BaseEntity<List<NewsFeedItem>> listBaseEntity) {
@@ -399,7 +399,7 @@ public class AwardViewModel extends BaseViewModel {
                         mRecommendData.setValue(newDatas);
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -407,9 +407,9 @@ public class AwardViewModel extends BaseViewModel {
      */
     public void queryRelated(String pgcAppId, int checkLikeId, int method) {
         Subscription subscription = mPgcDataRepository.queryArticleRelated(pgcAppId, checkLikeId, method)
-                .I(rx.i.a_2.c()).i(baseEntity -> {
+                .subscribeOn(Schedulers.io()).doOnNext(baseEntity -> {
                     insertRelatedTreasure(baseEntity);
-                }).z(a_2.b()).E(new MkitSubscriber<BaseEntity<List<NewsFeedItem>>>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<BaseEntity<List<NewsFeedItem>>>() {
                     @Override
                     protected void onResponse(BaseEntity<List<NewsFeedItem>> listBaseEntity) {
                         mRelatedData.setValue(listBaseEntity.getData());
@@ -419,7 +419,7 @@ public class AwardViewModel extends BaseViewModel {
                     protected void onFailure(Exception e) {
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
     /**
      * Focus on / off the official account
@@ -436,7 +436,7 @@ public class AwardViewModel extends BaseViewModel {
             action = "sub";
         }
         Subscription subscription = mWeMediaRepository.getFollow(action, wemediaId)
-                .I(rx.i.a_2.c()).z(a_2.b()).E(new MkitSubscriber<BaseEntity<String>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<BaseEntity<String>>() {
                     @Override
                     protected void onResponse(BaseEntity<String> followResponse) {
                         // Code 0 posts the requested state. Any other code, or a failure, posts
@@ -455,7 +455,7 @@ public class AwardViewModel extends BaseViewModel {
                         isFollowBtnEnable = true;
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /*******************Network request***********************/
@@ -464,7 +464,7 @@ public class AwardViewModel extends BaseViewModel {
         // Follows the same pattern as getTaskDone. Data is posted only on isSucc, and a failure
         // posts null.
         Subscription subscription = mAwardRepository.getTaskConfig(sessionId, articleId, multiplePlay, readDuration, scrollRatio)
-                .I(rx.i.a_2.c()).z(a_2.b()).E(new MkitSubscriber<BaseEntity<TaskConfig>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<BaseEntity<TaskConfig>>() {
                     @Override
                     protected void onResponse(BaseEntity<TaskConfig> taskConfigBaseEntity) {
                         if (taskConfigBaseEntity != null && taskConfigBaseEntity.isSucc()) {
@@ -479,7 +479,7 @@ public class AwardViewModel extends BaseViewModel {
                     }
                 });
 
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
 }

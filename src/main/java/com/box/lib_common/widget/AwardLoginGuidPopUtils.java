@@ -10,9 +10,10 @@ import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_apidata.utils.StringUtils;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import java.util.Map;
 
-import rx.d.b.a_2;
 
 public class AwardLoginGuidPopUtils {
 
@@ -25,7 +26,7 @@ public class AwardLoginGuidPopUtils {
   public static void fetchLoginHint(Context context) {
     // Fetches the "key:login:page" config and keeps its "hint" entry under "sp_login_page" for the
     // login page.
-    ApiClient.getAwardService(context).getCommonConfig("key:login:page").I(rx.i.a_2.c()).z(a_2.b()).E(new DefaultSubscriber<BaseEntity<Map<String, String>>>() {
+    ApiClient.getAwardService(context).getCommonConfig("key:login:page").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<BaseEntity<Map<String, String>>>() {
       @Override
       protected void onResponse(BaseEntity<Map<String, String>> loginHintInfoDTOBaseEntity) {
         // Only a successful reply with a non-empty map and a non-blank "hint" overwrites the

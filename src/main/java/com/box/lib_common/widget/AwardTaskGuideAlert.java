@@ -27,9 +27,9 @@ import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.Subscription;
-import rx.d.b.a_2;
 
 /**
  * Wraps an AlertDialog with a custom layout. The activity is held weakly so the alert does not
@@ -99,7 +99,7 @@ public class AwardTaskGuideAlert {
      * starting again to stop an earlier one.
      */
     public void startCountdown(long startTime, TimeUnit timeUnit, final long countdown){
-        countdownSubscription = Observable.s(startTime, timeUnit).z(a_2.b()).E(new DefaultSubscriber<Long>() {
+        countdownSubscription = Observable.interval(startTime, timeUnit).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<Long>() {
             @Override
             protected void onResponse(Long aLong) {
                 if(AwardTaskGuideAlert.this.delayCallback!=null){
@@ -331,7 +331,7 @@ public class AwardTaskGuideAlert {
 
 
     /**
-     * Unlike showWithSize, sizes are in dp and go through dp2px. layoutId is applied with no -1
+     * Unlike showWithSize, sizes are in dp and go through dpToPx. layoutId is applied with no -1
      * check, so setLayoutId must be called first.
      */
     public void showWithSizeAndTimer(boolean dismissAble,int width,int height){
@@ -349,7 +349,7 @@ public class AwardTaskGuideAlert {
         Window window = dialog.getWindow();
         if (window != null) {
             if (width != 0) {
-                window.setLayout(ScreenUtils.dp2px(BaseApplication.getApplication(), width), ScreenUtils.dp2px(BaseApplication.getApplication(), height));
+                window.setLayout(ScreenUtils.dpToPx(BaseApplication.getApplication(), width), ScreenUtils.dpToPx(BaseApplication.getApplication(), height));
             }
 
             window.setBackgroundDrawableResource(R.color.transparent_00_ff);//设置默认背景

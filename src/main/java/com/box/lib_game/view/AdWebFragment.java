@@ -45,13 +45,14 @@ import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_award.jsbridge.BaseJsBridge;
 import com.box.lib_award.helper.CollectCardHelper;
 import com.box.lib_award.helper.AdUriHandler;
+import com.box.lib_award.viewmodel.AwardMeViewModel;
 import com.box.lib_common.base.BaseFragment;
 import com.box.lib_common.browser.RequestHeaders;
 import com.box.lib_common.event.RxEvent;
 import com.box.lib_common.web.BaseWebChromeClient;
 import com.box.lib_common.web.BaseWebViewClient;
 import com.box.lib_common.listener.SafeClickListener;
-import com.box.lib_common.report.log.LogReportBuilder;
+import com.box.lib_common.report.LogReporter;
 import com.box.lib_common.report.TextCheckHelper;
 import com.box.lib_common.router.Routers;
 import com.box.lib_common.taskhelp.QuickReadTaskRequest;
@@ -59,7 +60,6 @@ import com.box.lib_common.user.UserAccountManager;
 import com.box.lib_common.utils.DialogHelper;
 import com.box.lib_common.widget.AwardTaskGuideAlert;
 import com.box.lib_game.R;
-import com.box.lib_game.viewmodel.AwardMeViewModel;
 import com.box.lib_mkit_advertise.MkitAdManager;
 import com.box.lib_mkit_advertise.AdDataHelper;
 import com.box.lib_social.share.ShareUtilsNewHelper;
@@ -132,14 +132,14 @@ public class AdWebFragment extends BaseFragment {
 
     private void share(View view) {
         //分享接口
-        ShareUtilsNewHelper.showShare(mActivity);
+        ShareUtilsNewHelper.share(mActivity);
     }
 
     private void scrollBack(View view) {
         webView.scrollTo(0, 0);
-        LogReportBuilder builder = new LogReportBuilder();
-        builder.setAction("scrollToBack");
-        builder.setContext(mContext).report();
+        LogReporter.Builder builder = new LogReporter.Builder();
+        builder.setAct("scrollToBack");
+        builder.build(mContext).sendBeanLog();
     }
 
     private void initView() {
@@ -159,7 +159,7 @@ public class AdWebFragment extends BaseFragment {
         mCoverH5Error.setOnClickListener(this::reloadPage);
         mTvShare.setOnClickListener(new SafeClickListener(this::share));
         checkNetWork();
-        webView.p(true);
+        webView.disableJavascriptDialogBlock(true);
         AdUriHandler.applyMobileUserAgent(webView);
         webView.loadUrl(loadUrl);
         webView.setWebChromeClient(new AdWebChromeClient());
@@ -235,7 +235,7 @@ public class AdWebFragment extends BaseFragment {
 
     @Override
     protected void onRxEvent(RxEvent event) {
-        switch (event.getType()) {
+        switch (event.getName()) {
 
             case "Rx_video_ad_h5_callback":
                 //视频广告回传
@@ -251,7 +251,7 @@ public class AdWebFragment extends BaseFragment {
                 break;
             case "RX_TO_GAME_CENTER":
                 //完成快速阅读任务
-                mQRParameter = event.getMessage();
+                mQRParameter = event.getParam();
                 if (QuickReadTaskRequest.getInstance().checkParameter(mQRParameter, getActivity())) {
                     String ad_uuid = QuickReadTaskRequest.getInstance().getTaskId(mQRParameter);
                     if (!TextUtils.isEmpty(ad_uuid)) {
@@ -295,7 +295,7 @@ public class AdWebFragment extends BaseFragment {
         ARouter.getInstance().inject(this);
         mContext = getActivity();
         SharedPrefUtil.saveBoolean(mContext, "play_game", true);
-        new LogReportBuilder().setContext(mContext).reportEvent("act_ad_web_fragment_create", loadUrl, "");
+        new LogReporter.Builder().build(mContext).sendUntimedLog("act_ad_web_fragment_create", loadUrl, "");
         mViewModel = ViewModelProviders.of(this).get(AwardMeViewModel.class);
         if (loadUrl == null) {
             loadUrl = Constants.H5_HOST_GAME;
@@ -308,7 +308,7 @@ public class AdWebFragment extends BaseFragment {
             @Override
             protected void onDataChanged(@Nullable TaskDone data) {
                 QuickReadTaskRequest.getInstance().showTaskDone(data, new AwardTaskGuideAlert(AdWebFragment.this.getActivity()));
-                String url = QuickReadTaskRequest.getInstance().getClickUrl(mQRParameter);
+                String url = QuickReadTaskRequest.getInstance().getClickParam(mQRParameter);
                 mViewModel.quickReadclick(url);
             }
 
@@ -365,7 +365,7 @@ public class AdWebFragment extends BaseFragment {
                     rozAdBean.setAdType(Integer.valueOf(adType));
                     rozAdBean.setActType(actType);
                     rozAdBean.setLandingUrl(link);
-                    JSONArray jsonArray = AdDataHelper.getInstance().buildAdInfo("4", adId, adKey, adPos, "0");
+                    JSONArray jsonArray = AdDataHelper.getInstance().buildReportParams("4", adId, adKey, adPos, "0");
 
                     AdDataHelper.reportClick(AdWebFragment.this.mContext, jsonArray, adId, link, null);
                     MkitAdManager.openLandingUrl(AdWebFragment.this.mActivity, rozAdBean, adKey, Integer.valueOf(adPos));

@@ -42,20 +42,21 @@ import com.box.lib_apidata.utils.CheckUtils;
 import com.box.lib_apidata.utils.DebugUtils;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_apidata.utils.StringUtils;
-import com.box.lib_award.bridge.BaseJsBridge;
+import com.box.lib_award.jsbridge.BaseJsBridge;
 import com.box.lib_award.helper.AdUriHandler;
 import com.box.lib_award.helper.CollectCardHelper;
+import com.box.lib_award.viewmodel.AwardMeViewModel;
 import com.box.lib_common.base.BaseActivity;
 import com.box.lib_common.base.BaseFragment;
 import com.box.lib_common.browser.RequestHeaders;
-import com.box.lib_common.event.RxBus;
+import com.box.lib_common.event.EventBus;
 import com.box.lib_common.event.RxEvent;
 import com.box.lib_common.web.BaseWebChromeClient;
 import com.box.lib_common.web.BaseWebViewClient;
 import com.box.lib_common.web.CacheHelper;
 import com.box.lib_common.listener.SafeClickListener;
-import com.box.lib_common.report.PageReporter;
-import com.box.lib_common.report.log.LogReportBuilder;
+import com.box.lib_common.report.LogReporter;
+import com.box.lib_common.report.TextCheckHelper;
 import com.box.lib_common.router.Routers;
 import com.box.lib_common.taskhelp.QuickReadTaskRequest;
 import com.box.lib_common.user.UserAccountManager;
@@ -63,7 +64,6 @@ import com.box.lib_common.utils.DialogHelper;
 import com.box.lib_common.utils.PushUtils;
 import com.box.lib_common.widget.AwardTaskGuideAlert;
 import com.box.lib_game.R;
-import com.box.lib_game.viewmodel.AwardMeViewModel;
 import com.box.lib_mkit_advertise.AdDataHelper;
 import com.box.lib_mkit_advertise.MkitAdManager;
 import com.box.lib_mkit_advertise.videoad.VideoAds;
@@ -115,13 +115,13 @@ public class GameWebFragment extends BaseFragment {
     }
 
     private void checkFrom() {
-        QuickReadTaskRequest.getInstance().init(mQRParameter,getActivity());
-        QuickReadTaskRequest.getInstance().setAdContainerCallback(adContainerFloat -> this.showQuickReadAd(adContainerFloat));
+        QuickReadTaskRequest.getInstance().checkParameter(mQRParameter,getActivity());
+        QuickReadTaskRequest.getInstance().setOnShowAdListener(adContainerFloat -> this.showQuickReadAd(adContainerFloat));
     }
 
     private void scrollToTopAndReport(View v) {
         webView.scrollTo(0, 0);
-        final LogReportBuilder builder = new LogReportBuilder();
+        final LogReporter.Builder builder = new LogReporter.Builder();
         builder.setAct("scrollToBack");
         builder.build(mContext).sendBeanLog();
     }
@@ -174,9 +174,9 @@ public class GameWebFragment extends BaseFragment {
 
     @Override
     protected void onRxEvent(RxEvent event) {
-        switch (event.getTag()) {
+        switch (event.getName()) {
             case "RX_TO_GAME_CENTER":
-                String qRParameter = event.getValue();
+                String qRParameter = event.getParam();
                 DebugUtils.Logd("box_push","\u3010GameWebFragment\u3011-> onRxEvent -> RX_TO_EARN_MONEY,qRParameter is " + qRParameter);
                 if(!StringUtils.isEmpty(qRParameter)) {
                     JSONObject jsonObject = JSON.parseObject(qRParameter);
@@ -187,7 +187,7 @@ public class GameWebFragment extends BaseFragment {
                 asyncRefresh();
                 break;
             case "bottom_game_refresh":
-                webView.loadUrl(Constants.H5_HOST_GAME);
+                webView.loadUrl(loadUrl);
                 CacheHelper.showNetworkError(mContext, networkErrorll);
                 break;
             case "Rx_stop_loading":
@@ -200,12 +200,12 @@ public class GameWebFragment extends BaseFragment {
                 break;
             case "Rx_video_ad_h5_callback":
                 if(webView!=null){
-                    webView.callHandler("videoAdCb", event.getPayload(),null);
+                    webView.callHandler("videoAdCb", event.getArgs(),null);
                     Log.d("rxbus","AwardWebActivity-videoAdCb");
                 }
                 break;
             case "ad_impression":
-                if (event.getType() == 55) {
+                if (event.getCode() == 55) {
                     QuickReadTaskRequest.getInstance().onAdImpression();
                 }
                 break;
@@ -235,8 +235,8 @@ public class GameWebFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ARouter.getInstance().inject(this);
-        SharedPrefUtil.saveBoolean(mContext, "play_game", true);
         mContext = getActivity();
+        SharedPrefUtil.saveBoolean(mContext, "play_game", true);
         mViewModel = ViewModelProviders.of(this).get(AwardMeViewModel.class);
         viewCreated = true;
         if (!load && isVisible)
@@ -250,8 +250,8 @@ public class GameWebFragment extends BaseFragment {
 
             @Override
             protected void onDataChanged(@Nullable TaskDone data) {
-                QuickReadTaskRequest.getInstance().showQuickReadGuide(data,new AwardTaskGuideAlert(getActivity()));
-                mViewModel.quickReadclick(QuickReadTaskRequest.getInstance().getQuickReadId(mQRParameter));
+                QuickReadTaskRequest.getInstance().showTaskDone(data,new AwardTaskGuideAlert(getActivity()));
+                mViewModel.quickReadclick(QuickReadTaskRequest.getInstance().getClickParam(mQRParameter));
             }
         });
     }
@@ -272,13 +272,13 @@ public class GameWebFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        PageReporter.reportPage(mContext, "\u6e38\u620f\u9875\u9762", false);
+        TextCheckHelper.checkTextEmptyQuiet(mContext, "\u6e38\u620f\u9875\u9762", false);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PageReporter.reportPage(mContext, "\u6e38\u620f\u9875\u9762", false);
+        TextCheckHelper.checkTextEmpty(mContext, "\u6e38\u620f\u9875\u9762", false);
     }
 
     @Override
@@ -329,7 +329,7 @@ public class GameWebFragment extends BaseFragment {
                     case "videoAd": {
                         String adLocation = mUri.getQueryParameter("location");
                         if (adLocation != null && !adLocation.isEmpty()) {
-                            RxBus.getInstance().post(new RxEvent("Rx_start_loading"));
+                            EventBus.getInstance().post(new RxEvent("Rx_start_loading"));
                             int location = Integer.parseInt(adLocation);
                             MkitAdManager.loadVideoAd(null, mActivity, location, "", "", -1,
                                     VideoAds.mkitAdCallBack, VideoAds.mkitAdListener);
@@ -339,7 +339,7 @@ public class GameWebFragment extends BaseFragment {
                     case "gotoLogin":
                         String rewardJumpPage = mUri.getQueryParameter("linkPath");
                         int loginType = Routers.defaultLoginType;
-                        Routers.openLoginForAward(mActivity, 101, rewardJumpPage, loginType);
+                        Routers.openTappyLoginAward(mActivity, 101, rewardJumpPage, loginType);
                         break;
                     case "navigation.push":
                         String linkPath = mUri.getQueryParameter("url");
@@ -375,7 +375,7 @@ public class GameWebFragment extends BaseFragment {
             if (!UserAccountManager.getInstance().isLoggedIn(GameWebFragment.this.mContext)) {
 
             } else {
-                String taskId = QuickReadTaskRequest.getInstance().getQuickReadTaskId(mQRParameter);
+                String taskId = QuickReadTaskRequest.getInstance().getTaskId(mQRParameter);
                 if (!TextUtils.isEmpty(taskId)) {
                     mViewModel.getTaskDone(taskId);
                 }
@@ -483,8 +483,8 @@ public class GameWebFragment extends BaseFragment {
                     bean.setActType(actType);
                     bean.setLandingUrl(url);
 
-                    JSONArray clickUrlArray = AdDataHelper.getInstance().buildReportArray("4", adId, adKey, adPos,"0");
-                    AdDataHelper.reportAdClick(GameWebFragment.this.mContext, clickUrlArray, adId, url , null);
+                    JSONArray clickUrlArray = AdDataHelper.getInstance().buildReportParams("4", adId, adKey, adPos,"0");
+                    AdDataHelper.reportClick(GameWebFragment.this.mContext, clickUrlArray, adId, url , null);
                     MkitAdManager.openLandingUrl(GameWebFragment.this.mActivity, bean, adKey, Integer.valueOf(adPos));
                 } catch (Exception e) {
                     Log.e("GameWebFragment", e.getMessage());
@@ -495,7 +495,7 @@ public class GameWebFragment extends BaseFragment {
         @Override
         @JavascriptInterface
         public void getPuzzleLocation(Object result, final CompletionHandler handler) {
-            CollectCardHelper.requestLocation(GameWebFragment.this.getContext(), "3", new CollectCardHelper.LocationCallBack() {
+            CollectCardHelper.getCardLocation(GameWebFragment.this.getContext(), "3", new CollectCardHelper.LocationCallBack() {
                 @Override
                 public void LocationStatus(int status) {
                     handler.complete(status);

@@ -25,7 +25,8 @@ import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import rx.d.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Static controller for the ongoing quick-read notice. It caches the server list in the
@@ -97,8 +98,8 @@ public final class QuickReadManager {
     private static PushData getPushData(Context context, int index) {
         PushQuickReadDao userInfoDao = DBHelper.getDaoSession(context).getPushQuickReadDao();
         QueryBuilder<PushQuickRead> builder = userInfoDao.queryBuilder();
-        builder.where(PushQuickReadDao.Properties.Index.a(index));
-        List<PushQuickRead> list = builder.build().f();
+        builder.where(PushQuickReadDao.Properties.Index.eq(index));
+        List<PushQuickRead> list = builder.build().list();
         PushQuickRead pushQuickRead;
         if (list.size() > 0) {
             pushQuickRead = list.get(0);
@@ -127,7 +128,7 @@ public final class QuickReadManager {
      */
     private static int getReadIndex(Context context) {
         PushQuickReadDao userInfoDao = DBHelper.getDaoSession(context).getPushQuickReadDao();
-        List<PushQuickRead> list = userInfoDao.queryBuilder().m();
+        List<PushQuickRead> list = userInfoDao.queryBuilder().list();
         int index = SharedPrefUtil.getInt(context, "qr_last_read_index", 0);
         if (index < list.size()) {
             index++;
@@ -176,7 +177,7 @@ public final class QuickReadManager {
         isRunning = true;
         if (type == 0) {
             //请求后台数据
-            ApiClient.getService(context).getPermanentList().v(listBaseEntity -> {
+            ApiClient.getService(context).getPermanentList().map(listBaseEntity -> {
                 Log.e("quicklistBaseEntity", new Gson().toJson(listBaseEntity));
                 // Only a successful, non-empty response replaces the cache. On failure or an empty
                 // list the old rows stay and nothing is shown.
@@ -195,7 +196,7 @@ public final class QuickReadManager {
                     }
                 }
                 return null;
-            }).I(rx.i.a_2.d()).z(a_2.b()).E(new DefaultSubscriber<PushData>() {
+            }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<PushData>() {
                 @Override
                 protected void onResponse(PushData pushData) {
                     Log.e("quickpushData", new Gson().toJson(pushData));
@@ -329,7 +330,7 @@ public final class QuickReadManager {
             Log.d(TAG, "initNotice");
             long ct = System.currentTimeMillis();
             long lastInitTime = SharedPrefUtil.getLong(context, LAST_INIT_TIME, 0);
-            if (TimeUtils.isNewDay(context, QUICK_IS_NEW_DAY)) {
+            if (TimeUtils.isNewDaySinceSaved(context, QUICK_IS_NEW_DAY)) {
                 SharedPrefUtil.saveLong(context, LAST_INIT_TIME, ct);
                 readRecommend(context, 0);
             } else {

@@ -58,7 +58,7 @@ public final class QuickReadNoticeUtils {
 
         final RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
         requestBuilder.load(bean.getImg());
-        requestBuilder.apply(RequestOptions.d());
+        requestBuilder.apply(RequestOptions.circleCropTransform());
         requestBuilder.into(new SimpleTarget<Bitmap>() {
 
             @Override
@@ -237,7 +237,7 @@ public final class QuickReadNoticeUtils {
             if ("2".equals(data.getPtype())) {
                 // An ad item (ptype "2") calls showAd on every post, so it runs again when the
                 // image repost happens.
-                AdDataHelper.showAd(context, AdDataHelper.getInstance().createAdBean(data.getAtype(), data.getAdKey(), data.getAdKey(), "43", "0"), data.getAdKey(), data.getUrl(),null);
+                AdDataHelper.reportShow(context, AdDataHelper.getInstance().buildReportParams(data.getAtype(), data.getAdKey(), data.getAdKey(), "43", "0"), data.getAdKey(), data.getUrl(),null);
             }
         } catch (Exception e) {
             Log.e("sendNotificationerror", e.getMessage());

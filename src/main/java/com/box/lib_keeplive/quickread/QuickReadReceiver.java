@@ -76,7 +76,7 @@ public final class QuickReadReceiver extends BroadcastReceiver {
                         reportBuilder.setFromid(data.getAdKey() + ";" + data.getTitle());
                         reportBuilder.build(context).sendBeanLog();
 
-                        AdDataHelper.openAd(context, AdDataHelper.getInstance().createAdBean(data.getAtype(), data.getAdKey(), data.getAdKey(), "43", "0"), data.getAdKey(), data.getUrl(), null);
+                        AdDataHelper.reportClick(context, AdDataHelper.getInstance().buildReportParams(data.getAtype(), data.getAdKey(), data.getAdKey(), "43", "0"), data.getAdKey(), data.getUrl(), null);
 
                         AnalyticsReporter.EventBuilder builder = AnalyticsReporter.newEvent();
                         builder.setEventName("quick_read_click");

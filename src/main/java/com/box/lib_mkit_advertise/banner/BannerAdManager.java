@@ -13,7 +13,7 @@ import com.anythink.core.api.AdError;
 import com.box.lib_apidata.entities.BaseEntity;
 import com.box.lib_apidata.entities.advertisement.MkitAdItemBean;
 import com.box.lib_apidata.entities.advertisement.RozAdBean;
-import com.box.lib_apidata.http.MkitSubscriber;
+import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.repository.AdRepository;
 import com.box.lib_apidata.utils.DebugUtils;
 import com.box.lib_mkit_advertise.listener.MkitAdStatusListener;
@@ -28,6 +28,9 @@ import com.maticoo.sdk.ad.banner.BannerAdListener;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class BannerAdManager {
 
@@ -77,7 +80,7 @@ public class BannerAdManager {
         container.removeAllViews();
 
         RozAdBannerView rozAdBannerView = new RozAdBannerView(activity);
-        rozAdBannerView.setShowType(mkitAdItemBean.getShowType());
+        rozAdBannerView.applyShowType(mkitAdItemBean.getShowType());
         rozAdBannerView.bindAd(activity, rozAd, mkitAdItemBean);
         container.addView(rozAdBannerView);
 
@@ -253,9 +256,9 @@ public class BannerAdManager {
         AdRepository repository = new AdRepository(activity.getApplicationContext());
         repository
                 .queryRozAdByAdKey(bean.getAdKey(), bean.getLocationId())
-                .I(rx.i.a_2.c())
-                .z(rx.d.b.a_2.b())
-                .E(new MkitSubscriber<BaseEntity<List<RozAdBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<List<RozAdBean>>>() {
                     @Override
                     protected void onResponse(BaseEntity<List<RozAdBean>> entity) {
                         // A null or empty list reports nothing to the listener. Only the first ad

@@ -11,7 +11,7 @@ import com.box.lib_apidata.entities.BaseEntity;
 import com.box.lib_apidata.entities.advertisement.MkitAdChannelConfig;
 import com.box.lib_apidata.entities.advertisement.MkitAdItemBean;
 import com.box.lib_apidata.entities.advertisement.RozAdBean;
-import com.box.lib_apidata.http.MkitSubscriber;
+import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.repository.AdRepository;
 import com.box.lib_mkit_advertise.listener.MkitAdStatusListener;
 import com.box.lib_mkit_advertise.rozAd.RozAdInterstitialView;
@@ -25,7 +25,8 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
-import rx.d.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * fb和roz插屏加载实现
@@ -56,7 +57,7 @@ public class InterstitialAdLoader {
         // Clearing the container first keeps exactly one interstitial view in it.
         container.removeAllViews();
         RozAdInterstitialView rozAdInterstitialView = new RozAdInterstitialView(context);
-        rozAdInterstitialView.setShowType(itemBean.getShowType());
+        rozAdInterstitialView.applyShowType(itemBean.getShowType());
         rozAdInterstitialView.bindAd(context,rozBean,itemBean);
         container.addView(rozAdInterstitialView);
         container.setVisibility(View.VISIBLE);
@@ -120,11 +121,11 @@ public class InterstitialAdLoader {
         if(itemBean.isPlayDirectly())
             showBySource(context,adContainer,adStatusListener,itemBean);
         else {
-            Observable.t(itemBean.getLocationId())
-                    .v(locationId -> shouldShowInterstitial(context.getApplicationContext(), locationId))
-                    .I(rx.i.a_2.c())
-                    .z(a_2.b())
-                    .G(result -> {
+            Observable.just(itemBean.getLocationId())
+                    .map(locationId -> shouldShowInterstitial(context.getApplicationContext(), locationId))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> {
                         if (result)
                             showBySource(context, adContainer, adStatusListener, itemBean);
                     });
@@ -174,9 +175,9 @@ public class InterstitialAdLoader {
         }
         //拉取roz广告
         new AdRepository(context.getApplicationContext()).queryRozAdByAdKey(adItemBean.getAdKey(),adItemBean.getLocationId())
-                .I(rx.i.a_2.c())
-                .z(a_2.b())
-                .E(new MkitSubscriber<BaseEntity<List<RozAdBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<List<RozAdBean>>>() {
                     @Override
                     protected void onResponse(BaseEntity<List<RozAdBean>> s) {
                         if (s != null && s.getData() != null && s.getData().size() > 0) {
@@ -280,6 +281,6 @@ public class InterstitialAdLoader {
         interstitialAd.loadAd(
                 interstitialAd.buildLoadAdConfig()
                         .withAdListener(interstitialAdListener)
-                        .build_2());
+                        .build());
     }
 }

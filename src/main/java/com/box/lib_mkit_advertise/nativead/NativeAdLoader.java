@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.box.lib_apidata.entities.BaseEntity;
 import com.box.lib_apidata.entities.advertisement.MkitAdItemBean;
 import com.box.lib_apidata.entities.advertisement.RozAdBean;
-import com.box.lib_apidata.http.MkitSubscriber;
+import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.repository.AdRepository;
 import com.box.lib_common.utils.ScreenUtils;
 import com.box.lib_mkit_advertise.R;
@@ -36,6 +36,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class NativeAdLoader {
     //native广告集合缓存
@@ -154,7 +157,7 @@ public class NativeAdLoader {
                 ViewGroup.LayoutParams.MATCH_PARENT, height));
         ggAdview.loadAd(new AdLoadCallback() {
             @Override
-            public void onAdLoadFailed(com.greedygame.core.adview.modals.a_2 code) {
+            public void onAdLoadFailed(com.greedygame.core.adview.modals.AdRequestErrors code) {
                 adContainer.setVisibility(View.GONE);
                 Log.d("GGADS", "Ad Load Failed " + code);
                 if (adStatusListener != null)
@@ -290,7 +293,7 @@ public class NativeAdLoader {
         nativeAd.loadAd(
                 nativeAd.buildLoadAdConfig()
                         .withAdListener(nativeAdListener)
-                        .build_2());
+                        .build());
     }
 
     /**
@@ -305,9 +308,9 @@ public class NativeAdLoader {
         }
         //拉取roz广告
         new AdRepository(context.getApplicationContext()).queryRozAdByAdKey(itemBean.getAdKey(), itemBean.getLocationId())
-                .I(rx.i.a_2.c())
-                .z(rx.d.b.a_2.b())
-                .E(new MkitSubscriber<BaseEntity<List<RozAdBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<List<RozAdBean>>>() {
                     @Override
                     protected void onResponse(BaseEntity<List<RozAdBean>> s) {
                         if (s != null && s.getData() != null && s.getData().size() > 0) {

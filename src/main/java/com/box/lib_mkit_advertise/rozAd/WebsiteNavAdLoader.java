@@ -10,7 +10,7 @@ import com.box.lib_apidata.db.greendao.RozAdBeanDao;
 import com.box.lib_apidata.entities.BaseEntity;
 import com.box.lib_apidata.entities.ImageItem;
 import com.box.lib_apidata.entities.advertisement.RozAdBean;
-import com.box.lib_apidata.http.MkitSubscriber;
+import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.repository.AdRepository;
 import com.box.lib_common.event.EventBus;
 import com.box.lib_common.event.RxEvent;
@@ -18,6 +18,8 @@ import com.box.lib_mkit_advertise.AdDataHelper;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.json.JSONArray;
+
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,9 +73,9 @@ public class WebsiteNavAdLoader {
         Constants.WEBSITE_AD_LOADED = true;
         AdRepository adRepository = new AdRepository(context);
         adRepository.queryRozAdByAdKey(Constants.WEBSITE_NAVIGATION_ADKEY, 9)
-                .I(rx.i.a_2.c())
-                .z(rx.i.a_2.c())
-                .E(new MkitSubscriber<BaseEntity<List<RozAdBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new DefaultSubscriber<BaseEntity<List<RozAdBean>>>() {
                     @Override
                     protected void onResponse(BaseEntity<List<RozAdBean>> resp) {
                         // Cached rows are replaced only when data is present. An empty data list
@@ -81,8 +83,8 @@ public class WebsiteNavAdLoader {
                         if (resp != null && resp.getData() != null) {
                             RozAdBeanDao rozAdBeanDao = DBHelper.getDaoSession(context).getRozAdBeanDao();
                             QueryBuilder<RozAdBean> qb = rozAdBeanDao.queryBuilder();
-                            qb.s(RozAdBeanDao.Properties.AdType.a(RozAdBean.AD_TYPE_WEBSITE_NAVIGATION));
-                            List<RozAdBean> list = qb.m();
+                            qb.where(RozAdBeanDao.Properties.AdType.eq(RozAdBean.AD_TYPE_WEBSITE_NAVIGATION));
+                            List<RozAdBean> list = qb.list();
                             List<RozAdBean> tinsert = null;
                             // The queried list is reused as the insert buffer. clear() is needed
                             // so the rows just deleted are not reinserted with the new ones.
@@ -118,7 +120,7 @@ public class WebsiteNavAdLoader {
                     protected void onFailure(Exception e) {
                         // The failure report carries an empty id string.
                         JSONArray ary = loadNavigationAds("");
-                        AdDataHelper.reportRequestFailure(context, ary, "-1", "");
+                        AdDataHelper.reportDownloadError(context, ary, "-1", "");
                     }
                 });
     }

@@ -94,12 +94,12 @@ public class SplashAdManager {
                 // 请求下载成功上报
                 JSONArray updatePara = AdDataHelper.getInstance().buildReportParams(String.valueOf(mkitAdItemBean.getSource()),
                         String.valueOf(rozAdBean.getAdId()), mkitAdItemBean.getAdKey(), mkitAdItemBean.getLocationId() + "", "0");
-                AdDataHelper.reportDownloadSuccess(appContext, updatePara, mkitAdItemBean);
+                AdDataHelper.reportDownloadComplete(appContext, updatePara, mkitAdItemBean);
                 Log.i("splash ad", "download completed:" + task.getTag());
                 LogReporter.Builder builder = new LogReporter.Builder();
-                builder.setEvent("fetch_splash_rozad");
-                builder.setContent(new Gson().toJson(rozAdBean));
-                builder.build(appContext).report();
+                builder.setAct("fetch_splash_rozad");
+                builder.setFromid(new Gson().toJson(rozAdBean));
+                builder.build(appContext).sendBeanLog();
             }
 
             @Override
@@ -188,8 +188,8 @@ public class SplashAdManager {
         RozAdBeanDao rozAdBeanDao = DBHelper.getDaoSession(context.getApplicationContext()).getRozAdBeanDao();
         // 清除不在新列表中的广告
         QueryBuilder<RozAdBean> qb = rozAdBeanDao.queryBuilder();
-        qb.s(RozAdBeanDao.Properties.AdType.a(RozAdBean.AD_TYPE_SPLASH));
-        List<RozAdBean> tlist = qb.m();
+        qb.where(RozAdBeanDao.Properties.AdType.eq(RozAdBean.AD_TYPE_SPLASH));
+        List<RozAdBean> tlist = qb.list();
         if (tlist != null && tlist.size() != 0) {
             for (RozAdBean rab : tlist) {
                 boolean found = false;
@@ -226,8 +226,8 @@ public class SplashAdManager {
                     String fileName = imgurl.substring(imgurl.lastIndexOf("/"));
                     String fname = Constants.SPLASHAD_PATH + fileName;
                     QueryBuilder<RozAdBean> qb = rozAdBeanDao.queryBuilder();
-                    qb.s(RozAdBeanDao.Properties.AdId.a(ab.getAdId()));
-                    List<RozAdBean> rozadls = qb.m();
+                    qb.where(RozAdBeanDao.Properties.AdId.eq(ab.getAdId()));
+                    List<RozAdBean> rozadls = qb.list();
                     // Queued when no row has this adId, or when a row exists but its file is gone.
                     if (rozadls == null || rozadls.size() == 0) {
                         fList.add(im.getUrl());

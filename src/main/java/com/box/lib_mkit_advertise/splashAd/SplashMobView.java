@@ -65,7 +65,7 @@ public class SplashMobView extends LinearLayout implements View.OnClickListener 
     private void reportImageLoadResult(boolean result) {
         if (result) {
             JSONArray pimp = AdDataHelper.getInstance().buildReportParams(String.valueOf(adItem.getSource()), String.valueOf(adBean.getAdId()), adItem.getAdKey(), "" + adItem.getLocationId(), "0");
-            AdDataHelper.reportImpression(getContext(), pimp, "" + adBean.getAdId(), adBean.getLandingUrl(), adItem);
+            AdDataHelper.reportShow(getContext(), pimp, "" + adBean.getAdId(), adBean.getLandingUrl(), adItem);
         } else {
             JSONArray pimp = AdDataHelper.getInstance().buildReportParams(String.valueOf(adItem.getSource()), String.valueOf(adBean.getAdId()), adItem.getAdKey(), "" + adItem.getLocationId(), "3");
             AdDataHelper.reportFailure(getContext(), "0", pimp, "-1", "");
@@ -85,11 +85,11 @@ public class SplashMobView extends LinearLayout implements View.OnClickListener 
         // The suffix check is case-sensitive and sees query strings, so "x.GIF" or "x.gif?a=1"
         // load as static drawables.
         if (url.endsWith("gif")) {
-            RequestBuilder<GifDrawable> gifBuilder = Glide.u(context)
-                    .d();
-            gifBuilder.q(url);
-            gifBuilder.a(RequestOptions.d());
-            gifBuilder.o(new RequestListener<GifDrawable>() {
+            RequestBuilder<GifDrawable> gifBuilder = Glide.with(context)
+                    .asGif();
+            gifBuilder.load(url);
+            gifBuilder.apply(RequestOptions.circleCropTransform());
+            gifBuilder.listener(new RequestListener<GifDrawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                             Target<GifDrawable> target, boolean isFirstResource) {
@@ -105,12 +105,12 @@ public class SplashMobView extends LinearLayout implements View.OnClickListener 
                     return false;
                 }
             });
-            gifBuilder.m(mainImageView);
+            gifBuilder.into(mainImageView);
         } else {
-            RequestBuilder<Drawable> builder = Glide.u(context)
-                    .h(url);
-            builder.a(RequestOptions.d());
-            builder.o(new RequestListener<Drawable>() {
+            RequestBuilder<Drawable> builder = Glide.with(context)
+                    .load(url);
+            builder.apply(RequestOptions.circleCropTransform());
+            builder.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                             Target<Drawable> target, boolean isFirstResource) {
@@ -125,7 +125,7 @@ public class SplashMobView extends LinearLayout implements View.OnClickListener 
                     return false;
                 }
             });
-            builder.m(mainImageView);
+            builder.into(mainImageView);
         }
 
     }

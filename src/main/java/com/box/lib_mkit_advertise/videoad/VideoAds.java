@@ -195,7 +195,7 @@ public class VideoAds {
         @Override
         public void adArrive(MkitAdItemBean dataBean, String type) {
 
-            JSONArray adSource = AdDataHelper.getInstance().buildAdSource(String.valueOf(dataBean.getSource()), type, dataBean.getAdKey(),
+            JSONArray adSource = AdDataHelper.getInstance().buildReportParams(String.valueOf(dataBean.getSource()), type, dataBean.getAdKey(),
                     "" + dataBean.getLocationId(), "0");
 
             AdDataHelper.reportAdArrive(BaseApplication.getApplication(), adSource, "","");
@@ -206,10 +206,10 @@ public class VideoAds {
         public void clickView(MkitAdItemBean dataBean, String type) {
 
 
-            JSONArray adSource = AdDataHelper.getInstance().buildAdSource(String.valueOf(dataBean.getSource()), type, dataBean.getAdKey(),
+            JSONArray adSource = AdDataHelper.getInstance().buildReportParams(String.valueOf(dataBean.getSource()), type, dataBean.getAdKey(),
                     "" + dataBean.getLocationId(), "0");
 
-            AdDataHelper.reportAdClick(BaseApplication.getApplication(), adSource, type, "" + dataBean.getSource(),dataBean);
+            AdDataHelper.reportClick(BaseApplication.getApplication(), adSource, type, "" + dataBean.getSource(),dataBean);
 
         }
 
@@ -233,7 +233,7 @@ public class VideoAds {
 
 
 
-            JSONArray adSource = AdDataHelper.getInstance().buildAdSource(String.valueOf(dataBean.getSource()), type, dataBean.getAdKey(),
+            JSONArray adSource = AdDataHelper.getInstance().buildReportParams(String.valueOf(dataBean.getSource()), type, dataBean.getAdKey(),
                     "" + dataBean.getLocationId(), "0");
 
             // The download is reported first, then loading is stopped.
@@ -248,10 +248,10 @@ public class VideoAds {
         @Override
         public void completeShow(MkitAdItemBean dataBean, String type) {
 
-            JSONArray adSource = AdDataHelper.getInstance().buildAdSource(String.valueOf(dataBean.getSource()), type, dataBean.getAdKey(),
+            JSONArray adSource = AdDataHelper.getInstance().buildReportParams(String.valueOf(dataBean.getSource()), type, dataBean.getAdKey(),
                     "" + dataBean.getLocationId(), "0");
 
-            AdDataHelper.reportShowComplete(BaseApplication.getApplication(), adSource, type, "" + dataBean.getSource(),dataBean);
+            AdDataHelper.reportShow(BaseApplication.getApplication(), adSource, type, "" + dataBean.getSource(),dataBean);
 
         }
 

@@ -15,7 +15,7 @@ import com.box.lib_apidata.utils.DebugUtils;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_apidata.utils.StringUtils;
 import com.box.lib_common.R;
-import com.box.lib_common.push.PushData2;
+import com.box.lib_common.entity.PushData2;
 import com.box.lib_common.report.LogReporter;
 import com.box.lib_common.router.Routers;
 import com.box.lib_common.user.UserAccountManager;
@@ -68,9 +68,9 @@ public class PushRouter {
         adBean.setLandingUrl(uPath);
         adBean.setActType(tid);
         adBean.setLocationId(String.valueOf(adType));
-        AdDataHelper.sendReport(context,
-                AdDataHelper.getAdApi().reportAdEvent(String.valueOf(4), String.valueOf(adBean.getAdId()), path, adBean.getLocationId(), "0")
-                , String.valueOf(adBean.getAdId()), String.valueOf(4), null);
+        AdDataHelper.reportClick(context,
+                AdDataHelper.getInstance().buildReportParams(String.valueOf(4), String.valueOf(adBean.getAdId()), path, adBean.getLocationId(), "0")
+                , String.valueOf(adBean.getAdId()), path, null);
         return adBean;
     }
 
@@ -98,11 +98,11 @@ public class PushRouter {
         }
         switch (pushType) {
             case "1":
-                Routers.openNewsDetail(item, origin, 0, false, pushContent);
+                Routers.openArticleDetail(context, item, origin, 0, 0, pushContent);
                 break;
 
             case "9":
-                Routers.openVideoDetail(item, origin, -1, 0L, false, pushContent);
+                Routers.placeholderVideoDetailWithType(item, origin, -1, 0L, false, pushContent);
                 break;
 
             case "8":
@@ -130,7 +130,7 @@ public class PushRouter {
                 break;
 
             default:
-                Routers.openPushArticleDetail(context, item, origin, 0, -1, pushContent, ptype, pushType);
+                Routers.openArticleDetailNew(context, item, origin, 0, -1, pushContent, ptype, pushType);
                 break;
         }
 
@@ -161,7 +161,7 @@ public class PushRouter {
                 bundle.put("popupContent", title);
                 bundle.put("popupUrl", uuid);
                 SharedPrefUtil.saveBoolean(context, "earn_money_push", true);
-                Routers.openMainTab(context, 0, JSON.toJSONString(bundle));
+                Routers.navigateToMainByType(context, 0, JSON.toJSONString(bundle));
             } else {
                 routeSchemeUrl(context, ptype, atype, tid, uuid, afrom);
             }
@@ -182,25 +182,25 @@ public class PushRouter {
         switch (atype) {
             case "16":
                 // 邀请好友界面
-                Routers.openTaskWeb(context, afrom, Constants.ME_INVITEFRIEND + "?nav=2", "邀请好友页面", JSON.toJSONString(bundle));
+                Routers.openAwardWeb(context, afrom, Constants.ME_INVITEFRIEND + "?nav=2", "邀请好友页面", JSON.toJSONString(bundle));
                 break;
 
             case "17":
-                Routers.openTaskPage(JSON.toJSONString(bundle));
+                Routers.openStep(JSON.toJSONString(bundle));
                 break;
 
             case "9":
-                Routers.openMainTab(context, 1, JSON.toJSONString(bundle));
+                Routers.navigateToMainByType(context, 1, JSON.toJSONString(bundle));
                 break;
 
             case "22":
                 // 积分墙界面
-                Routers.openTaskWeb(context, afrom, Constants.OFFER_WALL, "积分墙页面", JSON.toJSONString(bundle));
+                Routers.openAwardWeb(context, afrom, Constants.OFFER_WALL, "积分墙页面", JSON.toJSONString(bundle));
                 break;
 
             default:
                 SharedPrefUtil.saveBoolean(context, "earn_money_push", true);
-                Routers.openMainTab(context, 0, JSON.toJSONString(bundle));
+                Routers.navigateToMainByType(context, 0, JSON.toJSONString(bundle));
                 break;
         }
     }
@@ -215,7 +215,7 @@ public class PushRouter {
         String action = "push_click" + "~" + (d.getTid() == null ? "null" : d.getTid());
         String ptype = d.getPtype();
         String atype = d.getAtype();
-        String from = d.getAfrom() + "";
+        String from = d.getPushFrom() + "";
         String sourceId = d.getSourceId();
         String uuid = StringUtils.getOrDefault(d.getTid(), "-1");
         reporter.sendPushClickLog(action, ptype, atype, from, sourceId, uuid);
@@ -231,16 +231,16 @@ public class PushRouter {
         // url.
         if (TextUtils.equals(d.getPtype(), "1")) {
             if (TextUtils.equals(d.getAtype(), "15")) {
-                openNewsPush(context, d.getPtype(), d.getAtype(), StringUtils.getOrDefault(d.getTid(), "-1"), d.getTitle(), StringUtils.getOrDefault(d.getSourceId(), "-1"), d.getAfrom(), d.getUrl());
+                openNewsPush(context, d.getPtype(), d.getAtype(), StringUtils.getOrDefault(d.getTid(), "-1"), d.getTitle(), StringUtils.getOrDefault(d.getSourceId(), "-1"), d.getPushFrom(), d.getUrl());
             } else {
-                dispatchPushType(context, d.getPtype(), d.getAtype(), d.getTid(), d.getUrl(), d.getAfrom(), d.getTitle());
+                dispatchPushType(context, d.getPtype(), d.getAtype(), d.getTid(), d.getUrl(), d.getPushFrom(), d.getTitle());
             }
         } else if (TextUtils.equals(d.getPtype(), "2")) {
-            handleAdPush(context, d.getPtype(), d.getAtype(), d.getTid(), d.getUrl(), d.getAdExtra());
+            handleAdPush(context, d.getPtype(), d.getAtype(), d.getTid(), d.getUrl(), d.getAdKey());
         } else if (TextUtils.equals(d.getPtype(), "3")) {
-            openPtypeAd(context, d.getPtype(), d.getAtype(), d.getTid(), d.getUrl(), d.getAdExtra());
+            openPtypeAd(context, d.getPtype(), d.getAtype(), d.getTid(), d.getUrl(), d.getAdKey());
         } else {
-            openNewsPush(context, d.getPtype(), d.getAtype(), d.getTid(), d.getTitle(), d.getSourceId(), d.getAfrom(), "");
+            openNewsPush(context, d.getPtype(), d.getAtype(), d.getTid(), d.getTitle(), d.getSourceId(), d.getPushFrom(), "");
         }
     }
 
@@ -248,7 +248,7 @@ public class PushRouter {
         Map<String, String> bundle = new HashMap<>();
         bundle.put("atype", atype);
         bundle.put("ptype", ptype);
-        Routers.openMainTab(context, 1, JSON.toJSONString(bundle));
+        Routers.navigateToMainByType(context, 1, JSON.toJSONString(bundle));
         buildAdBean(context, atype, tid, link, path, 43);
     }
 
@@ -263,7 +263,7 @@ public class PushRouter {
         switch (Objects.requireNonNull(authority)) {
             case "bitlabs":
                 // sdk 关联
-                BitLabsSDK.e.c(context);
+                BitLabsSDK.Companion.show(context);
                 break;
             default:
                 break;
@@ -293,19 +293,19 @@ public class PushRouter {
             case "http":
             case "https":
                 // atype and tid must be numeric here or Integer.valueOf throws.
-                Routers.openWebView(url, "push 广告", Integer.valueOf(atype), Integer.valueOf(tid));
+                Routers.openAwardWebTyped(url, "push 广告", Integer.valueOf(atype), Integer.valueOf(tid));
                 return true;
             case "web":
                 String mUrl = url.replace("web://", "");
                 mUrl = Constants.H5_HOST + mUrl;
-                Routers.openWebView(mUrl, uri.getHost(), Integer.valueOf(atype), Integer.valueOf(tid));
+                Routers.openAwardWebTyped(mUrl, uri.getHost(), Integer.valueOf(atype), Integer.valueOf(tid));
                 return true;
             case "browser":
                 PushUtils.checkNonPopUpPush(context, Integer.valueOf(atype), Integer.valueOf(tid));
                 // The "browser:" prefix and surrounding spaces are removed before the rest is
                 // handed to the browser.
                 mUrl = url.replace("browser:", "").trim();
-                Routers.openBrowser(context, mUrl);
+                Routers.tryOpenInChromeFromContext(context, mUrl);
                 return true;
             default:
                 return false;
@@ -334,38 +334,38 @@ public class PushRouter {
                     String url = link.replace("app://earnMoney", "");
                     bundle.put("earnMoneyUrl", Constants.EARN_MONEY + url);
                     SharedPrefUtil.saveBoolean(context, "earn_money_push", true);
-                    Routers.openMainTab(context, 0, JSON.toJSONString(bundle));
+                    Routers.navigateToMainByType(context, 0, JSON.toJSONString(bundle));
                 } else {
                     // A logged-in user is routed by atype. Otherwise "9" opens tab 1 and anything
                     // else opens tab 0.
-                    if (UserAccountManager.getInstance().isLogin(context)) {
+                    if (UserAccountManager.getInstance().isLoggedIn(context)) {
                         // 已登录时按atype跳转
                         switch (atype) {
                             case "3":
-                                Routers.openEntryPage();
+                                Routers.openAwardShareTask();
                                 break;
                             case "11":
                             case "16":
-                                Routers.openTaskWebWithReport(context, afrom, Constants.ME_INVITEFRIEND + "?nav=2", "邀请好友页面", JSON.toJSONString(bundle), Integer.valueOf(ptype), Integer.valueOf(atype));
+                                Routers.openAwardWebWithType(context, afrom, Constants.ME_INVITEFRIEND + "?nav=2", "邀请好友页面", JSON.toJSONString(bundle), Integer.valueOf(ptype), Integer.valueOf(atype));
                                 break;
                             case "17":
-                                Routers.openTaskPage(JSON.toJSONString(bundle));
+                                Routers.openStep(JSON.toJSONString(bundle));
                                 break;
                             case "9":
-                                Routers.openMainTab(context, 1, JSON.toJSONString(bundle));
+                                Routers.navigateToMainByType(context, 1, JSON.toJSONString(bundle));
                                 break;
                             default:
                                 SharedPrefUtil.saveBoolean(context, "earn_money_push", true);
-                                Routers.openMainTab(context, 0, JSON.toJSONString(bundle));
+                                Routers.navigateToMainByType(context, 0, JSON.toJSONString(bundle));
                                 break;
                         }
                     } else {
                         // 未登录
                         if ("9".equals(atype)) {
-                            Routers.openMainTab(context, 1, JSON.toJSONString(bundle));
+                            Routers.navigateToMainByType(context, 1, JSON.toJSONString(bundle));
                         } else {
                             SharedPrefUtil.saveBoolean(context, "earn_money_push", true);
-                            Routers.openMainTab(context, 0, JSON.toJSONString(bundle));
+                            Routers.navigateToMainByType(context, 0, JSON.toJSONString(bundle));
                         }
                     }
                 }
@@ -377,16 +377,16 @@ public class PushRouter {
                 }
                 // Unlike openSchemeUrl, this passes ptype and atype, and both must be numeric
                 // strings.
-                Routers.openWebView(webUrl, uri.getHost(), Integer.valueOf(ptype), Integer.valueOf(atype));
+                Routers.openAwardWebTyped(webUrl, uri.getHost(), Integer.valueOf(ptype), Integer.valueOf(atype));
                 break;
             case "http":
             case "https":
-                Routers.openWebView(link, "push 广告", Integer.valueOf(ptype), Integer.valueOf(atype));
+                Routers.openAwardWebTyped(link, "push 广告", Integer.valueOf(ptype), Integer.valueOf(atype));
                 break;
             case "browser":
                 String browserUrl = link.replace("browser:", "").trim();
                 PushUtils.checkNonPopUpPush(context, Integer.valueOf(ptype), Integer.valueOf(atype));
-                Routers.openBrowser(context, browserUrl);
+                Routers.tryOpenInChromeFromContext(context, browserUrl);
                 break;
             default:
                 break;

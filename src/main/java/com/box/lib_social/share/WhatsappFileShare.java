@@ -31,8 +31,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.Subscription;
-import rx.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Whatsapp 文件分享方式
@@ -63,7 +65,7 @@ public class WhatsappFileShare implements IShare {
      * Builds the text, picks an image and optionally an apk, then writes all three into model and
      * emits it.
      */
-    private void prepareShareContent(String linkPath, ShareBean model, Activity activity, c emitter) {
+    private void prepareShareContent(String linkPath, ShareBean model, Activity activity, Subscriber emitter) {
         String content;
         if (TextUtils.isEmpty(linkPath)) {
             content = model.getContent();
@@ -169,11 +171,11 @@ public class WhatsappFileShare implements IShare {
      */
     private void shareWithPermission(String linkPath, ShareBean model, Activity activity, Dialog dialog, boolean isOK) {
         if (isOK) {
-            subscription = Observable.g(emitter -> {
+            subscription = Observable.create(emitter -> {
                 prepareShareContent(linkPath, model, activity, emitter);
-            }).I(rx.i.a_2.c())
-                    .z(rx.d.b.a_2.b())
-                    .H(resModel -> sendToWhatsapp(dialog, activity, model, (ShareBean) resModel),
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(resModel -> sendToWhatsapp(dialog, activity, model, (ShareBean) resModel),
                             throwable -> onShareError(dialog, activity, throwable));
         }
     }

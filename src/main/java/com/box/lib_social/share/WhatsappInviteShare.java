@@ -17,7 +17,8 @@ import com.box.lib_common.utils.DialogHelper;
 
 import java.util.ArrayList;
 
-import rx.d.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Whatsapp 邀请分享方式
@@ -36,9 +37,9 @@ public class WhatsappInviteShare {
         // Requires a signed-in user, since getInviteCode is called on the result directly.
         User user = UserAccountManager.getInstance().getCurrentUser();
         ApiClient.getShareService(activity).shareCard(user.getInviteCode()
-                , "share_walk", "12").I(rx.i.a_2.c())
-                .z(a_2.b())
-                .E(new DefaultSubscriber<ShareBean>() {
+                , "share_walk", "12").subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<ShareBean>() {
                     @Override
                     protected void onResponse(ShareBean bean) {
                         LogReporter.Builder builder = new LogReporter.Builder();

@@ -40,7 +40,7 @@ import com.box.lib_common.ImageLoader.GlideImageLoader;
 import com.box.lib_common.ImageLoader.ImageRequestBuilder;
 import com.box.lib_common.base.BaseFragment;
 import com.box.lib_common.event.RxEvent;
-import com.box.lib_common.event.RxBus;
+import com.box.lib_common.event.EventBus;
 import com.box.lib_common.guide.core.GuideController;
 import com.box.lib_common.guide.core.GuideInfo;
 import com.box.lib_common.guide.listener.OnGuideChangedListener;
@@ -213,8 +213,9 @@ public class NewArticleListFragment extends BaseFragment {
      */
     private void dislikeNews(String uuid, String cid, int atype, int sourceId, int position) {
         LikeHelper.dislikeArticle2(mContext, uuid, cid, atype, sourceId);
-        adapterWrapper.removeItem(position);
-        position = adapterWrapper.getContentPosition(position);
+        int adapterPosition = position;
+        position = adapterWrapper.getContentPosition(adapterPosition);
+        adapterWrapper.removeItem(adapterPosition);
         // Changing the held list in place does not notify LiveData observers. It only keeps the
         // stored copy in step with the adapter for later event handling and the guide.
         if (mPgcListViewModel.getNewDataList().getValue() != null) {
@@ -364,7 +365,7 @@ public class NewArticleListFragment extends BaseFragment {
             public void onChildViewDetachedFromWindow(@NonNull View view) {
                 // Stops the inline player when its row scrolls off screen. Full-screen playback is
                 // left running because its row may detach while the player is still in use.
-                IjkVideoView ijkPlayer = view.findViewById(R.id.exo_item_player_view);
+                IjkVideoView ijkPlayer = view.findViewById(R.id.iv_play);
                 if (ijkPlayer != null && !ijkPlayer.isFullScreen()) {
                     ijkPlayer.stopPlayback();
                 }
@@ -466,7 +467,7 @@ public class NewArticleListFragment extends BaseFragment {
 
         // The award event and the analytics event at the end are sent on every call, including
         // calls dropped by the time check.
-        RxBus.getDefault().post(new RxEvent("award_refresh"));
+        EventBus.getInstance().post(new RxEvent("award_refresh"));
 
         // The top item is queried only for this package name, only on autorefresh, and never for
         // the local channel.
@@ -528,7 +529,7 @@ public class NewArticleListFragment extends BaseFragment {
     private void scrollTop(RxEvent rxEvent) {
         // Matches the target string "ArticleListFragment" regardless of cid, so every instance of
         // this fragment reacts.
-        if (TextUtils.equals("RX_SCROLL_TOP", rxEvent.getAction()) && TextUtils.equals("ArticleListFragment", rxEvent.getTarget())) {
+        if (TextUtils.equals("RX_SCROLL_TOP", rxEvent.getName()) && TextUtils.equals("ArticleListFragment", rxEvent.getParam())) {
             mRecyclerView.smoothScrollToPosition(0);
 
             LogReporter.Builder builder = new LogReporter.Builder();
@@ -799,17 +800,17 @@ public class NewArticleListFragment extends BaseFragment {
         // These two checks run for every event. The switch below handles only events targeted at
         // this cid with a non-negative position.
         scrollTop(rxEvent);
-        guide(rxEvent.getAction());
+        guide(rxEvent.getName());
 
 
-        if (TextUtils.equals(cid, rxEvent.getTarget()) && rxEvent.getPosition() >= 0) {
-            switch (rxEvent.getAction()) {
+        if (TextUtils.equals(cid, rxEvent.getParam()) && (rxEvent.getArgs().length < 3 || rxEvent.getCode() >= 0)) {
+            switch (rxEvent.getName()) {
                 case "update_update":
                     // Replaces the row at the adapter position and mirrors the change into the
                     // view-model list at the content position.
-                    adapterWrapper.changeItem(rxEvent.getData(), rxEvent.getPosition());
+                    adapterWrapper.changeItem(rxEvent.getData(), rxEvent.getCode());
                     if (mPgcListViewModel.getNewDataList().getValue() != null) {
-                        int contentPosition = adapterWrapper.getContentPosition(rxEvent.getPosition());
+                        int contentPosition = adapterWrapper.getContentPosition(rxEvent.getCode());
                         mPgcListViewModel.getNewDataList().getValue().set(contentPosition, (NewsFeedItem) rxEvent.getData());
                     }
                     break;
@@ -817,8 +818,8 @@ public class NewArticleListFragment extends BaseFragment {
                 case "update_remove":
                     showNotice(3, getResources().getString(R.string.reducerelated));
                     // The content position is taken before the row is removed from the adapter.
-                    int contentPosition = adapterWrapper.getContentPosition(rxEvent.getPosition());
-                    adapterWrapper.removeItem(rxEvent.getPosition());
+                    int contentPosition = adapterWrapper.getContentPosition(rxEvent.getCode());
+                    adapterWrapper.removeItem(rxEvent.getCode());
                     if (mPgcListViewModel.getNewDataList().getValue() != null) {
                         mPgcListViewModel.getNewDataList().getValue().remove(contentPosition);
                     }

@@ -8,10 +8,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.box.lib_apidata.cache.PgcDetailCache;
 import com.box.lib_apidata.entities.BaseEntity;
-import com.box.lib_apidata.entities.feed.BaseFeedItem;
+import com.box.lib_apidata.entities.feed.ExposedRecord;
 import com.box.lib_apidata.entities.feed.NewsFeedItem;
 import com.box.lib_apidata.http.DefaultSubscriber;
-import com.box.lib_apidata.http.MkitSubscriber;
 import com.box.lib_apidata.repository.PgcRepository;
 import com.box.lib_apidata.utils.DateUtils;
 import com.box.lib_common.base.BaseViewModel;
@@ -25,8 +24,9 @@ import com.box.lib_common.utils.LikeHelper;
 import java.util.List;
 
 import rx.Subscription;
-import rx.d.b.a_2;
-import rx.k.b;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Feed list model. It keeps the main feed, the pinned top items and a load-error flag, and merges
@@ -34,7 +34,7 @@ import rx.k.b;
  */
 public class PgcListViewModel extends BaseViewModel {
 
-    private b mCompositeSubscription = new b();
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
     private PgcRepository mPgcRepository;
     private MutableLiveData<Boolean> mIsLoadError = new MutableLiveData<>();
     private MutableLiveData<List<NewsFeedItem>> mNewDataList = new MutableLiveData<>();
@@ -64,7 +64,7 @@ public class PgcListViewModel extends BaseViewModel {
         List<NewsFeedItem> newsFeedItems = response.getData();
         for (NewsFeedItem item : newsFeedItems) {
             long time = System.currentTimeMillis();
-            item.setDisplayTime(DateUtils.convertTimestamp(time));
+            item.setDisplayTime(DateUtils.convertTimestamp(time / 1000));
             if (TextUtils.equals(type, "history")) {
                 item.setLiked(LikeHelper.isArticleLiked(mContext, item.getUuid()));
             }
@@ -95,16 +95,16 @@ public class PgcListViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        mCompositeSubscription.b();
+        mCompositeSubscription.clear();
     }
 
     public void queryNewsData(String type, String pcid, String refreshType, String lastPage) {
         // The exposure history is read before the request and stored back only in onResponse. A
         // failed request leaves the stored records untouched.
-        List<String> history = ExposureRecorder.getInstance().getNewRecords();
+        List<ExposedRecord> history = ExposureRecorder.getInstance().getNewRecords();
 
-        Subscription subscription = mPgcRepository.queryPgcArticleList(pcid, type, lastPage, history).I(rx.i.a_2.c())
-                .v(response -> prepareFeedItems(type, pcid, response)).z(a_2.b()).E(new DefaultSubscriber<List<NewsFeedItem>>() {
+        Subscription subscription = mPgcRepository.queryPgcArticleList(pcid, type, lastPage, history).subscribeOn(Schedulers.io())
+                .map(response -> prepareFeedItems(type, pcid, response)).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<List<NewsFeedItem>>() {
                     @Override
                     protected void onResponse(List<NewsFeedItem> response) {
                         ExposureRecorder.getInstance().setStoredRecords(history);
@@ -138,7 +138,7 @@ public class PgcListViewModel extends BaseViewModel {
                                     if (newsFeedItem.isLastReadItem()) {
                                         feedItemList.remove(mLastReadPosition);
                                     }
-                                    BaseFeedItem baseFeedItem = new NewsFeedItem();
+                                    NewsFeedItem baseFeedItem = new NewsFeedItem();
                                     baseFeedItem.setLastReadItem(true);
                                     mLastReadPosition = response.size();
                                     feedItemList.add(0, baseFeedItem);
@@ -171,7 +171,7 @@ public class PgcListViewModel extends BaseViewModel {
                     }
                 });
 
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -179,8 +179,8 @@ public class PgcListViewModel extends BaseViewModel {
      * publish null.
      */
     public void queryNewsTop(String pcid, String refreshType) {
-        Subscription subscription = mPgcRepository.queryPgcArticleList(pcid, "list/top", refreshType).I(rx.i.a_2.c())
-                .v(response -> {
+        Subscription subscription = mPgcRepository.queryPgcArticleList(pcid, "list/top", refreshType).subscribeOn(Schedulers.io())
+                .map(response -> {
                     if (response != null && response.getData() != null) {
                         List<NewsFeedItem> newsFeedItems = response.getData();
                         for (NewsFeedItem item : newsFeedItems) {
@@ -190,7 +190,7 @@ public class PgcListViewModel extends BaseViewModel {
                         return newsFeedItems;
                     }
                     return null;
-                }).z(a_2.b()).E(new DefaultSubscriber<List<NewsFeedItem>>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<List<NewsFeedItem>>() {
                     @Override
                     protected void onResponse(List<NewsFeedItem> response) {
                         mTopDataList.setValue(response);
@@ -202,7 +202,7 @@ public class PgcListViewModel extends BaseViewModel {
                     }
                 });
 
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -215,8 +215,8 @@ public class PgcListViewModel extends BaseViewModel {
             return;
         }
         mPreloadLastQueryTime = now;
-        Subscription subscription = mPgcRepository.queryRemoteDetails(pcid, newsFeedItems, true).I(rx.i.a_2.c()).z(a_2.b())
-                .E(new MkitSubscriber<BaseEntity<List<NewsFeedItem>>>() {
+        Subscription subscription = mPgcRepository.queryRemoteDetails(pcid, newsFeedItems, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<List<NewsFeedItem>>>() {
                     @Override
                     protected void onResponse(BaseEntity<List<NewsFeedItem>> response) {
                     }
@@ -225,6 +225,6 @@ public class PgcListViewModel extends BaseViewModel {
                     protected void onFailure(Exception throwable) {
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 }

@@ -24,7 +24,7 @@ import com.box.lib_apidata.entities.GlobalConfig;
 import com.box.lib_apidata.entities.lang.CommLangBean;
 import com.box.lib_apidata.http.ApiClient;
 import com.box.lib_apidata.http.DefaultSubscriber;
-import com.box.lib_apidata.threadpool.BackgroundHandler;
+import com.box.lib_apidata.threadpool.ExecutorManager;
 import com.box.lib_apidata.utils.LangUtils;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.base.BaseActivity;
@@ -43,6 +43,9 @@ import com.box.module_setting.R;
 import com.facebook.FacebookSdk;
 
 import java.util.ArrayList;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * First-launch language picker. Choosing a language saves it as both skin and content language,
@@ -78,9 +81,9 @@ public class EntranceLangActivity extends BaseActivity {
         setContentView(R.layout.setting_activity_entrance_lang);
         ARouter.getInstance().inject(this);
         unbinder = ButterKnife.bind(this);
-        // Reporting is posted through BackgroundHandler.postForIoTasks, so it stays off the UI
+        // Reporting is posted through ExecutorManager.postForIoTasks, so it stays off the UI
         // setup path.
-        BackgroundHandler.postForIoTasks(() -> reportFirstChooseLanguage());
+        ExecutorManager.postForIoTasks(() -> reportFirstChooseLanguage());
         initView();
         // The global config result is only written to preferences. Nothing on this screen waits
         // for it.
@@ -161,8 +164,8 @@ public class EntranceLangActivity extends BaseActivity {
 
     private void getDefaultTab() {
         ApiClient.getService(mContext).getGlobalConfig(LangUtils.getContentLangCode(mContext))
-                .I(rx.i.a_2.c()).z(rx.d.b.a_2.b())
-                .E(new DefaultSubscriber<GlobalConfig>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<GlobalConfig>() {
                     @Override
                     protected void onResponse(GlobalConfig response) {
                         if (response.langswitch != null) {
@@ -246,9 +249,9 @@ public class EntranceLangActivity extends BaseActivity {
 
     public void delayFbInitialization() {
 
-        FacebookSdk.H(true);
+        FacebookSdk.setAutoInitEnabled(true);
 
-        FacebookSdk.d();
-        FacebookSdk.I(true);
+        FacebookSdk.fullyInitialize();
+        FacebookSdk.setAutoLogAppEventsEnabled(true);
     }
 }

@@ -26,7 +26,7 @@ import com.box.lib_apidata.entities.UpdateResult;
 import com.box.lib_apidata.entities.User;
 import com.box.lib_apidata.enums.LangEnum;
 import com.box.lib_apidata.http.LifecycleObserver;
-import com.box.lib_apidata.threadpool.BackgroundHandler;
+import com.box.lib_apidata.threadpool.ExecutorManager;
 import com.box.lib_apidata.utils.DeviceUtil;
 import com.box.lib_apidata.utils.LangUtils;
 import com.box.lib_apidata.utils.RedDotHelper;
@@ -372,7 +372,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         initTbstatus();
 
         //缓存大小计算耗时，开启子线程计算
-        BackgroundHandler.postForIoTasks(() -> loadCacheSize());
+        ExecutorManager.postForIoTasks(() -> loadCacheSize());
         //当前版本号
         tvVersion.setText(DeviceUtil.getVersionName(mContext));
         boolean isShowUpdateDot = SharedPrefUtil.getBoolean(mContext, "show_update_dot", false);

@@ -9,7 +9,6 @@ import com.box.lib_apidata.entities.BaseEntity;
 import com.box.lib_apidata.entities.Feedback;
 import com.box.lib_apidata.entities.UpdateResult;
 import com.box.lib_apidata.http.DefaultSubscriber;
-import com.box.lib_apidata.http.MkitSubscriber;
 import com.box.lib_apidata.repository.SettingRepository;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.base.BaseViewModel;
@@ -17,12 +16,13 @@ import com.box.lib_common.base.BaseViewModel;
 import java.util.List;
 
 import rx.Subscription;
-import rx.d.b.a_2;
-import rx.k.b;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class SettingViewModel extends BaseViewModel {
 
-    private b mCompositeSubscription = new b();
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
     private MutableLiveData<UpdateResult> mUpdateStatus = new MutableLiveData<>();
     private MutableLiveData<List<Feedback>> mFeedBackList = new MutableLiveData<>();
     private SettingRepository mSettingRepository;
@@ -37,9 +37,9 @@ public class SettingViewModel extends BaseViewModel {
      */
     public void checkUpdate() {
         Subscription subscription = mSettingRepository.checkUpdate("check")
-                .I(rx.i.a_2.c())
-                .z(a_2.b())
-                .E(new DefaultSubscriber<BaseEntity<UpdateResult>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<UpdateResult>>() {
                     @Override
                     protected void onResponse(BaseEntity<UpdateResult> response) {
                         mUpdateStatus.setValue(response.getData());
@@ -50,7 +50,7 @@ public class SettingViewModel extends BaseViewModel {
                     }
                 });
 
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
         if (!SharedPrefUtil.getString(mContext, "download_feedback", "0").equals("0")) {
             SharedPrefUtil.saveString(mContext, "download_feedback", "0");
         }
@@ -64,9 +64,9 @@ public class SettingViewModel extends BaseViewModel {
 
     public void getUserFeedback() {
         Subscription subscription = mSettingRepository.queryFeedbackList()
-                .I(rx.i.a_2.c())
-                .z(a_2.b())
-                .E(new MkitSubscriber<BaseEntity<List<Feedback>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<List<Feedback>>>() {
                        @Override
                        protected void onResponse(BaseEntity<List<Feedback>> response) {
                            mFeedBackList.setValue(response.getData());
@@ -78,7 +78,7 @@ public class SettingViewModel extends BaseViewModel {
                        }
                    }
                 );
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     public MutableLiveData<List<Feedback>> getmFeedBackList() {
@@ -88,6 +88,6 @@ public class SettingViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        mCompositeSubscription.b();
+        mCompositeSubscription.clear();
     }
 }

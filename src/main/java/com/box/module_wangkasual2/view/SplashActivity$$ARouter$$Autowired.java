@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.model.TypeWrapper;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.box.lib_common.e.PushData2;
+import com.box.lib_common.entity.PushData2;
 
 public class SplashActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;

@@ -18,16 +18,16 @@ import com.box.lib_apidata.consts.RouterConsts;
 import com.box.lib_apidata.entities.GlobalConfig;
 import com.box.lib_apidata.http.ApiClient;
 import com.box.lib_apidata.http.DefaultSubscriber;
-import com.box.lib_apidata.threadpool.BackgroundHandler;
+import com.box.lib_apidata.threadpool.ExecutorManager;
 import com.box.lib_apidata.utils.DebugUtils;
 import com.box.lib_apidata.utils.LangUtils;
 import com.box.lib_apidata.utils.PageConfigUtil;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_award.helper.JsPreloader;
 import com.box.lib_common.base.BaseActivity;
-import com.box.lib_common.e.PushData2;
-import com.box.lib_common.f.EventBus;
-import com.box.lib_common.f.RxEvent;
+import com.box.lib_common.entity.PushData2;
+import com.box.lib_common.event.EventBus;
+import com.box.lib_common.event.RxEvent;
 import com.box.lib_common.report.AnalyticsReporter;
 import com.box.lib_common.report.LogReporter;
 import com.box.lib_common.router.Routers;
@@ -44,6 +44,9 @@ import com.box.module_wangkasual2.viewmodel.SplashViewModel;
 import java.util.UUID;
 
 import me.jessyan.autosize.AutoSizeConfig;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 @Route(path = "/tappybox/activity/entrance")
 public class SplashActivity extends BaseActivity {
@@ -123,8 +126,8 @@ public class SplashActivity extends BaseActivity {
     private void getGlobalConfig(){
         DebugUtils.Logd("roz_other", "getGlobalConfig");
         ApiClient.getConfigService(mContext).getGlobalConfig(LangUtils.getContentLangCode(mContext))
-                .I(rx.i.a_2.c())
-                .z(rx.d.b.a_2.b()).E(new DefaultSubscriber<GlobalConfig>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<GlobalConfig>() {
             @Override
             protected void onResponse(GlobalConfig data) {
                 if (data != null) {
@@ -142,7 +145,7 @@ public class SplashActivity extends BaseActivity {
                             SharedPrefUtil.saveString(getApplicationContext(), "sp_main_tabs_to_hide", data.mainTabsToHide);
                             // Posted to the main looper because onResponse is not guaranteed to
                             // run on the main thread.
-                            new Handler(Looper.getMainLooper()).post(() ->EventBus.getDefault().post(new RxEvent("rx_show_main", 0)));
+                            new Handler(Looper.getMainLooper()).post(() ->EventBus.getInstance().post(new RxEvent("rx_show_main", 0)));
 
                         }
                         String mainTabsOrder = data.mainTabsOrder;
@@ -174,7 +177,7 @@ public class SplashActivity extends BaseActivity {
                             }
                         }
                         if (data != null) {
-                            if (data.defaultPage != null || !"-1".equals(data.defaultPage)) {
+                            if (data.defaultPage != null && !"-1".equals(data.defaultPage)) {
                                 // Reads the map filled just above. An unknown page falls back to
                                 // TabConfig.selectedTab.
                                 Integer pos = TabConfig.tabIndexMap.get(data.defaultPage);
@@ -287,7 +290,7 @@ public class SplashActivity extends BaseActivity {
 
        ViewModelProviders.of(this).get(SplashViewModel.class);
 
-         BackgroundHandler.postForIoTasks(() -> initBackgroundTasks());
+         ExecutorManager.postForIoTasks(() -> initBackgroundTasks());
         // A fresh id on every splash is passed to openMainActivityOnce when redirecting.
         RouterConsts.SplashToMainRouterUUID = UUID.randomUUID().toString();
 

@@ -38,8 +38,8 @@ import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_award.helper.AwardHelper;
 import com.box.lib_common.base.BaseFragment;
 import com.box.lib_common.base.SusPagerAdapter;
-import com.box.lib_common.f.EventBus;
-import com.box.lib_common.f.RxEvent;
+import com.box.lib_common.event.EventBus;
+import com.box.lib_common.event.RxEvent;
 import com.box.lib_common.report.AnalyticsReporter;
 import com.box.lib_common.report.LogReporter;
 import com.box.lib_common.report.TextCheckHelper;
@@ -135,6 +135,9 @@ public class TappyBoxFragment extends BaseFragment {
         boolean forceLoad = mFragmentList.size() == 0;
         BaseFragment channelFragment = (BaseFragment) ARouter.getInstance().build("/pgc/fragment/news/NewArticleList").withString("cid", "67").withBoolean("forceLoad", forceLoad).navigation(mContext);
         mFragmentList.add(channelFragment);
+        ChannelItem newsChannel = new ChannelItem();
+        newsChannel.setChannelId("67");
+        selectedChannel.add(newsChannel);
         mTabTitleList.add("News");
     }
 
@@ -236,7 +239,7 @@ public class TappyBoxFragment extends BaseFragment {
         // Resets the tab bar to opaque white_f2, whatever alpha the collapse listener last set.
         tabLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white_f2));
         ivAddChannel.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white_f2));
-        EventBus.getDefault().post(new RxEvent("start_log_timer"));
+        EventBus.getInstance().post(new RxEvent("start_log_timer"));
     }
 
     private void initFragment() {
@@ -279,7 +282,7 @@ public class TappyBoxFragment extends BaseFragment {
             @Override
             public void onTabReselect(int position) {
                 //如果当前在tab fragment，并且点击的是已选的频道，则刷新
-                EventBus.getDefault().post(new RxEvent("tab_refresh", selectedChannel.get(position).getChannelId()));
+                EventBus.getInstance().post(new RxEvent("tab_refresh", selectedChannel.get(position).getChannelId()));
             }
         });
 
@@ -414,9 +417,9 @@ public class TappyBoxFragment extends BaseFragment {
 
     @Override
     protected void onRxEvent(RxEvent rxEvent) {
-        if (TextUtils.equals(rxEvent.getEventName(), "refresh_website_navi")) {
+        if (TextUtils.equals(rxEvent.getName(), "refresh_website_navi")) {
             homeViewModel.pullWebSite();
-        } else if (TextUtils.equals(rxEvent.getEventName(), "bottom_refresh") && getUserVisibleHint() && TextUtils.isEmpty(rxEvent.getParam())) {
+        } else if (TextUtils.equals(rxEvent.getName(), "bottom_refresh") && getUserVisibleHint() && TextUtils.isEmpty(rxEvent.getParam())) {
             if (mFragmentList == null) {
                 return;
             }
@@ -426,10 +429,10 @@ public class TappyBoxFragment extends BaseFragment {
                 }
                 // Only the child page that reports itself visible is told to refresh.
                 if (mFragmentList.get(i).getUserVisibleHint()) {
-                    EventBus.getDefault().post(new RxEvent("bottom_refresh", selectedChannel.get(i).getChannelId()));
+                    EventBus.getInstance().post(new RxEvent("bottom_refresh", selectedChannel.get(i).getChannelId()));
                 }
             }
-        } else if (TextUtils.equals(rxEvent.getEventName(), "rx_city_change") || TextUtils.equals(rxEvent.getEventName(), "rx_city_select")) {
+        } else if (TextUtils.equals(rxEvent.getName(), "rx_city_change") || TextUtils.equals(rxEvent.getName(), "rx_city_select")) {
             //改变城市名称
             String cid = rxEvent.getParam();
             CityBean cityBean = (CityBean) rxEvent.getData();
@@ -443,7 +446,7 @@ public class TappyBoxFragment extends BaseFragment {
 
             // The selected city is kept as JSON under "sp_local_city".
             SharedPrefUtil.saveString(mContext, "sp_local_city", JSON.toJSONString(cityBean));
-        } else if (TextUtils.equals(rxEvent.getEventName(), "update_channel")) {
+        } else if (TextUtils.equals(rxEvent.getName(), "update_channel")) {
             refreshChannelData((List<ChannelItem>) rxEvent.getData(), rxEvent.getParam());
         }
     }

@@ -27,13 +27,12 @@ import com.box.lib_apidata.entities.award.AwardMeUserBean;
 import com.box.lib_apidata.entities.award.AwardPopBean;
 import com.box.lib_apidata.entities.feed.ReadLogBean;
 import com.box.lib_apidata.http.DefaultSubscriber;
-import com.box.lib_apidata.http.MkitSubscriber;
 import com.box.lib_apidata.repository.AdRepository;
 import com.box.lib_apidata.repository.AwardRepository;
 import com.box.lib_apidata.repository.PgcRepository;
 import com.box.lib_apidata.repository.SettingRepository;
 import com.box.lib_apidata.repository.UserDataRepository;
-import com.box.lib_apidata.threadpool.BackgroundHandler;
+import com.box.lib_apidata.threadpool.ExecutorManager;
 import com.box.lib_apidata.utils.ChannelLoader;
 import com.box.lib_apidata.utils.CheckUtils;
 import com.box.lib_apidata.utils.SharedPrefUtil;
@@ -43,7 +42,7 @@ import com.box.lib_common.feed.ExposureRecorder;
 import com.box.lib_common.router.Routers;
 import com.box.lib_common.user.UserAccountManager;
 import com.box.lib_common.utils.AppUtils;
-import com.box.lib_common.widget.BottomNavigator;
+import com.box.lib_common.widget.BottomNavigator.TabItem;
 import com.box.lib_keeplive.DaemonEnv;
 import com.box.lib_keeplive.quickread.QuickReadManager;
 import com.box.lib_mkit_advertise.MkitAdManager;
@@ -57,7 +56,9 @@ import java.util.List;
 import org.json.JSONArray;
 
 import rx.Subscription;
-import rx.k.b;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * ViewModel for the main screen. Results reach the UI through the LiveData getters below. Every
@@ -76,7 +77,7 @@ public class MainViewModel extends BaseViewModel {
      * of 400 < 500, so the second is dropped.
      */
     private static final int MIN_CLICK_DELAY_TIME = 500;
-    private b mCompositeSubscription = new b();
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
     private SettingRepository mSettingRepository;
     private UserDataRepository mUserDataRepository;
     private MutableLiveData<UpdateResult> mUpdateStatus = new MutableLiveData<>();
@@ -115,7 +116,7 @@ public class MainViewModel extends BaseViewModel {
     private void AsyncInit() {
         // Push setup, account registration and the update check run on an IO thread so the
         // constructor returns without waiting on them.
-        BackgroundHandler.postForIoTasks(this::runStartupTasks);
+        ExecutorManager.postForIoTasks(this::runStartupTasks);
     }
 
     /**
@@ -212,9 +213,9 @@ public class MainViewModel extends BaseViewModel {
         Boolean isOpen = SharedPrefUtil.getBoolean(mContext, "pushswitch", true);
         String type = isOpen ? "1" : "0";//1为打开，0为关闭
         Subscription subscription = mSettingRepository
-                .pushSet(type).I(rx.i.a_2.c())
-                .z(rx.d.b.a_2.b())
-                .E(new DefaultSubscriber<Void>() {
+                .pushSet(type).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
                     }
@@ -223,7 +224,7 @@ public class MainViewModel extends BaseViewModel {
                     protected void onFailure(Exception e) {
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     public void initPushTopic() {
@@ -262,9 +263,9 @@ public class MainViewModel extends BaseViewModel {
         Boolean isOpen = SharedPrefUtil.getBoolean(mContext, "pushswitch", true);
         String type = isOpen ? "1" : "0";//1为打开，0为关闭
         Subscription subscription = mSettingRepository
-                .updateUserConfig(type).I(rx.i.a_2.c())
-                .z(rx.d.b.a_2.b())
-                .E(new DefaultSubscriber<Void>() {
+                .updateUserConfig(type).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
                         SharedPrefUtil.saveBoolean(mContext, "isConfigUpdated", true);
@@ -274,7 +275,7 @@ public class MainViewModel extends BaseViewModel {
                     protected void onFailure(Exception e) {
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -291,7 +292,7 @@ public class MainViewModel extends BaseViewModel {
                     public void onFailure() {
                     }
                 }, null);
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -300,9 +301,9 @@ public class MainViewModel extends BaseViewModel {
      */
     public void checkAward() {
         Subscription subscription = mAwardRepository.getUserProFile()
-                .I(rx.i.a_2.c())
-                .z(rx.d.b.a_2.b())
-                .E(new MkitSubscriber<BaseEntity<AwardMeUserBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<AwardMeUserBean>>() {
                     @Override
                     protected void onResponse(BaseEntity<AwardMeUserBean> data) {
 
@@ -316,7 +317,7 @@ public class MainViewModel extends BaseViewModel {
                         mAwardMeUserBean.setValue(null);
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -325,9 +326,9 @@ public class MainViewModel extends BaseViewModel {
      */
     public void bindPhone(String phone) {
         Subscription subscription = mUserDataRepository.bindPhone(phone)
-                .I(rx.i.a_2.c())
-                .z(rx.d.b.a_2.b())
-                .E(new DefaultSubscriber<BaseEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity>() {
                     @Override
                     protected void onResponse(BaseEntity data) {
                         if (data == null || !data.isSucc()) {
@@ -347,7 +348,7 @@ public class MainViewModel extends BaseViewModel {
                         mBindData.setValue(null);
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -355,9 +356,9 @@ public class MainViewModel extends BaseViewModel {
      */
     public void checkUpdate() {
         Subscription subscription = mSettingRepository
-                .checkUpdate("autocheck").I(rx.i.a_2.c())
-                .z(rx.d.b.a_2.b())
-                .E(new DefaultSubscriber<BaseEntity<UpdateResult>>() {
+                .checkUpdate("autocheck").subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<UpdateResult>>() {
                     @Override
                     protected void onResponse(BaseEntity<UpdateResult> data) {
                         mUpdateStatus.setValue(data.getData());
@@ -371,7 +372,7 @@ public class MainViewModel extends BaseViewModel {
 
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
         // This runs right after the request starts, whatever the request's result. It writes only
         // when the stored value is not already "0".
         if (!(SharedPrefUtil.getString(mContext, "download_feedback", "0").equals("0"))) {
@@ -385,9 +386,9 @@ public class MainViewModel extends BaseViewModel {
      */
     public void searchData() {
         Subscription subscription = mAdRepository.getSearchData()
-                .I(rx.i.a_2.c())
-                .z(rx.d.b.a_2.b())
-                .E(new DefaultSubscriber<BaseEntity<SearchBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<SearchBean>>() {
                     @Override
                     protected void onResponse(BaseEntity<SearchBean> data) {
 
@@ -405,7 +406,7 @@ public class MainViewModel extends BaseViewModel {
 
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -413,9 +414,9 @@ public class MainViewModel extends BaseViewModel {
      */
     public void queryAwardSetting() {
         Subscription subscription = mAwardRepository.getAwardConfig()
-                .I(rx.i.a_2.c())
-                .z(rx.d.b.a_2.b())
-                .E(new MkitSubscriber<BaseEntity<AwardConfig>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<AwardConfig>>() {
                     @Override
                     protected void onResponse(BaseEntity<AwardConfig> data) {
 
@@ -431,7 +432,7 @@ public class MainViewModel extends BaseViewModel {
                         mAwardConfig.setValue(null);
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -449,9 +450,9 @@ public class MainViewModel extends BaseViewModel {
      */
     public void initFloatingEntry() {
         Subscription subscription = mSettingRepository.queryFloatingEntry()
-                .I(rx.i.a_2.c())
-                .z(rx.d.b.a_2.b())
-                .E(new MkitSubscriber<BaseEntity<List<FloatingEntryBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<List<FloatingEntryBean>>>() {
                     @Override
                     protected void onResponse(BaseEntity<List<FloatingEntryBean>> data) {
 
@@ -466,7 +467,7 @@ public class MainViewModel extends BaseViewModel {
                         Constants.FLOATING_BUTTON_TRY_AGAIN = true;
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -481,10 +482,10 @@ public class MainViewModel extends BaseViewModel {
         }
         lastClickTime = currentTime;
         Subscription subscription = mAwardRepository.getGuidePop(scene)
-                .I(rx.i.a_2.c())
-                .v(new PagePositionFunc(pagePosition))
-                .z(rx.d.b.a_2.b())
-                .E(new MkitSubscriber<BaseEntity<AwardPopBean>>() {
+                .subscribeOn(Schedulers.io())
+                .map(new PagePositionFunc(pagePosition))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<AwardPopBean>>() {
                     @Override
                     protected void onResponse(BaseEntity<AwardPopBean> data) {
                         // Login is checked when the response arrives, so a user who logged out in
@@ -500,13 +501,13 @@ public class MainViewModel extends BaseViewModel {
                         Log.d("onFailure", "onFailure: " + e.getMessage());
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        mCompositeSubscription.b();
+        mCompositeSubscription.clear();
         // LiveData replays its last value to new observers, so the bind and guide results are
         // reset so they do not show again.
         mBindData.setValue(null);
@@ -521,7 +522,7 @@ public class MainViewModel extends BaseViewModel {
      * The reported ad position is 4, or 3 for type 2. A type with no case opens nothing but is
      * still reported. A click is reported only when tabItem is not null.
      */
-    public void gotoFloatingPage(Activity activity, FloatingEntryBean item, BottomNavigator.TabItem tabItem) {
+    public void gotoFloatingPage(Activity activity, FloatingEntryBean item, TabItem tabItem) {
         int adPosition = 4;
         int adType = item.getType();
         switch (adType) {
@@ -570,7 +571,7 @@ public class MainViewModel extends BaseViewModel {
             String adName = item.getAdKey();
             // A tab key with no case keeps 33, the same value as tab_home.
             String channelKey = String.valueOf(33);
-            switch (tabItem.tabKey) {
+            switch (tabItem.key) {
                 case "tab_home":
                     channelKey = String.valueOf(33);
                     break;
@@ -585,7 +586,7 @@ public class MainViewModel extends BaseViewModel {
                     break;
                 default:
             }
-            JSONArray data = AdDataHelper.getInstance().buildClickData(String.valueOf(adPosition), item.getAdId(), adName, channelKey, "0");
+            JSONArray data = AdDataHelper.getInstance().buildReportParams(String.valueOf(adPosition), item.getAdId(), adName, channelKey, "0");
             AdDataHelper.reportClick(mContext, data, item.getAdId(), item.getUrl(), null);
         }
     }
@@ -604,9 +605,9 @@ public class MainViewModel extends BaseViewModel {
         if (mPgcRepository == null) {
             mPgcRepository = new PgcRepository(mContext);
         }
-        Subscription subscription = mPgcRepository.sendReadLogs(list).I(rx.i.a_2.c())
-                .z(rx.d.b.a_2.b())
-                .E(new MkitSubscriber<BaseEntity>() {
+        Subscription subscription = mPgcRepository.sendReadLogs(list).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity>() {
                     @Override
                     protected void onResponse(BaseEntity voidBaseEntity) {
                         mPgcDetailCache.cleanReadLogCache();
@@ -617,7 +618,7 @@ public class MainViewModel extends BaseViewModel {
 
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -630,9 +631,9 @@ public class MainViewModel extends BaseViewModel {
         }
         List list = ExposureRecorder.getInstance().getNewRecords();
         if (list == null || list.size() <= 0) return;
-        mPgcRepository.sendExposedLogs(list).I(rx.i.a_2.c())
-                .z(rx.d.b.a_2.b())
-                .E(new DefaultSubscriber<Void>() {
+        mPgcRepository.sendExposedLogs(list).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void voidBaseEntity) {
                         ExposureRecorder.getInstance().setStoredRecords(list);

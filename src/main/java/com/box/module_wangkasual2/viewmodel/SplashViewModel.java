@@ -8,15 +8,18 @@ import com.box.lib_apidata.Constants;
 import com.box.lib_apidata.cache.WebsiteNaviCache;
 import com.box.lib_apidata.entities.BaseEntity;
 import com.box.lib_apidata.entities.WebsiteNavi;
-import com.box.lib_apidata.http.MkitSubscriber;
+import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.repository.AwardRepository;
-import com.box.lib_apidata.threadpool.BackgroundHandler;
+import com.box.lib_apidata.threadpool.ExecutorManager;
 import com.box.lib_apidata.utils.AdIdUtil;
 import com.box.lib_apidata.utils.ChannelLoader;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.base.BaseViewModel;
 
 import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * The constructor starts three background jobs, and none of them publishes a result to the UI.
@@ -49,7 +52,7 @@ public class SplashViewModel extends BaseViewModel {
     private void syncWebsiteNavi() {
         AwardRepository repository = new AwardRepository(mContext.getApplicationContext());
 
-        repository.syncWebsiteNaviData().I(rx.i.a_2.c()).z(rx.d.b.a_2.b()).E(new MkitSubscriber<BaseEntity<List<WebsiteNavi>>>() {
+        repository.syncWebsiteNaviData().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<BaseEntity<List<WebsiteNavi>>>() {
             @Override
             protected void onResponse(BaseEntity<List<WebsiteNavi>> listBaseEntity) {
                 // Null data leaves the cache alone, an empty list deletes the cached entries, and
@@ -71,15 +74,15 @@ public class SplashViewModel extends BaseViewModel {
     }
 
     private void initAdId() {
-        BackgroundHandler.execute(this::fetchAdId);
+        ExecutorManager.postForBackgroundTasks(this::fetchAdId);
     }
 
     private void initChannel() {
-        BackgroundHandler.postForIoTasks(this::syncChannel);
+        ExecutorManager.postForIoTasks(this::syncChannel);
     }
 
     private void initWebsiteNaviData() {
-        BackgroundHandler.postForIoTasks(this::syncWebsiteNavi);
+        ExecutorManager.postForIoTasks(this::syncWebsiteNavi);
     }
 
 

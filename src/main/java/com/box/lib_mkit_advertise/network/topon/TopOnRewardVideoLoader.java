@@ -10,8 +10,8 @@ import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoListener;
 import com.box.lib_mkit_advertise.listener.TopOnVideoListener;
 import com.box.lib_mkit_advertise.videoad.VideoAds;
-import com.singular.sdk.a_2;
-import com.singular.sdk.b;
+import com.singular.sdk.Singular;
+import com.singular.sdk.SingularAdData;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -99,7 +99,7 @@ public class TopOnRewardVideoLoader {
                     map.put("adUnitName", entity.getScenarioRewardName());
                     map.put("adType", entity.getTopOnAdFormat());
                     map.put("is_revenue_event", true);
-                    a_2.c("android_topon_show", entity.getCurrency(), entity.getPublisherRevenue(), map);
+                    Singular.customRevenue("android_topon_show", entity.getCurrency(), entity.getPublisherRevenue(), map);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -114,14 +114,14 @@ public class TopOnRewardVideoLoader {
             @Override
             public void onReward(ATAdInfo entity) {
                 Log.d(TAG, "onReward" + entity.getPublisherRevenue());
-                b adRevenueParams = new b(entity.getAdNetworkType(), entity.getCurrency(), entity.getPublisherRevenue());
-                adRevenueParams.f(entity.getTopOnPlacementId());
-                adRevenueParams.c(entity.getAdsourceId());
-                adRevenueParams.e(entity.getShowId());
-                adRevenueParams.d(entity.getScenarioRewardName());
+                SingularAdData adRevenueParams = new SingularAdData(entity.getAdNetworkType(), entity.getCurrency(), entity.getPublisherRevenue());
+                adRevenueParams.withAdPlacementName(entity.getTopOnPlacementId());
+                adRevenueParams.withAdUnitId(entity.getAdsourceId());
+                adRevenueParams.withImpressionId(entity.getShowId());
+                adRevenueParams.withAdUnitName(entity.getScenarioRewardName());
 
-                adRevenueParams.b(entity.getTopOnAdFormat());
-                a_2.a(adRevenueParams);
+                adRevenueParams.withAdType(entity.getTopOnAdFormat());
+                Singular.adRevenue(adRevenueParams);
             }
 
             @Override

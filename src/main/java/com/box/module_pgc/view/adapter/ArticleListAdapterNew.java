@@ -25,13 +25,14 @@ import com.box.lib_common.feed.NewsFeedCache;
 import com.box.lib_common.base.BaseApplication;
 import com.box.lib_common.base.BaseRVAdapter;
 import com.box.lib_common.base.BaseViewHolder;
-import com.box.lib_common.event.RxBus;
+import com.box.lib_common.event.EventBus;
 import com.box.lib_common.event.RxEvent;
 import com.box.lib_common.listener.SafeClickListener;
 import com.box.lib_common.report.AnalyticsReporter;
 import com.box.lib_common.report.MkitReporter;
-import com.box.lib_common.report.log.LogReportBuilder;
+import com.box.lib_common.report.LogReporter;
 import com.box.lib_common.router.Routers;
+import com.box.lib_common.utils.PlayUrlUtils;
 import com.box.lib_common.utils.ScreenUtils;
 import com.box.lib_common.utils.TimeUtils;
 import com.box.lib_ijkplayer.controller.VideoController;
@@ -43,7 +44,6 @@ import com.box.lib_social.share.ShareUtilsNewHelper;
 import com.box.module_pgc.R;
 import com.box.module_pgc.R2;
 import com.box.module_pgc.listener.OnPgcItemClickListener;
-import com.box.module_pgc.utils.ShareVideoUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -126,7 +126,7 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
                 }
 
                 ImageRequestBuilder.with(mFragment)
-                        .loadImage(url, myholder.ivPhoto1, R.color.grey_e3);
+                        .loadWithPlaceholder(url, myholder.ivPhoto1, R.color.grey_e3);
                 bindNewsData(myholder, item);
             } else if (holder.getItemViewType() == R.layout.pgc_item_type2) {
                 Pgc2ImageHolder myholder = (Pgc2ImageHolder) holder;
@@ -143,9 +143,9 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
                     url2 = url2.substring(0, index2 - 4) + "-290" + url2.substring(index2);
                 }
                 ImageRequestBuilder.with(mFragment)
-                        .loadImage(url1, myholder.ivPhoto1, R.color.grey_e3);
+                        .loadWithPlaceholder(url1, myholder.ivPhoto1, R.color.grey_e3);
                 ImageRequestBuilder.with(mFragment)
-                        .loadImage(url2, myholder.ivPhoto2, R.color.grey_e3);
+                        .loadWithPlaceholder(url2, myholder.ivPhoto2, R.color.grey_e3);
                 bindNewsData(myholder, item);
             } else if (holder.getItemViewType() == R.layout.pgc_item_type3 || holder.getItemViewType() == R.layout.pgc_item_type3_new) {
                 Pgc3ImageHolder myholder = (Pgc3ImageHolder) holder;
@@ -168,11 +168,11 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
                 url2 = url2.substring(0, index2 - 4) + "-216" + url2.substring(index2);
                 url3 = url3.substring(0, index3 - 4) + "-216" + url3.substring(index3);
                 ImageRequestBuilder.with(mFragment)
-                        .loadImage(url1, myholder.ivPhoto1, R.color.grey_e3);
+                        .loadWithPlaceholder(url1, myholder.ivPhoto1, R.color.grey_e3);
                 ImageRequestBuilder.with(mFragment)
-                        .loadImage(url2, myholder.ivPhoto2, R.color.grey_e3);
+                        .loadWithPlaceholder(url2, myholder.ivPhoto2, R.color.grey_e3);
                 ImageRequestBuilder.with(mFragment)
-                        .loadImage(url3, myholder.ivPhoto3, R.color.grey_e3);
+                        .loadWithPlaceholder(url3, myholder.ivPhoto3, R.color.grey_e3);
                 bindNewsData(myholder, item);
             } else if (holder.getItemViewType() == R.layout.pgc_item_type4) {
                 Pgc4ImageHolder myholder = (Pgc4ImageHolder) holder;
@@ -187,13 +187,13 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
                 int index2 = url2.lastIndexOf(".");
                 url2 = url2.substring(0, index2 - 4) + "-216" + url2.substring(index2);
                 ImageRequestBuilder.with(mFragment)
-                        .loadImage(url1, myholder.ivPhoto1, R.color.grey_e3);
+                        .loadWithPlaceholder(url1, myholder.ivPhoto1, R.color.grey_e3);
                 ImageRequestBuilder.with(mFragment)
-                        .loadImage(item.getCovers().get(1).getUrl(), myholder.ivPhoto2, R.color.grey_e3);
+                        .loadWithPlaceholder(item.getCovers().get(1).getUrl(), myholder.ivPhoto2, R.color.grey_e3);
                 ImageRequestBuilder.with(mFragment)
-                        .loadImage(item.getCovers().get(2).getUrl(), myholder.ivPhoto3, R.color.grey_e3);
+                        .loadWithPlaceholder(item.getCovers().get(2).getUrl(), myholder.ivPhoto3, R.color.grey_e3);
                 ImageRequestBuilder.with(mFragment)
-                        .loadImage(url2, myholder.ivPhoto4, R.color.grey_e3);
+                        .loadWithPlaceholder(url2, myholder.ivPhoto4, R.color.grey_e3);
                 bindNewsData(myholder, item);
             } else if (holder.getItemViewType() == R.layout.pgc_item_type5) {
                 Pgc5ImageHolder myholder = (Pgc5ImageHolder) holder;
@@ -208,15 +208,15 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
                 int index2 = url2.lastIndexOf(".");
                 url2 = url2.substring(0, index2 - 4) + "-216" + url2.substring(index2);
                 ImageRequestBuilder.with(mFragment)
-                        .loadImage(url1, myholder.ivPhoto1, R.color.grey_e3);
+                        .loadWithPlaceholder(url1, myholder.ivPhoto1, R.color.grey_e3);
                 ImageRequestBuilder.with(mFragment)
-                        .loadImage(item.getCovers().get(1).getUrl(), myholder.ivPhoto2, R.color.grey_e3);
+                        .loadWithPlaceholder(item.getCovers().get(1).getUrl(), myholder.ivPhoto2, R.color.grey_e3);
                 ImageRequestBuilder.with(mFragment)
-                        .loadImage(item.getCovers().get(2).getUrl(), myholder.ivPhoto3, R.color.grey_e3);
+                        .loadWithPlaceholder(item.getCovers().get(2).getUrl(), myholder.ivPhoto3, R.color.grey_e3);
                 ImageRequestBuilder.with(mFragment)
-                        .loadImage(url2, myholder.ivPhoto4, R.color.grey_e3);
+                        .loadWithPlaceholder(url2, myholder.ivPhoto4, R.color.grey_e3);
                 ImageRequestBuilder.with(mFragment)
-                        .loadImage(item.getCovers().get(4).getUrl(), myholder.ivPhoto5, R.color.grey_e3);
+                        .loadWithPlaceholder(item.getCovers().get(4).getUrl(), myholder.ivPhoto5, R.color.grey_e3);
                 bindNewsData(myholder, item);
             } else if (holder.getItemViewType() == R.layout.pgc_item_video) {
                 VideoHolder viewHolder = (VideoHolder) holder;
@@ -225,7 +225,7 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
                 int index1 = url1.lastIndexOf(".");
                 String urlEnd = "-400";
                 url1 = url1.substring(0, index1 - 4) + urlEnd + url1.substring(index1);
-                ImageRequestBuilder.with(mFragment).loadImage(url1, viewHolder.mIvCover, R.color.grey_e3);
+                ImageRequestBuilder.with(mFragment).loadWithPlaceholder(url1, viewHolder.mIvCover, R.color.grey_e3);
                 bindNewsData(viewHolder, item);
             } else if (holder.getItemViewType() == R.layout.pgc_item_video_play) {
                 VideoViewHolder viewHolder = (VideoViewHolder) holder;
@@ -252,7 +252,7 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
             if (!TextUtils.isEmpty(item.getAuthor().getAvatar())) {
                 holder.ivAvatar.setVisibility(View.VISIBLE);
                 ImageRequestBuilder.with(mFragment)
-                        .loadAvatar(item.getAuthor().getAvatar(), holder.ivAvatar, R.mipmap.avatarguset);
+                        .loadWithPlaceholder(item.getAuthor().getAvatar(), holder.ivAvatar, R.mipmap.avatarguset);
             } else {
                 holder.ivAvatar.setVisibility(View.GONE);
             }
@@ -272,6 +272,9 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
         if (TextUtils.isEmpty(comment)) {
             holder.ivCommentCount.setVisibility(View.GONE);
             holder.tvCommentCount.setVisibility(View.GONE);
+        } else {
+            holder.ivCommentCount.setVisibility(View.VISIBLE);
+            holder.tvCommentCount.setVisibility(View.VISIBLE);
         }
         holder.tvCommentCount.setText(comment);
 
@@ -289,10 +292,10 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
         if(item.getCovers() != null && item.getCovers().size() >0) {
             int screenWdith = ScreenUtils.getScreenWidth(mContext);
             // The thumb is loaded at full screen width by 203 dp, about 609 px high at density 3.
-            int height = ScreenUtils.dp2px(mContext, 203f);
+            int height = ScreenUtils.dpToPx(mContext, 203f);
 
             ImageRequestBuilder.with(mFragment)
-                    .loadImageWithSize(item.getCovers().get(0).getUrl(), holder.videoController.getThumb(), screenWdith, height, R.color.grey_ed);
+                    .loadWithSize(item.getCovers().get(0).getUrl(), holder.videoController.getThumb(), screenWdith, height, R.color.grey_ed);
 
         }
         holder.ivWhatsapp.setOnClickListener(holder.clickListener);
@@ -311,7 +314,7 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
         if (item.getAtype() == 0)
             Routers.openArticleDetailWithPlay(mFragment.getActivity(), item, "list", 0, pos, 0);
         else if (item.getAtype() == 9)
-            Routers.openVideoDetail(item, "list", pos, 0L, false);
+            Routers.placeholderVideoDetail(item, "list", pos, 0L, false);
 
     }
 
@@ -446,10 +449,10 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
                         share.putParam("share_type", newsItem.getUuid());
                         share.putParam("share_way", 2);
                         share.send();
-                        new LogReportBuilder()
+                        new LogReporter.Builder()
                                 .build(BaseApplication.getApplication())
                                 .sendSimpleLog("share_article_whatsApp");
-                        if (ShareVideoUtils.canShareAsVideo(newsItem.getPlayUrl())){
+                        if (PlayUrlUtils.isPlayUrl(newsItem.getPlayUrl())){
                             // mContext is cast to Activity, so the adapter must be built with an
                             // Activity context for sharing to work.
                             Activity activity = (Activity) mContext;
@@ -459,7 +462,7 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
                             String name = this.getClass().getSimpleName();
                             String playUrl = newsItem.getPlayUrl();
                             // The video is cached before the share call starts.
-                            ShareVideoUtils.cacheVideo(mContext, playUrl, newsItem.getCid());
+                            PlayUrlUtils.handlePlayUrl(mContext, playUrl, newsItem.getCid());
                             ShareUtilsNewHelper.shareWithVideo(activity, "-1", title, atype, sourceId, 2, name, playUrl);
                         }else {
                             ShareUtilsNewHelper.shareArticle((Activity) mContext, newsItem.getUuid(),
@@ -497,7 +500,7 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
                 @Override
                 public void startPlay() {
 
-                    MkitReporter.reportPlay(mContext, newsItem.getCid(), newsItem.getUuid(), newsItem.getAtype(), newsItem.getSourceId(),
+                    MkitReporter.reportVideoPlayEvent(mContext, newsItem.getCid(), newsItem.getUuid(), newsItem.getAtype(), newsItem.getSourceId(),
                             newsItem.getStrategyId(), 1);
                 }
 
@@ -506,7 +509,7 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
                     // The ad needs a live Activity. If the fragment is detached, playback end
                     // shows nothing.
                     if (mFragment == null || mFragment.getActivity() == null) return;
-                    MkitAdManager.showNativeAd(adContainer,
+                    MkitAdManager.showAdWithChannel(adContainer,
                             getAdapter().mFragment.getActivity(),
                             4,
                             newsItem.getCid(), newsItem.getUuid(),0);
@@ -649,7 +652,7 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
             // map.
             for (Map.Entry<String, List<NewsFeedItem>> entry : feedMap.entrySet()) {
                 if (pgcViewHolder.newsItem.getUuid().equals(entry.getKey())) {
-                    RxBus.getInstance()
+                    EventBus.getInstance()
                             .post(new RxEvent("preload_detail",
                                     pgcViewHolder.newsItem.getCid(), 0, entry.getKey()));
                 }

@@ -1,0 +1,27 @@
+package com.box.lib_apidata.utils;
+
+import android.content.Context;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class DateUtils {
+
+    /**
+     * A time in seconds since the epoch as local date and time, e.g. "2024-05-01 14:05".
+     */
+    public static String convertTimestamp(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(seconds * 1000L));
+    }
+
+    /**
+     * True when the device's day differs from the day of the server time that the network layer
+     * stored ("server_time_ts"), i.e. the device clock is set to another date.
+     */
+    public static boolean dateMismatch(Context context) {
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        long serverTs = SharedPrefUtil.getLong(context, "server_time_ts", 0);
+        return !dayFormat.format(new Date()).equals(dayFormat.format(new Date(serverTs)));
+    }
+}

@@ -1,0 +1,103 @@
+package com.box.lib_award;
+
+/**
+ * Constant copies of this module's view ids for @BindView, as the ButterKnife plugin generates them
+ * for a library module; each one is the R.id value of the same name.
+ */
+public final class R2 {
+  public static final class id {
+    public static final int ad_container = R.id.ad_container;
+    public static final int ad_container_bottom = R.id.ad_container_bottom;
+    public static final int ad_container_float = R.id.ad_container_float;
+    public static final int awardWebView = R.id.awardWebView;
+    public static final int btn_close_mar = R.id.btn_close_mar;
+    public static final int btn_start = R.id.btn_start;
+    public static final int container_graphic = R.id.container_graphic;
+    public static final int cover_h5_error = R.id.cover_h5_error;
+    public static final int cover_h5_error_layout = R.id.cover_h5_error_layout;
+    public static final int fl_user_bar = R.id.fl_user_bar;
+    public static final int img_me_head = R.id.img_me_head;
+    public static final int invite_code_copy = R.id.invite_code_copy;
+    public static final int iv_back = R.id.iv_back;
+    public static final int iv_icon = R.id.iv_icon;
+    public static final int iv_imag = R.id.iv_imag;
+    public static final int iv_jl176 = R.id.iv_jl176;
+    public static final int iv_me = R.id.iv_me;
+    public static final int iv_news = R.id.iv_news;
+    public static final int iv_oImg = R.id.iv_oImg;
+    public static final int iv_place_holder = R.id.iv_place_holder;
+    public static final int iv_sImg = R.id.iv_sImg;
+    public static final int iv_tImg = R.id.iv_tImg;
+    public static final int ll_addFriend = R.id.ll_addFriend;
+    public static final int ll_click = R.id.ll_click;
+    public static final int ll_o = R.id.ll_o;
+    public static final int ll_rupees = R.id.ll_rupees;
+    public static final int ll_s = R.id.ll_s;
+    public static final int ll_t = R.id.ll_t;
+    public static final int marqueeView = R.id.marqueeView;
+    public static final int nestscroll = R.id.nestscroll;
+    public static final int network_error = R.id.network_error;
+    public static final int operate_view = R.id.operate_view;
+    public static final int p_bot_iv = R.id.p_bot_iv;
+    public static final int p_cover_iv = R.id.p_cover_iv;
+    public static final int p_h5 = R.id.p_h5;
+    public static final int progress_h5 = R.id.progress_h5;
+    public static final int rec_rank = R.id.rec_rank;
+    public static final int recyclerview = R.id.recyclerview;
+    public static final int refreshlayout = R.id.refreshlayout;
+    public static final int rl_coins_history = R.id.rl_coins_history;
+    public static final int rl_item_news = R.id.rl_item_news;
+    public static final int rl_ma = R.id.rl_ma;
+    public static final int rl_me_faq = R.id.rl_me_faq;
+    public static final int rl_message = R.id.rl_message;
+    public static final int rl_share = R.id.rl_share;
+    public static final int stub_net_error = R.id.stub_net_error;
+    public static final int stub_no_article = R.id.stub_no_article;
+    public static final int sv_login = R.id.sv_login;
+    public static final int tv_balance = R.id.tv_balance;
+    public static final int tv_coin = R.id.tv_coin;
+    public static final int tv_coins = R.id.tv_coins;
+    public static final int tv_coins_balance = R.id.tv_coins_balance;
+    public static final int tv_desc = R.id.tv_desc;
+    public static final int tv_get_coins = R.id.tv_get_coins;
+    public static final int tv_income_history = R.id.tv_income_history;
+    public static final int tv_invite = R.id.tv_invite;
+    public static final int tv_invite_item = R.id.tv_invite_item;
+    public static final int tv_learn_more = R.id.tv_learn_more;
+    public static final int tv_max_coins = R.id.tv_max_coins;
+    public static final int tv_me_check_update = R.id.tv_me_check_update;
+    public static final int tv_me_code = R.id.tv_me_code;
+    public static final int tv_me_faq = R.id.tv_me_faq;
+    public static final int tv_me_feedback_us = R.id.tv_me_feedback_us;
+    public static final int tv_me_lang = R.id.tv_me_lang;
+    public static final int tv_me_name = R.id.tv_me_name;
+    public static final int tv_me_setting = R.id.tv_me_setting;
+    public static final int tv_mg_count = R.id.tv_mg_count;
+    public static final int tv_name = R.id.tv_name;
+    public static final int tv_notify = R.id.tv_notify;
+    public static final int tv_num = R.id.tv_num;
+    public static final int tv_oName = R.id.tv_oName;
+    public static final int tv_oSteps = R.id.tv_oSteps;
+    public static final int tv_rank = R.id.tv_rank;
+    public static final int tv_rules = R.id.tv_rules;
+    public static final int tv_sName = R.id.tv_sName;
+    public static final int tv_sSteps = R.id.tv_sSteps;
+    public static final int tv_step_num = R.id.tv_step_num;
+    public static final int tv_step_rank = R.id.tv_step_rank;
+    public static final int tv_step_share = R.id.tv_step_share;
+    public static final int tv_steps = R.id.tv_steps;
+    public static final int tv_steps_num = R.id.tv_steps_num;
+    public static final int tv_steps_rank = R.id.tv_steps_rank;
+    public static final int tv_steps_share = R.id.tv_steps_share;
+    public static final int tv_tName = R.id.tv_tName;
+    public static final int tv_tSteps = R.id.tv_tSteps;
+    public static final int tv_title = R.id.tv_title;
+    public static final int tv_today_coins = R.id.tv_today_coins;
+    public static final int tv_user_name = R.id.tv_user_name;
+    public static final int tv_withdraw = R.id.tv_withdraw;
+    public static final int view_divide = R.id.view_divide;
+    public static final int view_recept_img = R.id.view_recept_img;
+    public static final int web = R.id.web;
+    public static final int webview = R.id.webview;
+  }
+}

@@ -1,0 +1,74 @@
+package com.box.lib_common.utils;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.box.lib_common.base.BaseActivity;
+
+/**
+ * Runtime permission checks and requests.
+ */
+public class PermissionUtils {
+
+    public static final int REQUEST_ACTIVITY_RECOGNITION = 0x301;
+    public static final int REQUEST_STORAGE = 0x302;
+
+    public interface OnPermissionListener {
+        void permissionCallBack(boolean isResult);
+    }
+
+    /**
+     * True when any of the permissions is not granted.
+     */
+    public static boolean lacksPermissions(Context context, String[] permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Step counting needs ACTIVITY_RECOGNITION from Android 10. The listener hears true when it is
+     * granted; otherwise the system asks the user and the listener hears false for now.
+     */
+    public static void requestActivityRecognition(Activity activity, OnPermissionListener listener) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            listener.permissionCallBack(true);
+            return;
+        }
+        String[] permissions = {Manifest.permission.ACTIVITY_RECOGNITION};
+        if (!lacksPermissions(activity, permissions)) {
+            listener.permissionCallBack(true);
+            return;
+        }
+        ActivityCompat.requestPermissions(activity, permissions, REQUEST_ACTIVITY_RECOGNITION);
+        listener.permissionCallBack(false);
+    }
+
+    /**
+     * Files for sharing are written to shared storage, which needs WRITE_EXTERNAL_STORAGE below
+     * Android 10 (from 10 the app's own external dirs need none). The listener hears true when it is
+     * granted; otherwise the system asks the user and the listener hears false for now.
+     */
+    public static void requestStoragePermission(BaseActivity activity, OnPermissionListener listener) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            listener.permissionCallBack(true);
+            return;
+        }
+        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        if (!lacksPermissions(activity, permissions)) {
+            listener.permissionCallBack(true);
+            return;
+        }
+        ActivityCompat.requestPermissions(activity, permissions, REQUEST_STORAGE);
+        listener.permissionCallBack(false);
+    }
+}

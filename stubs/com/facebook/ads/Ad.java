@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK (com.facebook.ads); only what the project calls.
+package com.facebook.ads;
+
+public interface Ad {
+}

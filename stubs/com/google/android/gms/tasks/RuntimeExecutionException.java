@@ -1,0 +1,9 @@
+// Stand-in for Google Play services tasks (com.google.android.gms.tasks); only what the project
+// calls.
+package com.google.android.gms.tasks;
+
+public class RuntimeExecutionException extends RuntimeException {
+    public RuntimeExecutionException(Throwable cause) {
+        super(cause);
+    }
+}
