@@ -20,12 +20,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -57,6 +59,13 @@ public class BackendServer {
 
     /** Seed data: global config, channel config, update. Read from the working dir (the repo root). */
     static final String DATA_FILE = "stubs/backend/data.json";
+    /** Uploaded files are served under /files/<md5 of their bytes>. */
+    static final String UPLOAD_PREFIX = "files/";
+    /** Files served as they are under /static/ (the images that the data file's items name as static/<file>). */
+    static final String STATIC_DIR = "stubs/backend/static";
+    static final String STATIC_PREFIX = "static/";
+    /** An answer with no body, for the endpoints that the app reads as Observable<Void>. */
+    static final Object NO_BODY = new Object();
     /** An access token from token/get is good for this long. */
     static final long TOKEN_TTL_MS = 2 * 60 * 60 * 1000L;
 
@@ -93,6 +102,23 @@ public class BackendServer {
     /** Per uid: uuids of the articles given out in feed pages, and of those marked as not wanted. */
     private final Map<String, Set<String>> servedArticles = new HashMap<>();
     private final Map<String, Set<String>> dislikedArticles = new HashMap<>();
+    /** Per uid: uuids of the articles liked, and the uuids of the exposure records and read logs received, in order. */
+    private final Map<String, Set<String>> likedArticles = new HashMap<>();
+    private final Map<String, List<String>> exposedArticles = new HashMap<>();
+    private final Map<String, List<String>> readArticles = new HashMap<>();
+    /** Files of api/uploadFile by the MD5 of their bytes, with the content type their file name implies. */
+    private final Map<String, byte[]> uploadedFiles = new HashMap<>();
+    private final Map<String, String> uploadedTypes = new HashMap<>();
+    private int uploadCount;
+    /** Posts of api/publishArticle by uuid, in publish order. */
+    private final Map<String, JsonObject> posts = new LinkedHashMap<>();
+    /** Per uid: the push switch and languages that api/pushset and api/updateUserConfig stored. */
+    private final Map<String, Map<String, String>> userConfigs = new HashMap<>();
+    /** The analytics events of stat/sendLog, in arrival order: each its parameters (first values). */
+    private final List<Map<String, String>> logEvents = new ArrayList<>();
+    /** Per uid: the coins that award/taskDone paid, and the day on which each task (by taskId) was last paid. */
+    private final Map<String, Integer> coins = new HashMap<>();
+    private final Map<String, Map<String, LocalDate>> paidTasks = new HashMap<>();
 
     public BackendServer(String appKey, String secret) {
         this.appKey = appKey == null ? "" : appKey;
@@ -118,8 +144,27 @@ public class BackendServer {
         endpoints.put("api/getPgcArticleListWithId", this::getPgcArticleListWithId);
         endpoints.put("api/getPgcDetails", this::getPgcDetails);
         endpoints.put("api/dislikeArticle", this::dislikeArticle);
+        endpoints.put("api/likeArticle", this::likeArticle);
+        endpoints.put("api/postArticleExposedLog", this::postArticleExposedLog);
+        endpoints.put("api/sendReadLogs", this::sendReadLogs);
         endpoints.put("api/getPermanentList", this::getPermanentList);
+        endpoints.put("api/getPopUpConfig", call -> ok(withServerUrls(call, data.getAsJsonArray("popups"), "imgUrl")));
         endpoints.put("share/shareCard", this::shareCard);
+        endpoints.put("api/uploadCheck", this::uploadCheck);
+        endpoints.put("api/uploadFile", this::uploadFile);
+        endpoints.put("api/publishArticle", this::publishArticle);
+        endpoints.put("api/updateUserInfo", this::updateUserInfo);
+        endpoints.put("ad/AdAllDataByLocation", call -> ok(data.get("adConfig")));
+        endpoints.put("ad/queryFloatingEntry", call -> ok(withServerUrls(call, data.getAsJsonArray("floatingEntries"), "logo")));
+        endpoints.put("api/getBanner", this::getBanner);
+        endpoints.put("api/pushset", this::pushset);
+        endpoints.put("api/updateUserConfig", this::updateUserConfig);
+        endpoints.put("award/getCommonConfig", call -> ok(data.getAsJsonObject("commonConfig").get(call.param("key"))));
+        endpoints.put("award/getJsConfig", call -> ok(withServerUrls(call, data.getAsJsonArray("jsConfig"), "jsPath")));
+        endpoints.put("award/getWebsiteNaviList", call -> ok(withServerUrls(call, data.getAsJsonArray("websiteNavi"), "icon")));
+        endpoints.put("award/taskConf", this::taskConf);
+        endpoints.put("award/taskDone", this::taskDone);
+        endpoints.put("stat/sendLog", this::sendLog);
     }
 
     /** Starts serving on 127.0.0.1; port 0 takes a free port. Returns the base URL. */
@@ -143,9 +188,58 @@ public class BackendServer {
         }
     }
 
+    /** The uuids of the articles that the uid likes now. */
+    public synchronized Set<String> likedArticles(String uid) {
+        return new HashSet<>(likedArticles.getOrDefault(uid, Collections.emptySet()));
+    }
+
+    /** The uuids of the exposure records that api/postArticleExposedLog received for the uid. */
+    public synchronized List<String> exposedArticles(String uid) {
+        return new ArrayList<>(exposedArticles.getOrDefault(uid, Collections.emptyList()));
+    }
+
+    /** The uuids of the read logs that api/sendReadLogs received for the uid. */
+    public synchronized List<String> readArticles(String uid) {
+        return new ArrayList<>(readArticles.getOrDefault(uid, Collections.emptyList()));
+    }
+
     /** The device and user data that api/setInfo stored for the uid, or null. */
     public synchronized JsonElement deviceInfo(String uid) {
         return deviceInfo.get(uid);
+    }
+
+    /** The config that api/pushset and api/updateUserConfig stored for the uid, or null. */
+    public synchronized Map<String, String> userConfig(String uid) {
+        return userConfigs.containsKey(uid) ? new LinkedHashMap<>(userConfigs.get(uid)) : null;
+    }
+
+    /** The analytics events that stat/sendLog received so far. */
+    public synchronized List<Map<String, String>> logEvents() {
+        return new ArrayList<>(logEvents);
+    }
+
+    /** How many files api/uploadFile has stored (every upload counts, also of a file it had). */
+    public synchronized int uploadCount() {
+        return uploadCount;
+    }
+
+    /** The posts that api/publishArticle stored, in publish order: the body with uuid, uid, title and cid. */
+    public synchronized List<JsonObject> posts() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject post : posts.values()) {
+            list.add(post.deepCopy());
+        }
+        return list;
+    }
+
+    /** The coins that award/taskDone has paid the uid so far. */
+    public synchronized int coins(String uid) {
+        return coins.getOrDefault(uid, 0);
+    }
+
+    /** Replaces the data file's top-level entry (e.g. "popups", "update") in the served state. */
+    public synchronized void setData(String key, JsonElement value) {
+        data.add(key, value);
     }
 
     /** Arguments: port [appKey secret]; the app's own key and secret by default. Runs until killed. */
@@ -282,6 +376,233 @@ public class BackendServer {
         return card;
     }
 
+    /** The data file's banners of the banner type and location (the home banner is 100, 0), in file order. */
+    private Object getBanner(Call call) {
+        JsonArray banners = new JsonArray();
+        for (JsonElement banner : data.getAsJsonArray("banners")) {
+            JsonObject item = banner.getAsJsonObject();
+            if (call.param("type").equals(item.get("type").getAsString())
+                    && call.param("location").equals(item.get("location").getAsString())) {
+                banners.add(item);
+            }
+        }
+        return ok(withServerUrls(call, banners, "image"));
+    }
+
+    /** The user's push switch (pushSet: 1 on, 0 off) and content language. */
+    private Object pushset(Call call) {
+        Map<String, String> config = userConfigs.computeIfAbsent(call.user.uid, k -> new LinkedHashMap<>());
+        config.put("pushSwitch", call.param("pushSet"));
+        config.put("lang", call.param("lang"));
+        return ok(null);
+    }
+
+    /** The user's content and skin language, forbidden flag, push switch and network. */
+    private Object updateUserConfig(Call call) {
+        Map<String, String> config = userConfigs.computeIfAbsent(call.user.uid, k -> new LinkedHashMap<>());
+        for (String name : Arrays.asList("lang", "applang", "forbidden", "pushSwitch", "net")) {
+            config.put(name, call.param(name));
+        }
+        return ok(null);
+    }
+
+    /** Keeps the analytics event; the app reads no answer. */
+    private Object sendLog(Call call) {
+        Map<String, String> event = new LinkedHashMap<>();
+        for (String name : call.query.keySet()) {
+            event.put(name, call.param(name));
+        }
+        logEvents.add(event);
+        return NO_BODY;
+    }
+
+    /** Copies of the items in which the field, when it names a file under static/, becomes its URL on this server. */
+    private static JsonArray withServerUrls(Call call, JsonArray items, String field) {
+        JsonArray copies = new JsonArray();
+        for (JsonElement item : items) {
+            JsonObject copy = item.getAsJsonObject().deepCopy();
+            JsonElement path = copy.get(field);
+            if (path != null && path.isJsonPrimitive() && path.getAsString().startsWith(STATIC_PREFIX)) {
+                copy.addProperty(field, "http://" + call.headers.getFirst("Host") + "/" + path.getAsString());
+            }
+            copies.add(copy);
+        }
+        return copies;
+    }
+
+    /**
+     * Whether the file of this md5 and size is stored: status 200 and succ with its url when it is,
+     * status 200 without succ ("not uploaded") when the app must upload it.
+     */
+    private Object uploadCheck(Call call) {
+        String md5 = call.param("md5");
+        byte[] bytes = uploadedFiles.get(md5);
+        if (bytes != null && String.valueOf(bytes.length).equals(call.param("size"))) {
+            return uploadAnswer(true, fileUrl(call, md5));
+        }
+        return uploadAnswer(false, null);
+    }
+
+    /**
+     * Stores the bytes of the multipart part "file" under their MD5, which must be the md5 given,
+     * and answers the url that now serves them.
+     */
+    private Object uploadFile(Call call) {
+        Part part = multipartPart(call, "file");
+        if (part == null) {
+            return error(STATUS_BAD_REQUEST, "no file part");
+        }
+        String md5 = md5Hex(part.bytes);
+        if (!md5.equals(call.param("md5"))) {
+            return error(STATUS_BAD_REQUEST, "md5 does not match the file");
+        }
+        uploadedFiles.put(md5, part.bytes);
+        String type = part.filename == null ? null : URLConnection.guessContentTypeFromName(part.filename);
+        uploadedTypes.put(md5, type == null ? "application/octet-stream" : type);
+        uploadCount++;
+        return uploadAnswer(true, fileUrl(call, md5));
+    }
+
+    private static Map<String, Object> uploadAnswer(boolean stored, String url) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("status", STATUS_OK);
+        answer.put("succ", stored);
+        answer.put("msg", stored ? "ok" : "not uploaded");
+        if (url != null) {
+            answer.put("data", Collections.singletonMap("url", url));
+        }
+        return answer;
+    }
+
+    private static String fileUrl(Call call, String md5) {
+        return "http://" + call.headers.getFirst("Host") + "/" + UPLOAD_PREFIX + md5;
+    }
+
+    /**
+     * Stores the post of the JSON body (atype, content, images, covers, playUrl, ...) for the user,
+     * with title and content of the query as its title and channel, and answers its new uuid. Each
+     * image, cover and play url must be a file uploaded here.
+     */
+    private Object publishArticle(Call call) {
+        JsonElement body = call.json();
+        if (!body.isJsonObject()) {
+            return error(STATUS_BAD_REQUEST, "body is not a post");
+        }
+        JsonObject post = body.getAsJsonObject().deepCopy();
+        List<String> media = new ArrayList<>();
+        for (String list : Arrays.asList("images", "covers")) {
+            if (post.has(list) && post.get(list).isJsonArray()) {
+                for (JsonElement item : post.getAsJsonArray(list)) {
+                    JsonElement url = item.isJsonObject() ? item.getAsJsonObject().get("url") : null;
+                    media.add(url == null || url.isJsonNull() ? "" : url.getAsString());
+                }
+            }
+        }
+        if (post.has("playUrl") && !post.get("playUrl").getAsString().isEmpty()) {
+            media.add(post.get("playUrl").getAsString());
+        }
+        for (String url : media) {
+            int at = url.lastIndexOf("/" + UPLOAD_PREFIX);
+            if (at < 0 || !uploadedFiles.containsKey(url.substring(at + UPLOAD_PREFIX.length() + 1))) {
+                return error(STATUS_BAD_REQUEST, "not an uploaded file: " + url);
+            }
+        }
+        String uuid = randomHex(8);
+        post.addProperty("uuid", uuid);
+        post.addProperty("uid", call.user.uid);
+        post.addProperty("title", call.param("title"));
+        post.addProperty("cid", call.param("content"));
+        posts.put(uuid, post);
+        JsonObject data = new JsonObject();
+        data.addProperty("uuid", uuid);
+        return ok(data);
+    }
+
+    /**
+     * Sets the user's nickname, avatar and description: from the JSON body of the POST (fields left
+     * out stay as they are), or from userName and describe of the GET.
+     */
+    private Object updateUserInfo(Call call) {
+        if ("GET".equals(call.method)) {
+            call.user.nickname = call.param("userName");
+            call.user.description = call.param("describe");
+            return ok(null);
+        }
+        JsonElement body = call.json();
+        if (!body.isJsonObject()) {
+            return error(STATUS_BAD_REQUEST, "body is not a user");
+        }
+        JsonObject info = body.getAsJsonObject();
+        if (info.has("nickname")) {
+            call.user.nickname = info.get("nickname").getAsString();
+        }
+        if (info.has("avatar")) {
+            call.user.avatar = info.get("avatar").getAsString();
+        }
+        if (info.has("description")) {
+            call.user.description = info.get("description").getAsString();
+        }
+        return ok(null);
+    }
+
+    /**
+     * The coin task of the data file (awardTasks) that the request names: by taskId, or, when that is
+     * empty, by drawId (a push asks so: drawId "1" for a push that opens a page, "0" for one that
+     * does not). Null when the file has no such task.
+     */
+    private JsonObject awardTask(Call call) {
+        String key = call.param("taskId").isEmpty() ? "drawId" : "taskId";
+        String value = call.param(key);
+        for (JsonElement task : data.getAsJsonArray("awardTasks")) {
+            if (value.equals(task.getAsJsonObject().get(key).getAsString())) {
+                return task.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Whether the task was paid to the user today; a task pays once a day. */
+    private boolean paidToday(String uid, String taskId) {
+        Map<String, LocalDate> paid = paidTasks.get(uid);
+        return paid != null && LocalDate.now().equals(paid.get(taskId));
+    }
+
+    /** The task's settings: its taskId and income, and isAward 1 while the user has not been paid it today, else 0. */
+    private Object taskConf(Call call) {
+        JsonObject task = awardTask(call);
+        if (task == null) {
+            return ok(null);
+        }
+        String taskId = task.get("taskId").getAsString();
+        JsonObject config = new JsonObject();
+        config.addProperty("taskId", task.get("taskId").getAsInt());
+        config.addProperty("income", task.get("income").getAsInt());
+        config.addProperty("isAward", paidToday(call.user.uid, taskId) ? 0 : 1);
+        return ok(config);
+    }
+
+    /**
+     * Pays the task's income to the user, once a day: taskStatus 1 with the income the first time,
+     * taskStatus 0 with income 0 after. An error for a task that the data file lacks.
+     */
+    private Object taskDone(Call call) {
+        JsonObject task = awardTask(call);
+        if (task == null) {
+            return error(STATUS_BAD_REQUEST, "unknown task");
+        }
+        String taskId = task.get("taskId").getAsString();
+        int income = 0;
+        if (!paidToday(call.user.uid, taskId)) {
+            income = task.get("income").getAsInt();
+            coins.merge(call.user.uid, income, Integer::sum);
+            paidTasks.computeIfAbsent(call.user.uid, k -> new HashMap<>()).put(taskId, LocalDate.now());
+        }
+        JsonObject done = new JsonObject();
+        done.addProperty("taskStatus", income > 0 ? 1 : 0);
+        done.addProperty("income", income);
+        return ok(done);
+    }
+
     /** Articles in one feed page. */
     static final int FEED_PAGE_SIZE = 5;
 
@@ -313,6 +634,7 @@ public class BackendServer {
             }
             JsonObject item = article.deepCopy();
             item.remove("content");
+            item.addProperty("likeCount", likeCount(article));
             page.add(item);
             if (!history && page.size() == FEED_PAGE_SIZE) {
                 break;
@@ -335,7 +657,9 @@ public class BackendServer {
                 JsonObject article = item.isJsonObject() && item.getAsJsonObject().has("uuid")
                         ? findArticle(item.getAsJsonObject().get("uuid").getAsString()) : null;
                 if (article != null) {
-                    details.add(article);
+                    JsonObject detail = article.deepCopy();
+                    detail.addProperty("likeCount", likeCount(article));
+                    details.add(detail);
                 }
             }
         }
@@ -349,6 +673,63 @@ public class BackendServer {
         }
         dislikedArticles.computeIfAbsent(call.user.uid, k -> new HashSet<>()).add(call.param("tid"));
         return ok(null);
+    }
+
+    /** The user's like of the article tid: like "1" likes it (once per user), "0" takes the like back. */
+    private Object likeArticle(Call call) {
+        String tid = call.param("tid");
+        if (tid.isEmpty() || findArticle(tid) == null) {
+            return error(STATUS_BAD_REQUEST, "unknown tid");
+        }
+        Set<String> liked = likedArticles.computeIfAbsent(call.user.uid, k -> new HashSet<>());
+        if ("1".equals(call.param("like"))) {
+            liked.add(tid);
+        } else {
+            liked.remove(tid);
+        }
+        return ok(null);
+    }
+
+    /** The data file's like count of the article plus one for each user who likes it now. */
+    private int likeCount(JsonObject article) {
+        String uuid = article.get("uuid").getAsString();
+        int count = article.has("likeCount") ? article.get("likeCount").getAsInt() : 0;
+        for (Set<String> liked : likedArticles.values()) {
+            if (liked.contains(uuid)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * The exposure records of the articles that the user's list showed ([{"uuid":..,"stid":..}]);
+     * like those sent with a feed page, they count as given out.
+     */
+    private Object postArticleExposedLog(Call call) {
+        List<String> uuids = uuidsOf(call.json());
+        exposedArticles.computeIfAbsent(call.user.uid, k -> new ArrayList<>()).addAll(uuids);
+        servedArticles.computeIfAbsent(call.user.uid, k -> new HashSet<>()).addAll(uuids);
+        return ok(null);
+    }
+
+    /** The read logs of the articles that the user opened ([{"uuid":..,"from":..,..}]). */
+    private Object sendReadLogs(Call call) {
+        readArticles.computeIfAbsent(call.user.uid, k -> new ArrayList<>()).addAll(uuidsOf(call.json()));
+        return ok(null);
+    }
+
+    /** The uuids of the records of a JSON array body; other bodies have none. */
+    private static List<String> uuidsOf(JsonElement records) {
+        List<String> uuids = new ArrayList<>();
+        if (records.isJsonArray()) {
+            for (JsonElement record : records.getAsJsonArray()) {
+                if (record.isJsonObject() && record.getAsJsonObject().has("uuid")) {
+                    uuids.add(record.getAsJsonObject().get("uuid").getAsString());
+                }
+            }
+        }
+        return uuids;
     }
 
     /** The articles of the data file in the channel, newest (addTime) first. */
@@ -465,6 +846,8 @@ public class BackendServer {
         Map<String, List<String>> query = new LinkedHashMap<>();
         Map<String, List<String>> form = new LinkedHashMap<>();
         String body = "";
+        /** The body's bytes as they came (multipart is read from these). */
+        byte[] raw = new byte[0];
         Headers headers;
         Headers responseHeaders;
         UserRecord user;
@@ -491,6 +874,14 @@ public class BackendServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
+            if (exchange.getRequestURI().getPath().startsWith("/" + STATIC_PREFIX)) {
+                serveStatic(exchange);
+                return;
+            }
+            if (exchange.getRequestURI().getPath().startsWith("/" + UPLOAD_PREFIX)) {
+                serveUpload(exchange);
+                return;
+            }
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             boolean encrypted = "1".equals(trim(exchange.getRequestHeaders().getFirst("X-Ca-Encryption-Type")));
             Reply reply;
@@ -499,8 +890,8 @@ public class BackendServer {
             } catch (RuntimeException | IOException e) {
                 reply = new Reply(500, error(500, String.valueOf(e)));
             }
-            String text = GSON.toJson(reply.answer);
-            if (encrypted && !secret.isEmpty()) {
+            String text = reply.answer == NO_BODY ? "" : GSON.toJson(reply.answer);
+            if (encrypted && !secret.isEmpty() && !text.isEmpty()) {
                 text = aes(Cipher.ENCRYPT_MODE, text);
             }
             byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
@@ -510,6 +901,130 @@ public class BackendServer {
             }
         } finally {
             exchange.close();
+        }
+    }
+
+    /** A file of STATIC_DIR by its name (no folders); 404 for any other. */
+    private void serveStatic(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring(STATIC_PREFIX.length() + 1);
+        File file = new File(STATIC_DIR, name);
+        if (name.isEmpty() || name.contains("/") || name.startsWith(".") || !file.isFile()) {
+            exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        String type = URLConnection.guessContentTypeFromName(name);
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** An uploaded file by its MD5 under /files/; 404 for any other. */
+    private void serveUpload(HttpExchange exchange) throws IOException {
+        String md5 = exchange.getRequestURI().getPath().substring(UPLOAD_PREFIX.length() + 1);
+        byte[] bytes;
+        String type;
+        synchronized (this) {
+            bytes = uploadedFiles.get(md5);
+            type = uploadedTypes.get(md5);
+        }
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** One part of a multipart/form-data body: its form name, file name and bytes. */
+    static class Part {
+        String name;
+        String filename;
+        byte[] bytes;
+    }
+
+    /** The part of the request's multipart/form-data body with the form name; null when there is none. */
+    static Part multipartPart(Call call, String name) {
+        String contentType = call.headers.getFirst("Content-Type");
+        if (contentType == null || !contentType.toLowerCase().startsWith("multipart/form-data")) {
+            return null;
+        }
+        String boundary = headerParam(contentType, "boundary");
+        if (boundary == null || boundary.isEmpty()) {
+            return null;
+        }
+        byte[] body = call.raw;
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] nextDelimiter = ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] headersEnd = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
+        int at = indexOf(body, delimiter, 0);
+        while (at >= 0) {
+            int start = at + delimiter.length;
+            if (start + 1 >= body.length || (body[start] == '-' && body[start + 1] == '-')) {
+                return null;
+            }
+            start += 2;
+            int headerEnd = indexOf(body, headersEnd, start);
+            int end = headerEnd < 0 ? -1 : indexOf(body, nextDelimiter, headerEnd + headersEnd.length);
+            if (end < 0) {
+                return null;
+            }
+            Part part = new Part();
+            for (String line : new String(body, start, headerEnd - start, StandardCharsets.UTF_8).split("\r\n")) {
+                int colon = line.indexOf(':');
+                if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Content-Disposition")) {
+                    part.name = headerParam(line.substring(colon + 1), "name");
+                    part.filename = headerParam(line.substring(colon + 1), "filename");
+                }
+            }
+            if (name.equals(part.name)) {
+                part.bytes = Arrays.copyOfRange(body, headerEnd + headersEnd.length, end);
+                return part;
+            }
+            at = end + 2;
+        }
+        return null;
+    }
+
+    /** The value of the ";"-separated parameter of a header value (quotes taken off), or null. */
+    private static String headerParam(String value, String param) {
+        for (String piece : value.split(";")) {
+            int eq = piece.indexOf('=');
+            if (eq > 0 && piece.substring(0, eq).trim().equalsIgnoreCase(param)) {
+                String v = piece.substring(eq + 1).trim();
+                return v.length() >= 2 && v.startsWith("\"") && v.endsWith("\"") ? v.substring(1, v.length() - 1) : v;
+            }
+        }
+        return null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    private static String md5Hex(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -544,6 +1059,7 @@ public class BackendServer {
         } catch (IllegalArgumentException e) {
             return new Reply(400, error(STATUS_BAD_REQUEST, "malformed url or form"));
         }
+        call.raw = rawBody;
         call.route = path.startsWith("/") ? path.substring(1) : path;
         String service = call.route.contains("/") ? call.route.substring(0, call.route.indexOf('/')) : call.route;
 

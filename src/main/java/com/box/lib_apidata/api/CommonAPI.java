@@ -18,19 +18,23 @@ import com.box.lib_apidata.entities.feed.NewsFeedItem;
 import com.box.lib_apidata.entities.operate.Operate;
 import com.box.lib_apidata.entities.ugcbean.Page;
 import com.box.lib_apidata.entities.ugcbean.PublishBean;
+import com.box.lib_apidata.entities.ugcbean.UploadBean;
 import com.box.lib_apidata.entities.ugcbean.UserInfoResult;
 import com.box.lib_apidata.entities.wemedia.SubResult;
 import com.box.lib_apidata.entities.wemedia.Sublist;
 
 import java.util.List;
 
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 import rx.Observable;
@@ -171,6 +175,20 @@ public interface CommonAPI {
     @POST("publishArticle")
     Observable<PublishBean> publishArticle(@Query("path") String path, @Query("title") String title, @Query("content") String content,
                                            @Body RequestBody body);
+
+    /**
+     * Whether the server already stores the file of this MD5 and size: status 200 with data (its
+     * url) if so, status 200 without success if it must be uploaded.
+     */
+    @GET("uploadCheck")
+    Call<UploadBean> uploadCheck(@Query("lang") String lang, @Query("md5") String md5, @Query("size") long size);
+
+    /**
+     * Uploads one file as the multipart part "file"; the answer's data holds the url that serves it.
+     */
+    @Multipart
+    @POST("uploadFile")
+    Call<UploadBean> uploadFile(@Query("lang") String lang, @Query("md5") String md5, @Part MultipartBody.Part file);
 
     @GET("getUgcDetail")
     Observable<BaseEntity<NewsFeedItem>> getUgcDetail(@Query("path") String path, @Query("id") String id, @Query("userid") String userid,

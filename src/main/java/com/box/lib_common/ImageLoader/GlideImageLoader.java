@@ -1,6 +1,7 @@
 package com.box.lib_common.ImageLoader;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
 
@@ -15,5 +16,12 @@ public class GlideImageLoader {
 
     public static void resumeRequests(Context context) {
         Glide.with(context).resumeRequests();
+    }
+
+    /**
+     * Receives a bitmap that ImageRequestBuilder.loadBitmap has loaded.
+     */
+    public interface SimpleTargetCall {
+        void targetCall(Bitmap resource);
     }
 }

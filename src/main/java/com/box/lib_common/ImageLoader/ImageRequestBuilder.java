@@ -1,6 +1,7 @@
 package com.box.lib_common.ImageLoader;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -8,6 +9,8 @@ import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 
@@ -56,6 +59,19 @@ public class ImageRequestBuilder {
                 .load(source)
                 .apply(new RequestOptions().override(width, height).placeholder(placeholderRes).error(placeholderRes))
                 .into(imageView);
+    }
+
+    /**
+     * Loads the source (a URL, or a local image or video file, whose first frame is taken) as a
+     * bitmap and hands it to call on the main thread; call hears nothing when loading fails.
+     */
+    public void loadBitmap(String source, final GlideImageLoader.SimpleTargetCall call) {
+        Glide.with(context).asBitmap().load(source).into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                call.targetCall(resource);
+            }
+        });
     }
 
     /**

@@ -76,7 +76,7 @@ public class UniversalPopupManager {
             LogReporter.Builder builder = new LogReporter.Builder();
             builder.build(activity).sendUntimedLog("universal_popup_txt_show", "" + popUp.getId(), "");
             AnalyticsReporter.EventBuilder jsonBuilder = AnalyticsReporter.newEvent();
-            jsonBuilder.setEventName("universal_popup_img_show");
+            jsonBuilder.setEventName("universal_popup_txt_show");
             jsonBuilder.putParam("id", popUp.getId());
             jsonBuilder.send();
             Routers.openUniversalTxtPopUp(activity, popUp.getContent(), popUp.getJumpUrl(), "14", "", -1, popUp.getBgColor(), popUp.getId());

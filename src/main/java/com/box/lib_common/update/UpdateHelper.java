@@ -60,13 +60,15 @@ public class UpdateHelper {
 
     private void handleNegative(String versionId, UpdateDialog updateDialog, View v) {
         sendFeedback(versionId, String.valueOf(1));
-        updateDialog.dismiss();
 
-        // Upgrade type 4 cannot be declined: refusing it asks the callback to exit, if one is set.
+        // Upgrade type 4 cannot be declined: the dialog stays, and refusing it asks the callback to
+        // exit, if one is set.
         if (updateResult.getUpgradeType() == 4) {
             if (callback != null) {
                 callback.exit();
             }
+        } else {
+            updateDialog.dismiss();
         }
         AnalyticsReporter.EventBuilder builder = AnalyticsReporter.newEvent();
         builder.setEventName("update_dialog_negative");

@@ -2,8 +2,8 @@ package com.box.lib_common.upload;
 
 import com.alibaba.fastjson.JSONObject;
 import com.box.lib_apidata.utils.ProgressRequestBody;
-import com.box.lib_common.event.DispatchEvent;
-import com.box.lib_common.event.EventDispatcher;
+import com.box.lib_common.event.EventBus;
+import com.box.lib_common.event.RxEvent;
 
 /**
  * Forwards upload progress for the post under timeKey as "refresh_posting_percent" events.
@@ -36,9 +36,9 @@ public class PostProgressListener implements ProgressRequestBody.ProgressListene
                 JSONObject object = new JSONObject();
                 object.put("progress", progress);
                 object.put("position", position);
-                EventDispatcher.getInstance().post(new DispatchEvent("refresh_posting_percent", timeKey, object));
+                EventBus.getInstance().post(new RxEvent("refresh_posting_percent", timeKey, object));
             } else {
-                EventDispatcher.getInstance().post(new DispatchEvent("refresh_posting_percent", timeKey, progress));
+                EventBus.getInstance().post(new RxEvent("refresh_posting_percent", timeKey, progress));
             }
         }
     }

@@ -32,10 +32,12 @@ import com.box.lib_common.event.EventBus;
 import com.box.lib_common.event.RxEvent;
 import com.box.lib_common.luban.ImageCompressor;
 import com.box.lib_common.luban.OnMultiCompressListener;
+import com.box.lib_common.utils.FileUtils2;
 import com.box.lib_common.utils.ImageUtils;
-import com.bumptech.glide.c;
-import com.bumptech.glide.i;
-import com.bumptech.glide.request.target.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 
@@ -46,16 +48,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.p;
-import okhttp3.q;
-import okhttp3.u;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 import rx.Observable;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Uploads one article per start intent. uploadPaths maps an article's timeKey to the local file
@@ -141,7 +146,7 @@ public class UgcUpLoadService extends Service {
                     // path. A failed copy is ignored.
                     String cacheVideoThumbPath = Constants.VIDEO_UPLOAD_THUMBS + FileUtils.getFileMD5(file1) + ".jpg";
                     try {
-                        FileUtils.copyFile(picturePath, cacheVideoThumbPath, true);
+                        FileUtils2.copyFile(picturePath, cacheVideoThumbPath, true);
                     } catch (Exception e) {
                     }
                     int[] size = ImageUtils.getImageSize(picturePath);
@@ -200,10 +205,10 @@ public class UgcUpLoadService extends Service {
                 // The frame is saved as <cache>/cover/<current millis>.jpg.
                 final String coverPath = FileUtils.createDir(context.getCacheDir().getPath() + coverDirName) + File.separator +
                         System.currentTimeMillis() + ".jpg";
-                i<Bitmap> requestBuilder = c.u(context).b();
-                requestBuilder.q(url);
-                requestBuilder.a(com.bumptech.glide.request.c.d());
-                requestBuilder.j(new f_2<Bitmap>() {
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+                requestBuilder.load(url);
+                requestBuilder.apply(RequestOptions.circleCropTransform());
+                requestBuilder.into(new SimpleTarget<Bitmap>() {
 
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -276,7 +281,7 @@ public class UgcUpLoadService extends Service {
      */
     private void publishArticle2(final UgcUpLoadArticleBean article) {
         PublishData data = new PublishData();
-        data.setLang(LangUtils.getContentLangCode(context));
+        data.setLang(Integer.parseInt(LangUtils.getContentLangCode(context)));
         final String appCategory = article.getAppCategory();
         if (!TextUtils.isEmpty(appCategory)) {
             List<TagChannelItem> channelList = FastJsonUtil.json2ArryBean(appCategory, TagChannelItem.class);
@@ -332,12 +337,12 @@ public class UgcUpLoadService extends Service {
         data.setImages(images);
         Gson gson = new Gson();
         String jsonString = gson.toJson(data);
-        u requestBody = u.create(p.g("application/json; charset=utf-8"), jsonString);
+        RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonString);
         UgcRepository repository = new UgcRepository(context);
         repository.publishArticle(String.valueOf(article.getTimeKey()), null, requestBody)
-                .I(rx.i.a_2.c())
-                .z(rx.d.b.a_2.b())
-                .E(new DefaultSubscriber<PublishBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<PublishBean>() {
                     @Override
                     protected void onResponse(PublishBean publishBean) {
                         // Success requires a non-null body, status 200, the success flag and a
@@ -375,8 +380,8 @@ public class UgcUpLoadService extends Service {
         if (article.getAtype() == 3) {
             final List<ImageItem> items = article.getImages();
             final List<ImageItem> images = new ArrayList<>();
-            Observable.o(items)
-                    .v(new Func1<ImageItem, ImageItem>() {
+            Observable.from(items)
+                    .map(new Func1<ImageItem, ImageItem>() {
                         public ImageItem uploadCover(ImageItem item) {
                             // The items are modified in place, so the article's own image list
                             // already carries the new URLs.
@@ -403,15 +408,15 @@ public class UgcUpLoadService extends Service {
                             return uploadCover(item);
                         }
                     })
-                    .I(rx.i.a_2.c())
-                    .z(rx.i.a_2.c())
-                    .D(new Func1<Throwable, ImageItem>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .onErrorReturn(new Func1<Throwable, ImageItem>() {
                         @Override
                         public ImageItem call(Throwable throwable) {
                             return null;
                         }
                     })
-                    .E(new rx.c<ImageItem>() {
+                    .subscribe(new Observer<ImageItem>() {
                         @Override
                         public void onNext(ImageItem item) {
                             if(item != null && item.getUrl() != null) {
@@ -520,14 +525,14 @@ public class UgcUpLoadService extends Service {
     private void uploadFile2(final UgcUpLoadArticleBean article, final String fileOriginPath, final boolean isVideo) {
         File file = new File(fileOriginPath);
         String md5 = FileUtils.getFileMD5(file);
-        u requestBodyFile = u.create(p.g("multipart/form-data"), file);
-        q.c file4;
+        RequestBody requestBodyFile = RequestBody.create(MediaType.get("multipart/form-data"), file);
+        MultipartBody.Part file4;
         if (isVideo) {
             PostProgressListener listener = new PostProgressListener(article.getTimeKey());
-            ProgressRequestBody progressRequestBody = new ProgressRequestBody(p.g("multipart/form-data"), file, listener);
-            file4 = q.c.b("file", file.getName(), progressRequestBody);
+            ProgressRequestBody progressRequestBody = new ProgressRequestBody(MediaType.get("multipart/form-data"), file, listener);
+            file4 = MultipartBody.Part.createFormData("file", file.getName(), progressRequestBody);
         } else {
-            file4 = q.c.b("file", file.getName(), requestBodyFile);
+            file4 = MultipartBody.Part.createFormData("file", file.getName(), requestBodyFile);
         }
         ApiClient.getService(context).uploadFile(LangUtils.getContentLangCode(context), md5, file4)
                 .enqueue(new Callback<UploadBean>() {
@@ -563,9 +568,9 @@ public class UgcUpLoadService extends Service {
         File file = new File(fileOriginPath);
         String md5 = FileUtils.getFileMD5(file);
         PostProgressListener listener = new PostProgressListener(article.getTimeKey());
-        ProgressRequestBody progressRequestBody = new ProgressRequestBody(p.g("multipart/form-data"), file, listener);
+        ProgressRequestBody progressRequestBody = new ProgressRequestBody(MediaType.get("multipart/form-data"), file, listener);
 
-        q.c requestBodyFile = q.c.b("file", file.getName(), progressRequestBody);
+        MultipartBody.Part requestBodyFile = MultipartBody.Part.createFormData("file", file.getName(), progressRequestBody);
         UploadBean body = null;
         try {
             Response<UploadBean> bodyResponse = ApiClient.getService(context)

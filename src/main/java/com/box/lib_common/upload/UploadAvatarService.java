@@ -106,7 +106,7 @@ public class UploadAvatarService extends Service {
     }
 
     private void uploadFile(File compressedFile, int position, String cryptoCode) {
-        RequestBody requestBody = RequestBody.create(MediaType.g("multipart/form-data"), compressedFile);
+        RequestBody requestBody = RequestBody.create(MediaType.get("multipart/form-data"), compressedFile);
         MultipartBody.Part file = MultipartBody.Part.createFormData("file", compressedFile.getName(), requestBody);
 
         ApiClient.getService(context).uploadFile(LangUtils.getSkinLangCode(context), cryptoCode, file).enqueue(new Callback<UploadBean>() {

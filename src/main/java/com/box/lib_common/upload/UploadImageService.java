@@ -103,7 +103,7 @@ public class UploadImageService extends Service {
     }
 
     private void uploadFile(File compressedFile, int position, String cryptoCode) {
-        RequestBody requestBody = RequestBody.create(MediaType.g("multipart/form-data"), compressedFile);
+        RequestBody requestBody = RequestBody.create(MediaType.get("multipart/form-data"), compressedFile);
         MultipartBody.Part file = MultipartBody.Part.createFormData("file", compressedFile.getName(), requestBody);
 
         ApiClient.getService(context).uploadFile(LangUtils.getContentLangCode(context), cryptoCode, file).enqueue(new Callback<UploadBean>() {

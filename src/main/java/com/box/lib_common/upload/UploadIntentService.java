@@ -112,11 +112,6 @@ public class UploadIntentService extends IntentService {
 
                                 callBack.uploadSucess(resultBean);
                             }
-                        } else {
-                            if (callBack != null) {
-
-                                callBack.uploadFaile();
-                            }
                         }
                         Log.e("upload", "上传过的资源返回的url" + url);
 
@@ -131,7 +126,7 @@ public class UploadIntentService extends IntentService {
     }
 
     private void uploadFile(File compressedFile, int position, String cryptoCode) {
-        RequestBody requestBody = RequestBody.create(MediaType.g("multipart/form-data"), compressedFile);
+        RequestBody requestBody = RequestBody.create(MediaType.get("multipart/form-data"), compressedFile);
         MultipartBody.Part file = MultipartBody.Part.createFormData("file", compressedFile.getName(), requestBody);
 
         ApiClient.getService(context).uploadFile(LangUtils.getContentLangCode(context), cryptoCode, file).enqueue(new Callback<UploadBean>() {

@@ -18,15 +18,15 @@ import com.box.lib_apidata.entities.ugcbean.PublishData;
 import com.box.lib_apidata.entities.ugcbean.UgcUploadBean;
 import com.box.lib_apidata.entities.ugcbean.UploadBean;
 import com.box.lib_apidata.http.ApiClient;
-import com.box.lib_apidata.http.MkitSubscriber;
+import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.repository.UgcRepository;
-import com.box.lib_apidata.threadpool.BackgroundHandler;
+import com.box.lib_apidata.threadpool.ExecutorManager;
 import com.box.lib_apidata.utils.FileUtils;
 import com.box.lib_apidata.utils.LangUtils;
 import com.box.lib_common.ImageLoader.GlideImageLoader;
 import com.box.lib_common.ImageLoader.ImageRequestBuilder;
-import com.box.lib_common.event.DispatchEvent;
-import com.box.lib_common.event.EventDispatcher;
+import com.box.lib_common.event.EventBus;
+import com.box.lib_common.event.RxEvent;
 import com.box.lib_common.luban.ImageCompressor;
 import com.box.lib_common.luban.OnCompressListener;
 import com.box.lib_common.luban.OnMultiCompressListener;
@@ -97,16 +97,16 @@ public class UploadService extends Service {
         if (!TextUtils.isEmpty(uuid)) {
             // The cached post keyed by timeKey is marked successful on the DB thread. Failures
             // leave it saved with isSuccess false, so it can be retried later.
-            BackgroundHandler.postForDbTasks(new Runnable() {
+            ExecutorManager.postForDbTasks(new Runnable() {
                 @Override
                 public void run() {
                     postBean.setIsSuccess(true);
                     postCache.savePostData(postBean);
                 }
             });
-            EventDispatcher.getInstance().post(new DispatchEvent("post_article_success", String.valueOf(cid), 0, postItem));
+            EventBus.getInstance().post(new RxEvent("post_article_success", String.valueOf(cid), 0, postItem));
         } else {
-            EventDispatcher.getInstance().post(new DispatchEvent("post_article_failed", String.valueOf(cid), 0, postItem));
+            EventBus.getInstance().post(new RxEvent("post_article_failed", String.valueOf(cid), 0, postItem));
         }
         stopSelf();
     }
@@ -262,10 +262,10 @@ public class UploadService extends Service {
      * 发布文章
      */
     private void publishPost(String jsonBody) {
-        RequestBody body = RequestBody.create(MediaType.g("application/json; charset=utf-8"), jsonBody);
+        RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonBody);
         repository.publishArticle(String.valueOf(timeKey), cid, body)
-                .I(Schedulers.c()).z(AndroidSchedulers.mainThread())
-                .E(new MkitSubscriber<PublishBean>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<PublishBean>() {
                     @Override
                     protected void onResponse(PublishBean publishBean) {
                         // A response with an empty uuid counts as failure, the same as a missing
@@ -411,7 +411,7 @@ public class UploadService extends Service {
      */
     private void uploadFile6(final File f, final int index, String md5) {
         // Sent as multipart field "file" under the file's own name, with the MD5 from the check.
-        RequestBody body = RequestBody.create(MediaType.g("multipart/form-data"), f);
+        RequestBody body = RequestBody.create(MediaType.get("multipart/form-data"), f);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", f.getName(), body);
         ApiClient.getService(context).uploadFile(LangUtils.getContentLangCode(context), md5, part)
                 .enqueue(new Callback<UploadBean>() {
@@ -451,7 +451,7 @@ public class UploadService extends Service {
             //结束时仍未完成，按失败处理
             PostItem postItem = new PostItem();
             postItem.setTimeKey(timeKey);
-            EventDispatcher.getInstance().post(new DispatchEvent("post_article_failed", String.valueOf(cid), 0, postItem));
+            EventBus.getInstance().post(new RxEvent("post_article_failed", String.valueOf(cid), 0, postItem));
         }
         super.onDestroy();
     }

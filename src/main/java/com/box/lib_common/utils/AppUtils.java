@@ -1,12 +1,11 @@
 package com.box.lib_common.utils;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 
 import com.box.lib_apidata.entities.GlobalConfig;
 import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.repository.SettingRepository;
+import com.box.lib_common.base.BaseApplication;
 import com.box.lib_common.router.Routers;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -15,20 +14,13 @@ import rx.schedulers.Schedulers;
 public class AppUtils {
 
     /**
-     * True when the main screen is the top screen of one of the app's tasks.
+     * True when the main screen is the screen the app started last and it has not stopped since:
+     * BaseApplication keeps that name (mCurrentActivityName) from its activity callbacks, and
+     * clears it when the main screen stops.
      */
     public static boolean isTopActivityMain(Context context) {
-        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
-        for (ActivityManager.AppTask task : manager.getAppTasks()) {
-            ComponentName top = task.getTaskInfo().topActivity;
-            if (top != null && Routers.getMainActivityClassName().equals(top.getClassName())) {
-                return true;
-            }
-        }
-        return false;
+        BaseApplication application = BaseApplication.getApplication();
+        return application != null && Routers.getMainActivityClassName().equals(application.mCurrentActivityName);
     }
 
     public static <T> T requireNonNull(T obj) {

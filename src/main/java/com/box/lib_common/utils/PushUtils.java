@@ -306,6 +306,7 @@ public class PushUtils {
      */
     public static void showLoginGuide(final Activity activity, final TaskConfig taskConfig) {
         final AwardTaskGuideAlert awardTaskGuideAlert = new AwardTaskGuideAlert(activity);
+        awardTaskGuideAlert.setLayoutId(R.layout.award_task_alert);
         awardTaskGuideAlert.showWithDefaultSize(false);
         awardTaskGuideAlert.setContinueText(activity.getString(R.string.award_login_text));
         awardTaskGuideAlert.setCancelable(false);

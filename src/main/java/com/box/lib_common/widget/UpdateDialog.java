@@ -40,9 +40,11 @@ public class UpdateDialog {
         confirmButton = (TextView) window.findViewById(R.id.btn_confirm);
         cancelButton = (TextView) window.findViewById(R.id.btn_cancel);
         closeButton = (ImageButton) window.findViewById(R.id.btn_close);
-        // Type 4 hides the cancel button, leaving only confirm and the close icon.
+        // Type 4 hides the cancel button, leaving only confirm and the close icon, and back does
+        // not cancel it.
         if(type == 4) {
             cancelButton.setVisibility(View.GONE);
+            dialog.setCancelable(false);
         }
         // The text is the update string, a space, the app name and a question mark.
         updateText.setText(context.getString(R.string.update)+" "+context.getString(R.string.app_name)+"?");

@@ -148,14 +148,14 @@ public class BrowserActivityNew extends BaseActivity implements View.OnClickList
 
         mFlTreasure.setOnClickListener(new SafeClickListener(this));
 
-        CollectCardHelper.setOnSpecialEmptyListener(this, "2", new CollectCardHelper.OnSpecialEmptyListener() {
+        CollectCardHelper.getCardLocation(this, "2", new CollectCardHelper.LocationCallBack() {
             @Override
-            public void onSpecialEmpty(int state) {
+            public void LocationStatus(int state) {
                 onTreasureEvent(state);
             }
         });
 
-        MkitAdManager.loadAd(adContainer, this, 158, 0);
+        MkitAdManager.showAd(adContainer, this, 158, 0);
 
         String loadUrl;
         if (TextUtils.isEmpty(url)) {
@@ -246,7 +246,7 @@ public class BrowserActivityNew extends BaseActivity implements View.OnClickList
 
         webViewClient.setOnPageChangeListener(new BrowserWebViewClient.OnPageChangeListener() {
             @Override
-            public void onUrlChanged(String url) {
+            public void onPageChange(String url) {
                 BrowserActivityNew.this.onUrlChanged(url);
             }
         });
@@ -433,14 +433,14 @@ public class BrowserActivityNew extends BaseActivity implements View.OnClickList
         } else if (v.getId() == R.id.fl_treasure) {
             if (!UserAccountManager.getInstance().isLoggedIn(this)) {
 
-                Routers.openLoginAward(this, 101, BrowserActivityNew.this.getClass().getSimpleName(), Routers.loginType);
+                Routers.openTappyLoginAward(this, 101, BrowserActivityNew.this.getClass().getSimpleName(), Routers.defaultLoginType);
                 return;
             }
 
             puzzleClicked = true;
             togglePuzzle();
 
-            CollectCardHelper.openSpecialBox(BrowserActivityNew.this, "2");
+            CollectCardHelper.collectCard(BrowserActivityNew.this, "2");
         }
     }
 

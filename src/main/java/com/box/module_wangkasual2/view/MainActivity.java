@@ -14,20 +14,28 @@ import androidx.lifecycle.ViewModelProviders;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
 import com.box.lib_apidata.entities.FloatingEntryBean;
+import com.box.lib_apidata.entities.PushData;
 import com.box.lib_apidata.entities.advertisement.RozAdBean;
+import com.box.lib_apidata.utils.CheckUtils;
+import com.box.lib_apidata.utils.RedDotHelper;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.base.BaseActivity;
+import com.box.lib_common.entity.PushData2;
 import com.box.lib_common.event.EventBus;
 import com.box.lib_common.event.RxEvent;
+import com.box.lib_common.popup.UniversalPopupManager;
 import com.box.lib_common.report.LogConstant;
 import com.box.lib_common.report.LogReporter;
 import com.box.lib_common.router.Routers;
+import com.box.lib_common.update.UpdateHelper;
 import com.box.lib_common.utils.ProxyUtils;
 import com.box.lib_common.utils.TabConfig;
 import com.box.lib_common.widget.BottomNavigator.TabItem;
 import com.box.lib_common.widget.BottomNavigator.TabLayout;
 import com.box.lib_mkit_advertise.MkitAdManager;
+import com.box.lib_push.route.PushRouter;
 import com.box.module_wangkasual2.R;
 import com.box.module_wangkasual2.viewmodel.MainViewModel;
 import com.bumptech.glide.Glide;
@@ -96,12 +104,15 @@ public class MainActivity extends BaseActivity {
         // and asks for the floating entry.
         mMainViewModel = ViewModelProviders.of(this).get(MainViewModel.class);
         mMainViewModel.getFloatingEntry().observe(this, this::showFloatingEntry);
+        mMainViewModel.getUpdateStatus().observe(this, result -> showUpdateDot());
+        mMainViewModel.getUpdateStatus().observe(this, result -> new UpdateHelper(this).show(result, null));
         MkitAdManager.fetchAdConfig(this);
 
         applySavedTabsOrder();
         initTabs();
         selectTab(findTab(firstTabKey()));
         openSplashAdLanding();
+        routePush(getIntent());
     }
 
     @Override
@@ -110,6 +121,7 @@ public class MainActivity extends BaseActivity {
         setIntent(intent);
         ARouter.getInstance().inject(this);
         openSplashAdLanding();
+        routePush(intent);
     }
 
     /**
@@ -123,6 +135,16 @@ public class MainActivity extends BaseActivity {
                 && ProxyUtils.isProxyOrVpn(this)) {
             Routers.openVpnCheck("main");
         }
+    }
+
+    /**
+     * The exposures that the lists recorded and no feed request has taken along yet go out when
+     * the screen leaves.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mMainViewModel.sendExposedLog();
     }
 
     @Override
@@ -205,6 +227,19 @@ public class MainActivity extends BaseActivity {
         mTabs = tabs;
         mTabLayout.removeAllViews();
         mTabLayout.setTabs(mTabs, this::onTabClick);
+        showUpdateDot();
+    }
+
+    /**
+     * The Me tab's red dot tells of a new version; the update check (MainViewModel.checkUpdate)
+     * stores it under the tab's position.
+     */
+    private void showUpdateDot() {
+        TabItem me = findTab(TAB_ME);
+        if (me != null) {
+            mTabLayout.getTab(mTabs.indexOf(me)).setRedDotVisibility(SharedPrefUtil.getBoolean(this,
+                    RedDotHelper.TYPE_UPDATE + RedDotHelper.POSITION_TAB_ME, false));
+        }
     }
 
     /**
@@ -278,6 +313,9 @@ public class MainActivity extends BaseActivity {
         transaction.commitAllowingStateLoss();
         mCurrentTab = tab;
         mTabLayout.setCurrentTab(mTabs.indexOf(tab));
+        // Once the tab is up (the first one after the screen has started), a guest's login guide or
+        // the server's popups of that tab come up over it.
+        mTabLayout.post(() -> UniversalPopupManager.showLoginGuideAndPopUps(this, tab.order()));
     }
 
     private void showFloatingEntry(List<FloatingEntryBean> entries) {
@@ -301,6 +339,31 @@ public class MainActivity extends BaseActivity {
             adKey = null;
             splashAd = null;
         }
+    }
+
+    /**
+     * From API 31 a tapped push notification (PushHandler, QuickReadNoticeUtils) opens this screen
+     * with the push as JSON under "push_data" and its source under "push_From"; it is routed as
+     * NotificationReceiver routes the same push below API 31. The extra is taken off the intent so
+     * that a re-created screen does not route it again.
+     */
+    private void routePush(Intent intent) {
+        String json = intent.getStringExtra("push_data");
+        if (TextUtils.isEmpty(json)) {
+            return;
+        }
+        intent.removeExtra("push_data");
+        PushData data = JSON.parseObject(json, PushData.class);
+        PushData2 pushData = new PushData2();
+        pushData.setPtype(data.getPtype());
+        pushData.setAtype(data.getAtype());
+        pushData.setPushFrom(intent.getIntExtra("push_From", 0));
+        pushData.setTid(data.getTids());
+        pushData.setUrl(CheckUtils.replace_gaid(data.getUrl(), this));
+        pushData.setAdKey(data.getAdKey());
+        pushData.setTitle(data.getTitle());
+        pushData.setSourceId(data.getSourceId());
+        PushRouter.handlePushClick(this, pushData);
     }
 
     private static class TabEntry {

@@ -49,7 +49,7 @@ import com.box.lib_common.user.UserAccountManager;
 import com.box.lib_common.utils.ScreenUtils;
 import com.box.lib_common.utils.TimeUtils;
 import com.box.lib_common.widget.AwardTaskGuideAlert;
-import com.box.lib_ijkplayer.player.VideoPlayerManager;
+import com.box.lib_ijkplayer.player.PlayerManager;
 import com.box.lib_mkit_advertise.MkitAdManager;
 import com.box.lib_mkit_advertise.rozAd.WebsiteNaviAdapter;
 import com.box.module_wangkasual2.R;
@@ -276,7 +276,7 @@ public class TappyBoxFragment extends BaseFragment {
             @Override
             public void onTabSelect(int position) {
                 // Any playing video stops when another tab is chosen.
-                VideoPlayerManager.getInstance().stopPlayback();
+                PlayerManager.getInstance().release();
             }
 
             @Override
@@ -297,7 +297,7 @@ public class TappyBoxFragment extends BaseFragment {
                 builder.setEventName("content_channel");
                 builder.putParam("content_channel_change", selectedChannel.get(position).getChannelId());
                 builder.send();
-                VideoPlayerManager.getInstance().stopPlayback();
+                PlayerManager.getInstance().release();
 
                 // A page change also reports the channel and stops playback before the ad call.
                 MkitAdManager.showAd(null, mActivity, 7, 0);
