@@ -313,12 +313,16 @@ public class BackendServer {
     }
 
     /**
-     * The award page's user: name and avatar of the signed-in user, with the coins, check-in and
-     * grade that the data file gives every user.
+     * The award page's user: name and avatar of the signed-in user, the coins that award/taskDone
+     * paid (score in all, todayScore today), and the rest of the assets, check-in and grade that
+     * the data file gives every user.
      */
     private Object userProfile(Call call) {
         JsonObject profile = data.getAsJsonObject("award").getAsJsonObject("profile").deepCopy();
         profile.add("user", call.user.toJson(false));
+        JsonObject asset = profile.getAsJsonObject("userAsset");
+        asset.addProperty("score", String.valueOf(coins.getOrDefault(call.user.uid, 0)));
+        asset.addProperty("todayScore", String.valueOf(coinsToday(call.user.uid)));
         return ok(profile);
     }
 
@@ -565,6 +569,17 @@ public class BackendServer {
     private boolean paidToday(String uid, String taskId) {
         Map<String, LocalDate> paid = paidTasks.get(uid);
         return paid != null && LocalDate.now().equals(paid.get(taskId));
+    }
+
+    /** The income of the data file's tasks that were paid to the user today. */
+    private int coinsToday(String uid) {
+        int sum = 0;
+        for (JsonElement task : data.getAsJsonArray("awardTasks")) {
+            if (paidToday(uid, task.getAsJsonObject().get("taskId").getAsString())) {
+                sum += task.getAsJsonObject().get("income").getAsInt();
+            }
+        }
+        return sum;
     }
 
     /** The task's settings: its taskId and income, and isAward 1 while the user has not been paid it today, else 0. */

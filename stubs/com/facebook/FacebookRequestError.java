@@ -7,13 +7,4 @@ public final class FacebookRequestError {
     public FacebookRequestError(String errorMessage) {
         this.errorMessage = errorMessage;
     }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
-    @Override
-    public String toString() {
-        return "FacebookRequestError: " + errorMessage;
-    }
 }

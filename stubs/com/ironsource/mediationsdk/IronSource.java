@@ -14,10 +14,7 @@ import com.ironsource.mediationsdk.sdk.RewardedVideoManualListener;
 
 public class IronSource {
     public enum AD_UNIT {
-        REWARDED_VIDEO,
-        INTERSTITIAL,
-        OFFERWALL,
-        BANNER
+        REWARDED_VIDEO
     }
 
     private static String appKey;

@@ -1,21 +1,20 @@
 // Stand-in for the OpenMediation SDK (com.openmediation.sdk); only what the project calls.
-// Offline there is nothing to set up, so init succeeds; ads still never fill (see RewardedVideoAd).
+// No OpenMediation server can be reached for the SDK's configuration, so init ends in onError;
+// ads never fill either (see RewardedVideoAd).
 package com.openmediation.sdk;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.openmediation.sdk.utils.error.Error;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class OmAds {
     public enum AD_TYPE {
-        NONE,
-        REWARDED_VIDEO,
-        INTERSTITIAL,
-        BANNER,
-        NATIVE
+        NONE
     }
 
     private static String userId;
@@ -23,7 +22,8 @@ public class OmAds {
 
     public static void init(Activity activity, InitConfiguration configuration, InitCallback callback) {
         if (callback != null) {
-            new Handler(Looper.getMainLooper()).post(callback::onSuccess);
+            new Handler(Looper.getMainLooper()).post(() ->
+                    callback.onError(new Error(-1, "init failed: no OpenMediation server reachable")));
         }
     }
 

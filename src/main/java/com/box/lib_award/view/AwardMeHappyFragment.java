@@ -232,7 +232,7 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
             mTvTodayCoins.setText("--");
 
             mTvInviteCopy.setVisibility(View.GONE);
-            ImageRequestBuilder.with(mContext)
+            ImageRequestBuilder.with(this)
                     .load(R.mipmap.me_ico_login, mImgMeHead);
 
         } else {//已登录
@@ -243,7 +243,7 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
 
             mTvMeCode.setVisibility(View.VISIBLE);
             mTvInviteCopy.setVisibility(View.VISIBLE);
-            ImageRequestBuilder.with(mContext)
+            ImageRequestBuilder.with(this)
                     .loadWithPlaceholder(currentUser.getAvatar(), mImgMeHead, R.mipmap.me_ico_login);
         }
     }

@@ -57,7 +57,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import rx.Observable;
-import rx.Observer;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -416,7 +416,7 @@ public class UgcUpLoadService extends Service {
                             return null;
                         }
                     })
-                    .subscribe(new Observer<ImageItem>() {
+                    .subscribe(new Subscriber<ImageItem>() {
                         @Override
                         public void onNext(ImageItem item) {
                             if(item != null && item.getUrl() != null) {

@@ -70,7 +70,7 @@ public class PushRouter {
         adBean.setLocationId(String.valueOf(adType));
         AdDataHelper.reportClick(context,
                 AdDataHelper.getInstance().buildReportParams(String.valueOf(4), String.valueOf(adBean.getAdId()), path, adBean.getLocationId(), "0")
-                , String.valueOf(adBean.getAdId()), path, null);
+                , String.valueOf(adBean.getAdId()), String.valueOf(4), null);
         return adBean;
     }
 

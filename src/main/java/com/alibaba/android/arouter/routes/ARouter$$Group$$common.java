@@ -13,7 +13,6 @@ import java.util.Map;
 public class ARouter$$Group$$common implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    // The one in-app browser screen is BrowserActivityNew (same three extras as /browser/browserActivityNew).
     atlas.put("/common/browserActivity", RouteMeta.build(RouteType.ACTIVITY, BrowserActivityNew.class, "/common/browseractivity", "common", new HashMap<String, Integer>() {{put("fromRecord", 8); put("keyword", 8); put("url", 8); }}, -1, Integer.MIN_VALUE));
     atlas.put("/common/universalPopUp", RouteMeta.build(RouteType.ACTIVITY, UniversalImgPopUpActivity.class, "/common/universalpopup", "common", new HashMap<String, Integer>() {{put("imgUrl", 8); put("id", 3); put("jumpUrl", 8); }}, -1, Integer.MIN_VALUE));
     // atype is a String here but an int on /award/awardwebactivity. id and afrom are ints and the

@@ -44,7 +44,7 @@ public class VidcastDbUtils {
         QueryBuilder<CacheDb> qb = reviewsDao.queryBuilder();
         qb.where(CacheDbDao.Properties.Cid.eq(mcid));
         qb.where(CacheDbDao.Properties.AppLang.eq(lang));
-        qb.where(cid == null ? CacheDbDao.Properties.CategoryId.isNull() : CacheDbDao.Properties.CategoryId.eq(cid));
+        qb.where(CacheDbDao.Properties.CategoryId.eq(cid));
         qb.where(CacheDbDao.Properties.Uid.eq(mCurrUid));
         reviewdb = qb.list();
         if (reviewdb != null && reviewdb.size() > 0) {
