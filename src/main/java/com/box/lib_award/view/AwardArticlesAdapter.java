@@ -59,7 +59,7 @@ public class AwardArticlesAdapter extends BaseRVAdapter<AwardArticleBean, BaseVi
 			// Only the first cover is loaded, with grey_e3 as the placeholder. A null or empty
 			// cover list skips the load.
 			if (item.getCovers() != null && item.getCovers().size() > 0) {
-				ImageRequestBuilder.with(mContext).loadWithPlaceholder(item.getCovers().get(0).getUrl(), viewHolder.mIvNews, R.color.grey_e3);
+				ImageRequestBuilder.with(mContext).load(item.getCovers().get(0).getUrl(), viewHolder.mIvNews, R.color.grey_e3);
 			}
 		}
 	}

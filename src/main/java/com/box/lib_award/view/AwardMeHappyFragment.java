@@ -244,7 +244,7 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
             mTvMeCode.setVisibility(View.VISIBLE);
             mTvInviteCopy.setVisibility(View.VISIBLE);
             ImageRequestBuilder.with(this)
-                    .loadWithPlaceholder(currentUser.getAvatar(), mImgMeHead, R.mipmap.me_ico_login);
+                    .load(currentUser.getAvatar(), mImgMeHead, R.mipmap.me_ico_login);
         }
     }
 
@@ -408,7 +408,7 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
         // The loader is installed before the banner observer, so it is in place when the first
         // list is delivered.
         operateView.setImageLoader(new BannerImageLoader(
-                ScreenUtils.dpToPx(mContext, 8)
+                ScreenUtils.dp2px(mContext, 8)
         ) );
         mViewModel.getBannerAdData().observe(this, list -> {
             setBannerData(list);

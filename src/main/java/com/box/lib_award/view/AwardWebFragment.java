@@ -270,7 +270,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
                 }
 
 
-                ImageRequestBuilder.with(mContext).loadWithPlaceholder(meUserBean.getUser().getAvatar(), ivUserHeader,R.mipmap.me_ico_login);
+                ImageRequestBuilder.with(mContext).load(meUserBean.getUser().getAvatar(), ivUserHeader,R.mipmap.me_ico_login);
             }
 
             @Override

@@ -315,7 +315,7 @@ public class MoneyByWalkingActivity extends BaseActivity implements View.OnClick
     }
 
     private void initShareData() {
-        ImageRequestBuilder.with(this).loadWithPlaceholder(userInfo.getAvatar(), ivMe, R.mipmap.ic_head);
+        ImageRequestBuilder.with(this).load(userInfo.getAvatar(), ivMe, R.mipmap.ic_head);
         tvName.setText(userInfo.getNickname());
         tvStepsNum.setText(mTodaySteps);
         tvStepsShare.setOnClickListener(new SafeClickListener(view -> shareStepImage(view)));
@@ -354,7 +354,7 @@ public class MoneyByWalkingActivity extends BaseActivity implements View.OnClick
     private void initView() {
         // Gap between the 7 bars: screen width minus 38 dp padding and seven 30 dp bars, split
         // into 6 gaps. On a 360 dp screen that is (360 − 38 − 210) / 6 ≈ 18 dp, in px.
-        int midMargin = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dpToPx(mContext, 38) - ScreenUtils.dpToPx(mContext, 30) * 7)
+        int midMargin = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(mContext, 38) - ScreenUtils.dp2px(mContext, 30) * 7)
                 / (7 - 1);
 
         for (int i = 0; i < 7; i++) {
@@ -370,7 +370,7 @@ public class MoneyByWalkingActivity extends BaseActivity implements View.OnClick
                 containerGraphic.addView(histogramView);
             } else {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                        ScreenUtils.dpToPx(mContext, 30), LinearLayout.LayoutParams.MATCH_PARENT);
+                        ScreenUtils.dp2px(mContext, 30), LinearLayout.LayoutParams.MATCH_PARENT);
                 params.leftMargin = midMargin;
                 containerGraphic.addView(histogramView, params);
             }

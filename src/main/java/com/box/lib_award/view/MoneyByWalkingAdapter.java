@@ -120,7 +120,7 @@ public class MoneyByWalkingAdapter extends BaseRVAdapter<StepRank, BaseViewHolde
             holder.tvSteps.setText(""+item.getStepNum());
 
             ImageRequestBuilder.with(mContext)
-                    .loadWithPlaceholder(item.getAvatar(),holder.ivImag,R.mipmap.ic_head);
+                    .load(item.getAvatar(),holder.ivImag,R.mipmap.ic_head);
 
         }
     }

@@ -68,7 +68,7 @@ public class SurveyAdapter extends BaseRVAdapter<SurveyBean, BaseViewHolder> {
                 // The icon is loaded only when it is non-null.
                 if (data.getIcon_1()!=null){
                     ImageRequestBuilder.with(mContext)
-                            .loadWithPlaceholder(data.getIcon_1(),
+                            .load(data.getIcon_1(),
                                     surveyViewHolder.mIvNews, R.color.grey_e3);
                 }
 

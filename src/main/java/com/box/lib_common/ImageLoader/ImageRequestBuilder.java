@@ -44,7 +44,7 @@ public class ImageRequestBuilder {
     /**
      * The placeholder shows while the image loads and stays when loading fails.
      */
-    public void loadWithPlaceholder(Object source, ImageView imageView, int placeholderRes) {
+    public void load(Object source, ImageView imageView, int placeholderRes) {
         Glide.with(context)
                 .load(source)
                 .apply(new RequestOptions().placeholder(placeholderRes).error(placeholderRes))
@@ -52,7 +52,7 @@ public class ImageRequestBuilder {
     }
 
     /**
-     * As loadWithPlaceholder, with the image scaled to width x height pixels.
+     * As load with a placeholder, with the image scaled to width x height pixels.
      */
     public void loadWithSize(Object source, ImageView imageView, int width, int height, int placeholderRes) {
         Glide.with(context)

@@ -8,7 +8,7 @@ public class ScreenUtils {
     /**
      * Density-independent pixels to pixels, rounded to the nearest pixel.
      */
-    public static int dpToPx(Context context, float dp) {
+    public static int dp2px(Context context, float dp) {
         float density = context.getResources().getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);
     }

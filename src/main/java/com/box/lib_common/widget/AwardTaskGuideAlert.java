@@ -210,7 +210,7 @@ public class AwardTaskGuideAlert {
                 Log.e(AwardTaskGuideAlert.class.getSimpleName(), "context can't application ");
                 return;//不能是ApplicationContext
             }
-            ImageRequestBuilder.with(context).loadWithPlaceholder(imageUrl, image, R.drawable.shape_radius_bg_white);
+            ImageRequestBuilder.with(context).load(imageUrl, image, R.drawable.shape_radius_bg_white);
         }
     }
 
@@ -349,7 +349,7 @@ public class AwardTaskGuideAlert {
         Window window = dialog.getWindow();
         if (window != null) {
             if (width != 0) {
-                window.setLayout(ScreenUtils.dpToPx(BaseApplication.getApplication(), width), ScreenUtils.dpToPx(BaseApplication.getApplication(), height));
+                window.setLayout(ScreenUtils.dp2px(BaseApplication.getApplication(), width), ScreenUtils.dp2px(BaseApplication.getApplication(), height));
             }
 
             window.setBackgroundDrawableResource(R.color.transparent_00_ff);//设置默认背景

@@ -23,7 +23,7 @@ public class DislikePopup {
 
     public DislikePopup(Activity activity) {
         TextView content = new TextView(activity);
-        int padding = ScreenUtils.dpToPx(activity, 12);
+        int padding = ScreenUtils.dp2px(activity, 12);
         content.setPadding(padding, padding, padding, padding);
         content.setText(R.string.dislike_not_interested);
         content.setTextColor(Color.BLACK);

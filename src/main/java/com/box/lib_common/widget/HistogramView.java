@@ -33,7 +33,7 @@ public class HistogramView extends LinearLayout {
         mDayView.setTextSize(11);
         mDayView.setGravity(Gravity.CENTER);
         addView(mStepsView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        addView(mBarView, new LayoutParams(ScreenUtils.dpToPx(context, 12), 0));
+        addView(mBarView, new LayoutParams(ScreenUtils.dp2px(context, 12), 0));
         addView(mDayView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
@@ -47,7 +47,7 @@ public class HistogramView extends LinearLayout {
     public void setSteps(Long steps, int height) {
         mStepsView.setText(steps == null ? "0" : String.valueOf(steps));
         LayoutParams params = (LayoutParams) mBarView.getLayoutParams();
-        params.height = ScreenUtils.dpToPx(getContext(), height);
+        params.height = ScreenUtils.dp2px(getContext(), height);
         mBarView.setLayoutParams(params);
     }
 }

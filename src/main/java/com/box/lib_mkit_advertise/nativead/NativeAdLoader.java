@@ -146,11 +146,11 @@ public class NativeAdLoader {
         // hidden.
         adContainer.setVisibility(View.GONE);
         // The height defaults to 250 dp, and showType 3 gets a 50 dp banner height.
-        int height = ScreenUtils.dpToPx(context, 250);
+        int height = ScreenUtils.dp2px(context, 250);
         if (itemBean.getShowType() == 3)
-            height = ScreenUtils.dpToPx(context, 50);
+            height = ScreenUtils.dp2px(context, 50);
         else if (itemBean.getShowType() == 1)
-            height = ScreenUtils.dpToPx(context, 250);
+            height = ScreenUtils.dp2px(context, 250);
 
         // LinearLayout params are passed whatever the container's actual type is.
         adContainer.addView(ggAdview, new LinearLayout.LayoutParams(
@@ -349,7 +349,7 @@ public class NativeAdLoader {
      * 调整item底部边距
      */
     private void applyBottomMargin(RelativeLayout rootView, Context conext) {
-        int adnDp = ScreenUtils.dpToPx(conext, 12);
+        int adnDp = ScreenUtils.dp2px(conext, 12);
         ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
         // The params are cast by the parent's type. A parent of any other type, or no parent, gets
         // no margin. The left, top and right margins are reset to 0, and the bottom becomes 12 dp.

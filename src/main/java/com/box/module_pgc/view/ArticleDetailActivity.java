@@ -1134,7 +1134,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
             return;
         }
         tvCoins.setText('+' + String.valueOf(income));
-        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(llCoins, "translationY", ScreenUtils.dpToPx(this, 10.0F));
+        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(llCoins, "translationY", ScreenUtils.dp2px(this, 10.0F));
         ObjectAnimator alphaAnim2 = ObjectAnimator.ofFloat(llCoins, "alpha", 0f, 1f);
         final AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(alphaAnim).with(alphaAnim2);

@@ -204,11 +204,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) settingPush.getLayoutParams();
         if(isChecked){
             //开关打开
-            layoutParams.height = ScreenUtils.dpToPx(mContext, 56.0F);
+            layoutParams.height = ScreenUtils.dp2px(mContext, 56.0F);
             tvPushHint.setVisibility(View.GONE);
         }else {
             //开关关闭
-            layoutParams.height = ScreenUtils.dpToPx(mContext, 88.0F);
+            layoutParams.height = ScreenUtils.dp2px(mContext, 88.0F);
             tvPushHint.setVisibility(View.VISIBLE);
         }
         settingPush.setLayoutParams(layoutParams);
@@ -225,11 +225,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 "screen_sw", isChecked ? "1" : "0");
         if(isChecked){
             //开关打开
-            layoutParams.height = ScreenUtils.dpToPx(mContext, 56.0F);
+            layoutParams.height = ScreenUtils.dp2px(mContext, 56.0F);
             tvScreenPushHint.setVisibility(View.GONE);
         }else {
             //开关关闭
-            layoutParams.height = ScreenUtils.dpToPx(mContext, 88.0F);
+            layoutParams.height = ScreenUtils.dp2px(mContext, 88.0F);
             tvScreenPushHint.setVisibility(View.VISIBLE);
         }
         settingScreenPush.setLayoutParams(layoutParams);
@@ -252,7 +252,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) settingQuickRead.getLayoutParams();
         if(isChecked){
             //开关打开
-            layoutParams.height = ScreenUtils.dpToPx(mContext, 56.0F);
+            layoutParams.height = ScreenUtils.dp2px(mContext, 56.0F);
             tvQuickReadHint.setVisibility(View.GONE);
 
             Intent intent = new Intent(this, QuickReadReceiver.class);
@@ -261,7 +261,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             sendBroadcast(intent);
         }else {
             //开关关闭
-            layoutParams.height = ScreenUtils.dpToPx(mContext, 88.0F);
+            layoutParams.height = ScreenUtils.dp2px(mContext, 88.0F);
             tvQuickReadHint.setVisibility(View.VISIBLE);
 
             Intent intent = new Intent(this, QuickReadReceiver.class);
@@ -296,8 +296,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void initTbstatus() {
         boolean isPush =  SharedPrefUtil.getBoolean(mContext, "pushswitch", true);
         tbPush.setChecked(isPush);
-        int settingPushHeight57 = ScreenUtils.dpToPx(mContext, 56.0F);
-        int settingPushHeight89 = ScreenUtils.dpToPx(mContext, 88.0F);
+        int settingPushHeight57 = ScreenUtils.dp2px(mContext, 56.0F);
+        int settingPushHeight89 = ScreenUtils.dp2px(mContext, 88.0F);
         if (isPush){
             settingPush.getLayoutParams().height = settingPushHeight57;
             tvPushHint.setVisibility(View.GONE);

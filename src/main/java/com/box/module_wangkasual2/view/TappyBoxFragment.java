@@ -220,7 +220,7 @@ public class TappyBoxFragment extends BaseFragment {
         // The pull may start before the observer is added; LiveData hands the latest value to a
         // new observer, so no result is lost.
         homeViewModel.pullHomeBanner(100, 0);
-        operateView.setImageLoader(new BannerImageLoader(ScreenUtils.dpToPx(mContext, 8f)));
+        operateView.setImageLoader(new BannerImageLoader(ScreenUtils.dp2px(mContext, 8f)));
         homeViewModel.getBannerData().observe(this, listBaseEntity -> updateOperateView(listBaseEntity));
     }
 

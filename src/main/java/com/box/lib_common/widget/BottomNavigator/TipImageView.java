@@ -20,7 +20,7 @@ public class TipImageView extends ImageView {
 
     private void init(Context context) {
         // Dot radius of 3 dp converted to pixels.
-        tipRadius = ScreenUtils.dpToPx(context, 3.0F);
+        tipRadius = ScreenUtils.dp2px(context, 3.0F);
         paint = new Paint();
     }
 

@@ -34,7 +34,7 @@ public class TextureProgressBar extends View {
     }
 
     public void setRadiusDp(int radiusDp) {
-        mRadius = ScreenUtils.dpToPx(getContext(), radiusDp);
+        mRadius = ScreenUtils.dp2px(getContext(), radiusDp);
         invalidate();
     }
 

@@ -211,7 +211,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
                 noteHolder.tv_content.setMaxLines(8);
                 // Wrap width is the screen width minus 64dp. For example, a 1080px screen at 3x
                 // density gives 1080 - 192 = 888px.
-                noteHolder.tv_content.setExpandableText(comment.content, ScreenUtils.getScreenWidth(mActivity) - ScreenUtils.dip2px(mActivity, 64.0F));
+                noteHolder.tv_content.setExpandableText(comment.content, ScreenUtils.getScreenWidth(mActivity) - ScreenUtils.dp2px(mActivity, 64.0F));
                 CustomLinkMovementMethod method = new CustomLinkMovementMethod();
                 method.setTextClickedListener(new CustomLinkMovementMethod.TextClickedListener() {
                     @Override

@@ -126,7 +126,7 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
                 }
 
                 ImageRequestBuilder.with(mFragment)
-                        .loadWithPlaceholder(url, myholder.ivPhoto1, R.color.grey_e3);
+                        .load(url, myholder.ivPhoto1, R.color.grey_e3);
                 bindNewsData(myholder, item);
             } else if (holder.getItemViewType() == R.layout.pgc_item_type2) {
                 Pgc2ImageHolder myholder = (Pgc2ImageHolder) holder;
@@ -143,9 +143,9 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
                     url2 = url2.substring(0, index2 - 4) + "-290" + url2.substring(index2);
                 }
                 ImageRequestBuilder.with(mFragment)
-                        .loadWithPlaceholder(url1, myholder.ivPhoto1, R.color.grey_e3);
+                        .load(url1, myholder.ivPhoto1, R.color.grey_e3);
                 ImageRequestBuilder.with(mFragment)
-                        .loadWithPlaceholder(url2, myholder.ivPhoto2, R.color.grey_e3);
+                        .load(url2, myholder.ivPhoto2, R.color.grey_e3);
                 bindNewsData(myholder, item);
             } else if (holder.getItemViewType() == R.layout.pgc_item_type3 || holder.getItemViewType() == R.layout.pgc_item_type3_new) {
                 Pgc3ImageHolder myholder = (Pgc3ImageHolder) holder;
@@ -168,11 +168,11 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
                 url2 = url2.substring(0, index2 - 4) + "-216" + url2.substring(index2);
                 url3 = url3.substring(0, index3 - 4) + "-216" + url3.substring(index3);
                 ImageRequestBuilder.with(mFragment)
-                        .loadWithPlaceholder(url1, myholder.ivPhoto1, R.color.grey_e3);
+                        .load(url1, myholder.ivPhoto1, R.color.grey_e3);
                 ImageRequestBuilder.with(mFragment)
-                        .loadWithPlaceholder(url2, myholder.ivPhoto2, R.color.grey_e3);
+                        .load(url2, myholder.ivPhoto2, R.color.grey_e3);
                 ImageRequestBuilder.with(mFragment)
-                        .loadWithPlaceholder(url3, myholder.ivPhoto3, R.color.grey_e3);
+                        .load(url3, myholder.ivPhoto3, R.color.grey_e3);
                 bindNewsData(myholder, item);
             } else if (holder.getItemViewType() == R.layout.pgc_item_type4) {
                 Pgc4ImageHolder myholder = (Pgc4ImageHolder) holder;
@@ -187,13 +187,13 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
                 int index2 = url2.lastIndexOf(".");
                 url2 = url2.substring(0, index2 - 4) + "-216" + url2.substring(index2);
                 ImageRequestBuilder.with(mFragment)
-                        .loadWithPlaceholder(url1, myholder.ivPhoto1, R.color.grey_e3);
+                        .load(url1, myholder.ivPhoto1, R.color.grey_e3);
                 ImageRequestBuilder.with(mFragment)
-                        .loadWithPlaceholder(item.getCovers().get(1).getUrl(), myholder.ivPhoto2, R.color.grey_e3);
+                        .load(item.getCovers().get(1).getUrl(), myholder.ivPhoto2, R.color.grey_e3);
                 ImageRequestBuilder.with(mFragment)
-                        .loadWithPlaceholder(item.getCovers().get(2).getUrl(), myholder.ivPhoto3, R.color.grey_e3);
+                        .load(item.getCovers().get(2).getUrl(), myholder.ivPhoto3, R.color.grey_e3);
                 ImageRequestBuilder.with(mFragment)
-                        .loadWithPlaceholder(url2, myholder.ivPhoto4, R.color.grey_e3);
+                        .load(url2, myholder.ivPhoto4, R.color.grey_e3);
                 bindNewsData(myholder, item);
             } else if (holder.getItemViewType() == R.layout.pgc_item_type5) {
                 Pgc5ImageHolder myholder = (Pgc5ImageHolder) holder;
@@ -208,15 +208,15 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
                 int index2 = url2.lastIndexOf(".");
                 url2 = url2.substring(0, index2 - 4) + "-216" + url2.substring(index2);
                 ImageRequestBuilder.with(mFragment)
-                        .loadWithPlaceholder(url1, myholder.ivPhoto1, R.color.grey_e3);
+                        .load(url1, myholder.ivPhoto1, R.color.grey_e3);
                 ImageRequestBuilder.with(mFragment)
-                        .loadWithPlaceholder(item.getCovers().get(1).getUrl(), myholder.ivPhoto2, R.color.grey_e3);
+                        .load(item.getCovers().get(1).getUrl(), myholder.ivPhoto2, R.color.grey_e3);
                 ImageRequestBuilder.with(mFragment)
-                        .loadWithPlaceholder(item.getCovers().get(2).getUrl(), myholder.ivPhoto3, R.color.grey_e3);
+                        .load(item.getCovers().get(2).getUrl(), myholder.ivPhoto3, R.color.grey_e3);
                 ImageRequestBuilder.with(mFragment)
-                        .loadWithPlaceholder(url2, myholder.ivPhoto4, R.color.grey_e3);
+                        .load(url2, myholder.ivPhoto4, R.color.grey_e3);
                 ImageRequestBuilder.with(mFragment)
-                        .loadWithPlaceholder(item.getCovers().get(4).getUrl(), myholder.ivPhoto5, R.color.grey_e3);
+                        .load(item.getCovers().get(4).getUrl(), myholder.ivPhoto5, R.color.grey_e3);
                 bindNewsData(myholder, item);
             } else if (holder.getItemViewType() == R.layout.pgc_item_video) {
                 VideoHolder viewHolder = (VideoHolder) holder;
@@ -225,7 +225,7 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
                 int index1 = url1.lastIndexOf(".");
                 String urlEnd = "-400";
                 url1 = url1.substring(0, index1 - 4) + urlEnd + url1.substring(index1);
-                ImageRequestBuilder.with(mFragment).loadWithPlaceholder(url1, viewHolder.mIvCover, R.color.grey_e3);
+                ImageRequestBuilder.with(mFragment).load(url1, viewHolder.mIvCover, R.color.grey_e3);
                 bindNewsData(viewHolder, item);
             } else if (holder.getItemViewType() == R.layout.pgc_item_video_play) {
                 VideoViewHolder viewHolder = (VideoViewHolder) holder;
@@ -252,7 +252,7 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
             if (!TextUtils.isEmpty(item.getAuthor().getAvatar())) {
                 holder.ivAvatar.setVisibility(View.VISIBLE);
                 ImageRequestBuilder.with(mFragment)
-                        .loadWithPlaceholder(item.getAuthor().getAvatar(), holder.ivAvatar, R.mipmap.avatarguset);
+                        .load(item.getAuthor().getAvatar(), holder.ivAvatar, R.mipmap.avatarguset);
             } else {
                 holder.ivAvatar.setVisibility(View.GONE);
             }
@@ -292,7 +292,7 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
         if(item.getCovers() != null && item.getCovers().size() >0) {
             int screenWdith = ScreenUtils.getScreenWidth(mContext);
             // The thumb is loaded at full screen width by 203 dp, about 609 px high at density 3.
-            int height = ScreenUtils.dpToPx(mContext, 203f);
+            int height = ScreenUtils.dp2px(mContext, 203f);
 
             ImageRequestBuilder.with(mFragment)
                     .loadWithSize(item.getCovers().get(0).getUrl(), holder.videoController.getThumb(), screenWdith, height, R.color.grey_ed);
