@@ -25,10 +25,10 @@ public final class Host {
         return start(intent);
     }
 
-    /** Lets the app's background work and main-thread timers run for the given time. */
+    /** Lets the app's background work and main-thread timers run for the given time, in step as on a device. */
     public static void run(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(20);
+            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
