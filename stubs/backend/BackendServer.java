@@ -50,8 +50,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Each service of the app lives under a path prefix (api/ = CommonAPI, stat/ = LogAPI, award/ = AwardApI,
  * push/ = PushAPI, share/ = ShareAPI, ad/ = AdAPI, message/ = MessageApI, config/ = ConfigAPI,
- * account/ = AccountAPI, sms/ = SMSServiceApi, horoscope/, survey/); the path after the prefix is the
- * Retrofit method's relative path. Requests are checked as the app's interceptors build them: the
+ * account/ = AccountAPI, sms/ = SMSServiceApi, horoscope/, survey/, echo/ = the engagement SDK); the path after the
+ * prefix is the Retrofit method's relative path (echo/: the SDK's path, then the id it appends). Requests are checked as the app's interceptors build them: the
  * X-Ca-Signature of the signed services (api, award, push, ad), their access token, the uid of every
  * service that carries the basic parameters, and the AES body when X-Ca-Encryption-Type is 1.
  */
@@ -77,7 +77,7 @@ public class BackendServer {
     /** Services on the app's signing client: X-Ca-* headers and an access token. */
     private static final Set<String> SIGNED_SERVICES = new TreeSet<>(Arrays.asList("api", "award", "push", "ad"));
     /** Services whose clients add no basic parameters, hence no uid. */
-    private static final Set<String> BARE_SERVICES = new TreeSet<>(Arrays.asList("horoscope", "survey"));
+    private static final Set<String> BARE_SERVICES = new TreeSet<>(Arrays.asList("horoscope", "survey", "echo"));
     /** Headers that SignUtil puts in the fixed section of the string to sign, in this order. */
     private static final List<String> BASE_SIGN_HEADERS = Arrays.asList("content-md5", "content-type", "date");
 
@@ -119,6 +119,8 @@ public class BackendServer {
     /** Per uid: the coins that award/taskDone paid, and the day on which each task (by taskId) was last paid. */
     private final Map<String, Integer> coins = new HashMap<>();
     private final Map<String, Map<String, LocalDate>> paidTasks = new HashMap<>();
+    /** The engagement SDK's requests (echo/), in arrival order: route, id, query parameters and JSON body. */
+    private final List<JsonObject> echoRequests = new ArrayList<>();
 
     public BackendServer(String appKey, String secret) {
         this.appKey = appKey == null ? "" : appKey;
@@ -165,6 +167,9 @@ public class BackendServer {
         endpoints.put("award/taskConf", this::taskConf);
         endpoints.put("award/taskDone", this::taskDone);
         endpoints.put("stat/sendLog", this::sendLog);
+        endpoints.put("echo/track", this::echoRequest);
+        endpoints.put("echo/activity", this::echoRequest);
+        endpoints.put("echo/location", this::echoRequest);
     }
 
     /** Starts serving on 127.0.0.1; port 0 takes a free port. Returns the base URL. */
@@ -213,6 +218,15 @@ public class BackendServer {
         return userConfigs.containsKey(uid) ? new LinkedHashMap<>(userConfigs.get(uid)) : null;
     }
 
+    /** The engagement SDK's requests (echo/) received so far. */
+    public synchronized List<JsonObject> echoRequests() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject request : echoRequests) {
+            list.add(request.deepCopy());
+        }
+        return list;
+    }
+
     /** The analytics events that stat/sendLog received so far. */
     public synchronized List<Map<String, String>> logEvents() {
         return new ArrayList<>(logEvents);
@@ -255,6 +269,19 @@ public class BackendServer {
     /** One endpoint: answers the whole JSON reply (usually ok(data)) for a checked request. */
     interface Endpoint {
         Object answer(Call call) throws IOException;
+    }
+
+    /** echo/track/<notification id>, echo/activity/<device id>, echo/location/<device id>: recorded. */
+    private Object echoRequest(Call call) {
+        JsonObject request = new JsonObject();
+        request.addProperty("route", call.route.substring(0, call.route.lastIndexOf('/')));
+        request.addProperty("id", call.route.substring(call.route.lastIndexOf('/') + 1));
+        JsonObject query = new JsonObject();
+        call.query.forEach((name, values) -> query.addProperty(name, values.get(0)));
+        request.add("query", query);
+        request.add("body", call.json());
+        echoRequests.add(request);
+        return ok(null);
     }
 
     private Object getAccessToken(Call call) {
@@ -1079,6 +1106,9 @@ public class BackendServer {
         String service = call.route.contains("/") ? call.route.substring(0, call.route.indexOf('/')) : call.route;
 
         Endpoint endpoint = endpoints.get(call.route);
+        if (endpoint == null && service.equals("echo") && call.route.lastIndexOf('/') > 0) {
+            endpoint = endpoints.get(call.route.substring(0, call.route.lastIndexOf('/')));
+        }
         if (endpoint == null) {
             return new Reply(404, error(404, "no endpoint " + call.route));
         }

@@ -1922,7 +1922,7 @@ public class CommonHelper {
                 alarmManager.setRepeating(AlarmManager.RTC,
                         firstFiringTime, AlarmManager.INTERVAL_DAY, PendingIntent.getBroadcast(context,
                                 2, launchIntent,
-                                PendingIntent.FLAG_UPDATE_CURRENT));
+                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 return true;
             }
         } catch (SecurityException | NullPointerException e) {
@@ -1957,7 +1957,7 @@ public class CommonHelper {
                 alarmManager.setRepeating(AlarmManager.RTC,
                         firstFiringTime, AlarmManager.INTERVAL_DAY, PendingIntent.getBroadcast(context,
                                 1, launchIntent,
-                                PendingIntent.FLAG_UPDATE_CURRENT));
+                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 return true;
             }
         } catch (SecurityException | NullPointerException e) {
@@ -1990,7 +1990,7 @@ public class CommonHelper {
                         SdkAlarmReceiver.PERIODIC_ALARM);
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
                         SdkAlarmReceiver.PERIODIC_ALARM, launchIntent,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     alarmManager.setExact(AlarmManager.RTC,
                             System.currentTimeMillis() + 30 * 60 * 1000, pendingIntent);
@@ -2157,8 +2157,12 @@ public class CommonHelper {
                     } catch (JSONException e) {
                         createNew = true;
                     }
-                    if(createNew)
-                        expJobj.getJSONArray(className).put(newEntry);
+                    if(createNew) {
+                        newEntry.put("count", 1);
+                        newEntry.put("ts", new JSONArray().put(System.currentTimeMillis()));
+                        newEntry.put("exp", exp);
+                        expJobj.put(className, new JSONObject().put(expKey, newEntry));
+                    }
                 }
                 else
                 {

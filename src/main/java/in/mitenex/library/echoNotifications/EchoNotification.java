@@ -92,8 +92,8 @@ public class EchoNotification {
             NotificationChannel nc = noMan.getNotificationChannel("echo_library");
             if (nc == null) {
                 // The channel does not exist until the library creates it, so a missing channel
-                // counts as enabled.
-                return true;
+                // leaves the app-level setting to decide.
+                return noMan.areNotificationsEnabled();
             } else if (nc.getImportance() == NotificationManager.IMPORTANCE_NONE) {
                 return false;
             } else {

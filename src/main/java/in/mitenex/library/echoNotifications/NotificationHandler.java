@@ -65,7 +65,7 @@ public class NotificationHandler extends BroadcastReceiver {
                         context.startActivity(intent);
                         return true;
                     } catch (Exception ex) {
-                        Logger.LogException(TAG, e);
+                        Logger.LogException(TAG, ex);
                         return false;
                     }
                 }

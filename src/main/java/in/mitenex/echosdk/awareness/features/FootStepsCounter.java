@@ -49,8 +49,7 @@ public class FootStepsCounter implements SensorEventListener
     {
         sensorManager = (SensorManager) mContext.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
 
-        boolean isAvailable = checkAvailabilityOfSensor();
-        if (sensorManager != null && isAvailable)
+        if (sensorManager != null && checkAvailabilityOfSensor())
         {
             // TYPE_STEP_COUNTER exists only from API 19, so older devices register nothing and
             // listeners never hear back.

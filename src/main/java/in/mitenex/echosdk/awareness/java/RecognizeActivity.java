@@ -271,7 +271,7 @@ public class RecognizeActivity
         possibleFutureActivity = possibleActivity;
         previousActivity = currentActivity;
         currentActivity = possibleFutureActivity;
-        isDetermineTimerSet = false;
+        CheckAndCancelActivityDetermineTimer();
         EchoLogger.addBlankLine();
         EchoLogger.v(TAG,"Determined State:"+EchoAwareConstants.ACTIVITY_NAME[currentActivity]);
         EchoLogger.addBlankLine();

@@ -1,0 +1,5 @@
+package in.mitenex.echosdk.awareness.intf;
+
+public interface RunningActivityListener {
+    void getRunningStatus(boolean running);
+}
