@@ -56,7 +56,7 @@ public class HybridStore implements KeyValueStore {
 
 	@Override
 	public boolean contains(String key) {
-		return false;
+		return get(key) != null;
 	}
 
 	@Override
