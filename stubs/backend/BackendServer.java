@@ -50,8 +50,9 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Each service of the app lives under a path prefix (api/ = CommonAPI, stat/ = LogAPI, award/ = AwardApI,
  * push/ = PushAPI, share/ = ShareAPI, ad/ = AdAPI, message/ = MessageApI, config/ = ConfigAPI,
- * account/ = AccountAPI, sms/ = SMSServiceApi, horoscope/, survey/, echo/ = the engagement SDK); the path after the
- * prefix is the Retrofit method's relative path (echo/: the SDK's path, then the id it appends). Requests are checked as the app's interceptors build them: the
+ * account/ = AccountAPI, sms/ = SMSServiceApi, horoscope/, survey/, echo/ = the engagement SDK, pay/ = the payment
+ * cashier); the path after the prefix is the Retrofit method's relative path (echo/: the SDK's path, then the id it
+ * appends). Requests are checked as the app's interceptors build them: the
  * X-Ca-Signature of the signed services (api, award, push, ad), their access token, the uid of every
  * service that carries the basic parameters, and the AES body when X-Ca-Encryption-Type is 1.
  */
@@ -77,7 +78,7 @@ public class BackendServer {
     /** Services on the app's signing client: X-Ca-* headers and an access token. */
     private static final Set<String> SIGNED_SERVICES = new TreeSet<>(Arrays.asList("api", "award", "push", "ad"));
     /** Services whose clients add no basic parameters, hence no uid. */
-    private static final Set<String> BARE_SERVICES = new TreeSet<>(Arrays.asList("horoscope", "survey", "echo"));
+    private static final Set<String> BARE_SERVICES = new TreeSet<>(Arrays.asList("horoscope", "survey", "echo", "pay"));
     /** Headers that SignUtil puts in the fixed section of the string to sign, in this order. */
     private static final List<String> BASE_SIGN_HEADERS = Arrays.asList("content-md5", "content-type", "date");
 
@@ -121,6 +122,8 @@ public class BackendServer {
     private final Map<String, Map<String, LocalDate>> paidTasks = new HashMap<>();
     /** The engagement SDK's requests (echo/), in arrival order: route, id, query parameters and JSON body. */
     private final List<JsonObject> echoRequests = new ArrayList<>();
+    /** The payment cashier's orders (pay/createMaster) by order id. Nothing can be paid here: none is ever paid. */
+    private final Map<String, JsonObject> payOrders = new LinkedHashMap<>();
 
     public BackendServer(String appKey, String secret) {
         this.appKey = appKey == null ? "" : appKey;
@@ -170,6 +173,7 @@ public class BackendServer {
         endpoints.put("echo/track", this::echoRequest);
         endpoints.put("echo/activity", this::echoRequest);
         endpoints.put("echo/location", this::echoRequest);
+        endpoints.put("pay/createMaster", this::createMaster);
     }
 
     /** Starts serving on 127.0.0.1; port 0 takes a free port. Returns the base URL. */
@@ -216,6 +220,11 @@ public class BackendServer {
     /** The config that api/pushset and api/updateUserConfig stored for the uid, or null. */
     public synchronized Map<String, String> userConfig(String uid) {
         return userConfigs.containsKey(uid) ? new LinkedHashMap<>(userConfigs.get(uid)) : null;
+    }
+
+    /** The payment cashier's orders so far, by order id. */
+    public synchronized Map<String, JsonObject> payOrders() {
+        return new LinkedHashMap<>(payOrders);
     }
 
     /** The engagement SDK's requests (echo/) received so far. */
@@ -269,6 +278,75 @@ public class BackendServer {
     /** One endpoint: answers the whole JSON reply (usually ok(data)) for a checked request. */
     interface Endpoint {
         Object answer(Call call) throws IOException;
+    }
+
+    /**
+     * pay/createMaster: the order as JSON (orderId, merchantId, totalAmount, currency, ...). A new order is kept
+     * unpaid and answered with its cashier page (code "0", counterUrl); one without an order id, or one that
+     * exists already, is refused.
+     */
+    private Object createMaster(Call call) {
+        JsonObject order = call.json().getAsJsonObject();
+        String orderId = order.has("orderId") ? order.get("orderId").getAsString() : "";
+        Map<String, Object> answer = new LinkedHashMap<>();
+        if (orderId.isEmpty() || payOrders.containsKey(orderId)) {
+            answer.put("code", "40001");
+            answer.put("errorMessage", orderId.isEmpty() ? "orderId missing" : "order exists: " + orderId);
+            return answer;
+        }
+        order.addProperty("tradeNo", "T" + (100000 + payOrders.size()));
+        order.addProperty("paid", false);
+        payOrders.put(orderId, order);
+        answer.put("code", "0");
+        answer.put("status", "0");
+        answer.put("counterUrl", call.headers.getFirst("Host") == null ? "" : "http://" + call.headers.getFirst("Host")
+                + "/pay/counter?orderId=" + orderId);
+        return answer;
+    }
+
+    /**
+     * pay/counter?orderId=: the cashier page of an order. Its script talks to the app through SPBridge: it sets
+     * the page's exit popup, and its Pay button reports the order as the server has it, unpaid.
+     */
+    private void serveCounter(HttpExchange exchange) throws IOException {
+        Map<String, List<String>> query = new LinkedHashMap<>();
+        parseParams(exchange.getRequestURI().getRawQuery(), query);
+        String orderId = query.containsKey("orderId") ? query.get("orderId").get(0) : "";
+        JsonObject order;
+        synchronized (this) {
+            order = payOrders.get(orderId);
+        }
+        if (order == null) {
+            exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        String page = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/pay/counter";
+        JsonObject popup = new JsonObject();
+        popup.addProperty("url", page);
+        popup.addProperty("content", "Leave the payment? The order is not paid yet.");
+        popup.addProperty("buttons", "{\"okBtn\":\"Stay\",\"cancelBtn\":\"Leave\"}");
+        popup.addProperty("exitType", 1);
+        JsonObject result = new JsonObject();
+        result.addProperty("status", order.get("paid").getAsBoolean() ? "SUCCESS" : "FAILED");
+        result.addProperty("code", order.get("paid").getAsBoolean() ? "10000" : "10001");
+        result.addProperty("message", "Order " + orderId + " is not paid");
+        result.addProperty("tradeNo", order.get("tradeNo").getAsString());
+        String html = "<!DOCTYPE html><html><head><title>Cashier</title></head><body>\n"
+                + "<h1>Order " + orderId + "</h1><p>" + text(order, "totalAmount") + " " + text(order, "currency") + "</p>\n"
+                + "<script>\nSPBridge.invokeNative('spay:// [\"counter\",\"setExitPopup\",\"\"," + popup + "]');\n</script>\n"
+                + "<button onclick=\"pay()\">Pay</button>\n"
+                + "<script>\nfunction pay() {\nSPBridge.invokeNative('spay:// [\"counter\",\"notifyResult\",\"\"," + result + "]');\n}\n</script>\n"
+                + "</body></html>\n";
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String text(JsonObject object, String key) {
+        return object.has(key) ? object.get(key).getAsString() : "";
     }
 
     /** echo/track/<notification id>, echo/activity/<device id>, echo/location/<device id>: recorded. */
@@ -918,6 +996,10 @@ public class BackendServer {
         try {
             if (exchange.getRequestURI().getPath().startsWith("/" + STATIC_PREFIX)) {
                 serveStatic(exchange);
+                return;
+            }
+            if (exchange.getRequestURI().getPath().equals("/pay/counter")) {
+                serveCounter(exchange);
                 return;
             }
             if (exchange.getRequestURI().getPath().startsWith("/" + UPLOAD_PREFIX)) {

@@ -22,11 +22,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.talnero.ift.R;
-import com.talnero.ift.common.tools.log.Logger;
-import com.talnero.ift.locale.LocaleContextWrapper;
+import com.talnero.ift.core.util.log.Logger;
+import com.talnero.ift.util.LocaleContextWrapper;
 import com.talnero.ift.platform.permission.PermissionDispatcher;
-import com.talnero.ift.platform.system.device.DeviceUtils;
-import com.talnero.ift.stats.page.CounterReporter;
+import com.talnero.ift.sdk.base.util.DeviceUtils;
+import com.talnero.ift.service.stats.CounterReporter;
 import com.talnero.ift.ui.frame.ActivityContract;
 import com.talnero.ift.ui.frame.ActivityHelper;
 import com.talnero.ift.ui.frame.TitleBar;
@@ -168,7 +168,7 @@ public abstract class SPBaseActivity extends FragmentActivity implements Activit
      */
     @Override
     public void finish() {
-        Logger.trace("SPBaseActivity", getClass().getSimpleName() + ".finish()");
+        Logger.info("SPBaseActivity", getClass().getSimpleName() + ".finish()");
         super.finish();
 
         onFinishCleanup();
@@ -257,7 +257,7 @@ public abstract class SPBaseActivity extends FragmentActivity implements Activit
 
     @Override
     protected void onDestroy() {
-        Logger.trace("SPBaseActivity", getClass().getSimpleName() + ".onDestroy()");
+        Logger.info("SPBaseActivity", getClass().getSimpleName() + ".onDestroy()");
         // Null when onCreate did not get as far as building the helper.
         if (null != lifecycleHelper) {
             lifecycleHelper.onDestroy();
@@ -270,14 +270,14 @@ public abstract class SPBaseActivity extends FragmentActivity implements Activit
     @Override
     protected void onPause() {
         super.onPause();
-        Logger.trace("SPBaseActivity", getClass().getSimpleName() + ".onPause()");
+        Logger.info("SPBaseActivity", getClass().getSimpleName() + ".onPause()");
 
         CounterReporter.getInstance().onPagePause(this);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        Logger.i("SPBaseActivity", "onRequestPermissionsResult: " + Arrays.toString(permissions));
+        Logger.info("SPBaseActivity", "onRequestPermissionsResult: " + Arrays.toString(permissions));
         // Only the permissions and results are forwarded; the request code is not used.
         PermissionDispatcher.getInstance().onRequestPermissionsResult(permissions, grantResults);
     }
@@ -292,7 +292,7 @@ public abstract class SPBaseActivity extends FragmentActivity implements Activit
     @Override
     protected void onResume() {
         super.onResume();
-        Logger.trace("SPBaseActivity", getClass().getSimpleName() + ".onResume()");
+        Logger.info("SPBaseActivity", getClass().getSimpleName() + ".onResume()");
         CounterReporter.getInstance().onPageResume(this);
     }
 
@@ -305,14 +305,14 @@ public abstract class SPBaseActivity extends FragmentActivity implements Activit
     @Override
     protected void onStart() {
         super.onStart();
-        Logger.trace("SPBaseActivity", getClass().getSimpleName() + ".onStart()");
+        Logger.info("SPBaseActivity", getClass().getSimpleName() + ".onStart()");
     }
 
     @CallSuper
     @Override
     protected void onStop() {
         super.onStop();
-        Logger.trace("SPBaseActivity", getClass().getSimpleName() + ".onStop()");
+        Logger.info("SPBaseActivity", getClass().getSimpleName() + ".onStop()");
     }
 
     /**
@@ -332,7 +332,7 @@ public abstract class SPBaseActivity extends FragmentActivity implements Activit
     @CallSuper
     @Override
     public void startActivity(Intent intent) {
-        Logger.trace("SPBaseActivity", getClass().getSimpleName() + ".startActivity()");
+        Logger.info("SPBaseActivity", getClass().getSimpleName() + ".startActivity()");
 
         try {
             super.startActivity(intent);
@@ -348,7 +348,7 @@ public abstract class SPBaseActivity extends FragmentActivity implements Activit
     @CallSuper
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
-        Logger.trace("SPBaseActivity", getClass().getSimpleName() + ".startActivityForResult()");
+        Logger.info("SPBaseActivity", getClass().getSimpleName() + ".startActivityForResult()");
         super.startActivityForResult(intent, requestCode);
 
         if (reloadOnResult) {
@@ -504,7 +504,7 @@ public abstract class SPBaseActivity extends FragmentActivity implements Activit
     public void startActivityForResult(Intent intent, int requestCode, @Nullable Bundle options) {
         // The manager id has to be on the intent before it is launched
         if (intent != null && !intent.hasExtra("keyManager") && this.managerId != 0) {
-            Logger.i("SPBaseActivity", "override the managerId " + this.managerId);
+            Logger.info("SPBaseActivity", "override the managerId " + this.managerId);
             intent.putExtra("keyManager", this.managerId);
         }
         super.startActivityForResult(intent, requestCode, options);

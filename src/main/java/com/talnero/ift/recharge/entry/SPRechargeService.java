@@ -14,16 +14,16 @@ import androidx.annotation.Nullable;
 import com.talnero.ift.base.config.DebugConfig;
 import com.talnero.ift.base.config.LanguageManager;
 import com.talnero.ift.bean.SPRechargeListenerResult;
-import com.talnero.ift.common.logging.impl.Logger;
+import com.talnero.ift.core.util.log.Logger;
 import com.talnero.ift.stats.store.CounterTimer;
 import com.talnero.ift.stats.store.PrefsStore;
-import com.talnero.ift.stats.report.CounterParams;
-import com.talnero.ift.stats.report.CounterReporter;
-import com.talnero.ift.core.context.holder.AppContextHolder;
+import com.talnero.ift.service.stats.CounterParams;
+import com.talnero.ift.service.stats.CounterReporter;
+import com.talnero.ift.sdk.base.context.AppContextHolder;
 import com.talnero.ift.util.LocaleContextWrapper;
 import com.talnero.ift.util.MapUtils;
 import com.talnero.ift.util.TaskExecutor;
-import com.talnero.ift.page.param.WebParam;
+import com.talnero.ift.h5.param.WebParam;
 import com.talnero.ift.pay.manager.GameStatsReporter;
 import com.talnero.ift.pay.manager.PayCallback;
 import com.talnero.ift.pay.manager.PayCallbackManager;
@@ -201,7 +201,6 @@ public class SPRechargeService {
     private void rechargeInner(final Context activity, final WebParam webParam,
                                final SPMerchantParam merchantParam,
                                final SPRechargeListener rechargeListener) {
-        initData(activity, merchantParam);
         // Any missing argument is reported as 10012. The order id and extra are empty when
         // merchantParam is null.
         if (activity != null
@@ -299,7 +298,7 @@ public class SPRechargeService {
             return true;
         }
         int count = PayCallbackManager.getInstance().getPayCallbacks().size();
-        Logger.i(TAG, "repeat ManagerCnt=" + count + " diff=" + diff);
+        Logger.info(TAG, "repeat ManagerCnt=" + count + " diff=" + diff);
         // Inside the 2–30 s window, a click passes only when no pay callback is still pending.
         return count < 1;
     }
@@ -362,7 +361,7 @@ public class SPRechargeService {
                                 }
                                 PayCallback payCallback = PayCallbackManager.getInstance().getPayCallback(managerId);
                                 if (payCallback != null) {
-                                    Logger.i(TAG, "onActivityDestroyed remove payCallback");
+                                    Logger.info(TAG, "onActivityDestroyed remove payCallback");
                                     // The PayCallback stays registered, but its listener is
                                     // cleared, so no result reaches the destroyed caller.
                                     payCallback.setRechargeListener(null);
@@ -388,7 +387,7 @@ public class SPRechargeService {
                                final CheckRechargeListener listener) {
         // A throttled click returns without calling rechargeListener.
         if (!checkRepeatClick()) {
-            Logger.i(TAG, "repeat click");
+            Logger.info(TAG, "repeat click");
             return;
         }
 

@@ -8,11 +8,11 @@ import com.talnero.ift.R;
 import com.talnero.ift.base.config.DebugConfig;
 import com.talnero.ift.base.net.request.CreateCallback;
 import com.talnero.ift.base.net.request.ResponseBase;
-import com.talnero.ift.common.logging.impl.Logger;
+import com.talnero.ift.core.util.log.Logger;
 import com.talnero.ift.bean.SPRechargeListenerResult;
-import com.talnero.ift.stats.report.CounterReporter;
-import com.talnero.ift.util.ToastHelper;
-import com.talnero.ift.page.param.WebParam;
+import com.talnero.ift.service.stats.CounterReporter;
+import com.talnero.ift.utils.ToastUtils;
+import com.talnero.ift.h5.param.WebParam;
 import com.talnero.ift.trade.request.CreateMasterRequest;
 import com.talnero.ift.trade.result.CreateMasterResult;
 import com.talnero.ift.pay.manager.PaymentModeChecker;
@@ -29,16 +29,16 @@ public class SPEntryActivity extends com.talnero.ift.web.activity.SPWebActivity 
     private CreateMasterRequest createRequest;
 
     @Override
-    protected void loadInitialPage() {
+    protected void loadContent() {
         // The shortcut applies only when the build type is "Dev" and the caller supplied a custom
         // URL.
-        boolean isDev = "Dev".equals(DebugConfig.getBuildType()) && webParams != null && webParams.isCustomUrl();
+        boolean isDev = "Dev".equals(DebugConfig.getBuildType()) && webParam != null && webParam.isCustomUrl();
         // Game biz types, direct mode, or a missing merchantParam load the given URL without
         // creating a master order.
         if (isDev || merchantParam == null || PaymentModeChecker.isGameBizType(merchantParam.getBizType())
                 || PaymentModeChecker.isDirectMode()) {
             // jump to payment
-            loadPageContent();
+            loadWebContent();
             return;
         }
         // The loading view is hidden on both the success path and the failure path of the
@@ -73,14 +73,14 @@ public class SPEntryActivity extends com.talnero.ift.web.activity.SPWebActivity 
                 // completed payment, and any other status is a failure with a toast.
                 if (TextUtils.isEmpty(createResult.getCounterUrl())) {
                     if ("1".equals(createResult.getStatus())) {
-                        Logger.i("SPEntryActivity", "SPCreateMasterNoProtocol success. status="
+                        Logger.info("SPEntryActivity", "SPCreateMasterNoProtocol success. status="
                                 + (null != result ? createResult.getStatus() : "result is null"));
                         finishWithSuccess(
                                 createResult.getResultMessage(),
                                 createResult.getResultCode(),
                                 createResult.getResultExtra());
                     } else {
-                        Logger.i("SPEntryActivity", "SPCreateMasterNoProtocol data error. "
+                        Logger.info("SPEntryActivity", "SPCreateMasterNoProtocol data error. "
                                 + (null != result ? result.toString() : "result is null"));
                         reportResult(null, result);
                         finishWithFailure(
@@ -89,20 +89,20 @@ public class SPEntryActivity extends com.talnero.ift.web.activity.SPWebActivity 
                                 createResult.getResultExtra(), true);
                     }
                 } else {
-                    Logger.i("SPEntryActivity", "SPCreateMasterNoProtocol success. "
+                    Logger.info("SPEntryActivity", "SPCreateMasterNoProtocol success. "
                             + (null != result ? result.toString() : "result is null"));
-                    if (webParams != null) {
+                    if (webParam != null) {
                         // The counter URL returned by the server replaces the initial URL before
                         // the page loads.
-                        webParams.setUrl(createResult.getCounterUrl());
+                        webParam.setUrl(createResult.getCounterUrl());
                     }
-                    loadPageContent();
+                    loadWebContent();
                 }
             }
 
             @Override
             public boolean onFailure(Exception exception, Context context, ResponseBase result) {
-                Logger.i("SPEntryActivity", "SPCreateMasterNoProtocol failed. "
+                Logger.info("SPEntryActivity", "SPCreateMasterNoProtocol failed. "
                         + (null != result ? result.toString() : "result is null"));
                 hideLoading();
                 reportResult(exception, result);
@@ -136,7 +136,7 @@ public class SPEntryActivity extends com.talnero.ift.web.activity.SPWebActivity 
         super.onNewIntent(intent);
         // Any new intent finishes this activity. exitSHAREitPm is only logged.
         boolean exitSHAREitPm = intent.getBooleanExtra("exitSHAREitPm", false);
-        Logger.i("SPEntryActivity", "onNewIntent exitPm=" + exitSHAREitPm + " intent="
+        Logger.info("SPEntryActivity", "onNewIntent exitPm=" + exitSHAREitPm + " intent="
                 + (null != intent ? intent.toString() : "intent is null"));
         if (!isFinishing()) {
             finish();
@@ -153,9 +153,9 @@ public class SPEntryActivity extends com.talnero.ift.web.activity.SPWebActivity 
      * @param managerId Manager Id
      */
     public static void start(Context activity, WebParam webParam, int managerId) {
-        Logger.i("SPEntryActivity", "SPEntryActivity startActivity");
+        Logger.info("SPEntryActivity", "SPEntryActivity startActivity");
         // Defaults are set before the intent is built, for the same manager id.
-        SPWebActivity.setDefaultParams(webParam, managerId);
+        SPWebActivity.setPendingParams(webParam, managerId);
         Intent intent = new Intent(activity, SPEntryActivity.class);
         intent.putExtra("webPara", webParam);
         // Required because the caller may pass a non-Activity context, and starting an activity
@@ -170,10 +170,10 @@ public class SPEntryActivity extends com.talnero.ift.web.activity.SPWebActivity 
         if (showToast) {
             // An empty reason is shown as the unknown-error text. The reason passed on in the
             // result is unchanged.
-            ToastHelper.show(this, TextUtils.isEmpty(reason) ? getString(R.string.sp_unknown_error) : reason);
+            ToastUtils.show(this, TextUtils.isEmpty(reason) ? getString(R.string.sp_unknown_error) : reason);
         }
         this.finish();
-        super.finishWithResult(SPRechargeListenerResult.ResultStatus.FAILED,
+        super.notifyResult(SPRechargeListenerResult.ResultStatus.FAILED,
                 reason,
                 status,
                 extra);
@@ -181,7 +181,7 @@ public class SPEntryActivity extends com.talnero.ift.web.activity.SPWebActivity 
 
     private void finishWithSuccess(String reason, String status, String extra) {
         this.finish();
-        super.finishWithResult(SPRechargeListenerResult.ResultStatus.SUCCESS,
+        super.notifyResult(SPRechargeListenerResult.ResultStatus.SUCCESS,
                 reason,
                 status,
                 extra);

@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import com.talnero.ift.R;
 import com.talnero.ift.base.activity.BaseActivity2;
 import com.talnero.ift.bean.SPRechargeListenerResult;
-import com.talnero.ift.core.config.DebugConfig;
+import com.talnero.ift.base.config.DebugConfig;
 import com.talnero.ift.core.dialog.DialogHelper;
 import com.talnero.ift.core.dialog.listener.DialogListener;
 import com.talnero.ift.core.locale.LocaleHelper;
@@ -30,21 +30,21 @@ import com.talnero.ift.h5.bridge.HybridModule;
 import com.talnero.ift.h5.bridge.PopupConfigStore;
 import com.talnero.ift.h5.bridge.WebContainer;
 import com.talnero.ift.h5.param.WebParam;
-import com.talnero.ift.lib.log.impl.Logger;
+import com.talnero.ift.core.util.log.Logger;
 import com.talnero.ift.pay.manager.ManagerParams;
 import com.talnero.ift.pay.manager.ParamsManager;
 import com.talnero.ift.pay.manager.PmModeConfig;
 import com.talnero.ift.pay.manager.ResultNotifier;
 import com.talnero.ift.recharge.entry.SPMerchantParam;
-import com.talnero.ift.track.prefs.TrackPrefs;
-import com.talnero.ift.track.stats.StatsCollector;
-import com.talnero.ift.track.stats.StatsParams;
+import com.talnero.ift.stats.store.CounterTimer;
+import com.talnero.ift.service.stats.CounterReporter;
+import com.talnero.ift.service.stats.CounterParams;
 import com.talnero.ift.ui.view.util.StatusBarUtils;
 import com.talnero.ift.ui.view.util.path.UrlUtils;
 import com.talnero.ift.ui.web.url.UrlParser;
 import com.talnero.ift.utils.ErrorReporter;
-import com.talnero.ift.utils.MapUtils;
-import com.talnero.ift.utils.StringUtils;
+import com.talnero.ift.util.MapUtils;
+import com.talnero.ift.common.ParamDecoder;
 import com.talnero.ift.utils.ToastUtils;
 import com.talnero.ift.utils.UrlCheckUtils;
 import com.talnero.ift.utils.WebViewUtils;
@@ -60,7 +60,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SPWebActivity extends BaseActivity2 implements View.OnClickListener, WebContainer {
-    private static final String UA_SUFFIX = StringUtils.clean("Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N)"
+    private static final String UA_SUFFIX = ParamDecoder.decode("Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N)"
         + " AppleWebKit/537.36 (KHTML, like Gecko) Chrome/68.0.3440.84 Mobile Safari/537.36; " + "DemoPayP^111SDK",
         "^111");
     /** 待传递的 managerKey。 */
@@ -117,13 +117,13 @@ public class SPWebActivity extends BaseActivity2 implements View.OnClickListener
             try {
                 return getModule().invokeNative(args);
             }  catch (Throwable th) {
-                StatsParams ele = new StatsParams();
+                CounterParams ele = new CounterParams();
                 ele.put("exception", th.getMessage());
                 ele.put("extra", args);
                 ele.setOrderId(getModule() != null && getModule().getPayContext() != null
                         ? getModule().getPayContext().getOrderId() : "");
-                Map<String, String> data = ele.build();
-                StatsCollector.getInstance().onCategoryEvent(SPWebActivity.this, "Hybrid", "VE_Stub",
+                Map<String, String> data = ele.toMap();
+                CounterReporter.getInstance().report(SPWebActivity.this, "VE_Stub",
                         "/Counter/Hybrid/0", data);
                 getModule().reportEvent(data, "VE_Stub", "/Counter/Hybrid/0");
                 return "";
@@ -144,7 +144,7 @@ public class SPWebActivity extends BaseActivity2 implements View.OnClickListener
         super.onCreate(savedInstanceState);
 
         webContainer = (ViewGroup) findViewById(R.id.web_view_container);
-        TrackPrefs.init();
+        CounterTimer.recordCounterShow();
         initModule();
 
         Logger.info("SPWebActivity", "onCreate " + android.os.Process.myTid() + " savedInstanceState="
@@ -293,7 +293,7 @@ public class SPWebActivity extends BaseActivity2 implements View.OnClickListener
      * web back button event.
      */
     private void reportBackPress() {
-        StatsParams ele = new StatsParams();
+        CounterParams ele = new CounterParams();
 
         // web页面 url参数
         WebView webview = webView;
@@ -303,22 +303,22 @@ public class SPWebActivity extends BaseActivity2 implements View.OnClickListener
         }
         ele.put("url", url);
 
-        Map<String, String> data = ele.build();
+        Map<String, String> data = ele.toMap();
         // 后退事件。
         if (merchantParam != null) {
-            StatsCollector.getInstance().onEvent(this, "VE_Click", "/Counter/BackPress/0", data);
+            CounterReporter.getInstance().report(this, "VE_Click", "/Counter/BackPress/0", data);
         }
     }
 
     /** 统计收银台展示。 */
     private void reportPageShow() {
-        long showTime = TrackPrefs.getTime("key_pm_time", "key_pm_counter_time");
+        long showTime = CounterTimer.getInterval("key_pm_time", "key_pm_counter_time");
 
-        StatsParams ele = new StatsParams();
+        CounterParams ele = new CounterParams();
         ele.setDuration(showTime);
         ele.setOrderId(getMerchantOrderId());
-        Map<String, String> data = ele.build();
-        StatsCollector.getInstance().onEvent(this, "Page_In", "/Counter/Show/0", data);
+        Map<String, String> data = ele.toMap();
+        CounterReporter.getInstance().report(this, "Page_In", "/Counter/Show/0", data);
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
@@ -696,30 +696,30 @@ public class SPWebActivity extends BaseActivity2 implements View.OnClickListener
         }
 
         // 统计。
-        StatsParams ele = new StatsParams();
+        CounterParams ele = new CounterParams();
         ele.setOrderId(this.getMerchantOrderId());
-        Map<String, String> data = ele.build();
-        StatsCollector.getInstance().onEvent(this, "Popup_Show", "/BankBilling/Leave/0", data);
+        Map<String, String> data = ele.toMap();
+        CounterReporter.getInstance().report(this, "Popup_Show", "/BankBilling/Leave/0", data);
 
         DialogHelper.showDialog(this, title, content, cancelBtn, okBtn, new DialogListener() {
 
             @Override
             public void onConfirm() {
                 // 统计。
-                StatsParams ele = new StatsParams();
+                CounterParams ele = new CounterParams();
                 ele.setOrderId(getMerchantOrderId());
-                Map<String, String> data = ele.build();
-                StatsCollector.getInstance().onEvent(SPWebActivity.this, "Popup_Click", "/BankBilling/Leave/Stay",
+                Map<String, String> data = ele.toMap();
+                CounterReporter.getInstance().report(SPWebActivity.this, "Popup_Click", "/BankBilling/Leave/Stay",
                         data);
             }
 
             @Override
             public void onCancel() {
                 // 统计。
-                StatsParams ele = new StatsParams();
+                CounterParams ele = new CounterParams();
                 ele.setOrderId(getMerchantOrderId());
-                Map<String, String> data = ele.build();
-                StatsCollector.getInstance().onEvent(SPWebActivity.this, "Popup_Click", "/BankBilling/Leave/Quit",
+                Map<String, String> data = ele.toMap();
+                CounterReporter.getInstance().report(SPWebActivity.this, "Popup_Click", "/BankBilling/Leave/Quit",
                         data);
 
                 String backUrl = webViewClient != null ? webViewClient.getCurrentUrl() : "";
@@ -910,8 +910,8 @@ public class SPWebActivity extends BaseActivity2 implements View.OnClickListener
 
     @Override
     public void handleUrl(String url) {
-        if (webViewClient != null) {
-            webViewClient.handleUrl(url);
+        if (webViewClient != null && !webViewClient.shouldOverrideUrlLoading(webView, url)) {
+            webView.loadUrl(url);
         }
     }
 

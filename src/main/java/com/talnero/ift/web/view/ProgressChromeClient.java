@@ -13,7 +13,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.talnero.ift.config.base.DebugConfig;
+import com.talnero.ift.base.config.DebugConfig;
 import com.talnero.ift.cache.SchemaCache;
 import com.talnero.ift.core.util.log.Logger;
 import com.talnero.ift.service.stats.CounterParams;

@@ -10,7 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.talnero.ift.core.util.log.Logger;
-import com.talnero.ift.utils.common.helper.DeviceUtils;
+import com.talnero.ift.sdk.base.util.DeviceUtils;
 
 public class SPWebView extends WebView {
     public SPWebView(Context context) {
@@ -52,9 +52,6 @@ public class SPWebView extends WebView {
         if (Build.VERSION.SDK_INT >= 16) {
             settings.setAllowUniversalAccessFromFileURLs(true);
         }
-        settings.setAppCacheEnabled(true);
-        settings.setAppCachePath(getContext().getDir("cache", Context.MODE_PRIVATE).getPath());
-        settings.setAppCacheMaxSize(20*1024*1024);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);

@@ -22,7 +22,7 @@ import com.talnero.ift.service.resource.ResourceInterceptor;
 import com.talnero.ift.service.stats.CounterParams;
 import com.talnero.ift.service.stats.CounterReporter;
 import com.talnero.ift.utils.common.helper.codec.KeyEncoder;
-import com.talnero.ift.tools.ParamDecoder;
+import com.talnero.ift.common.ParamDecoder;
 import com.talnero.ift.tools.UrlLauncher;
 import com.talnero.ift.hybrid.bridge.WebDataParser;
 import com.talnero.ift.web.activity.SPWebActivity;
@@ -121,7 +121,7 @@ public class SPWebViewClient extends WebViewClient {
             String func = ParamDecoder.decode("shareitp^123", "^123");
             String js = "SPBridge.invokeNative(\"" + func + ":// ['knowNothing', 'getH5Performance', '', {'url':'\" + window.location.href + \"','timing':\" + JSON.stringify(window.performance.timing) + \",'entryType':\" + JSON.stringify(window.performance.getEntriesByType('paint')) + \"}]\");";
             if (activity != null) {
-                activity.evaluateJs(js);
+                activity.runJs(js);
             }
         } catch (Exception e) {
         }
@@ -145,17 +145,17 @@ public class SPWebViewClient extends WebViewClient {
 
     private void runJsPatch() {
         try {
-            if (activity == null || activity.getPageParams() == null) {
+            if (activity == null || activity.getWebParam() == null) {
                 return;
             }
-            String url = activity.getPageParams().getUrl();
+            String url = activity.getWebParam().getUrl();
             if (!TextUtils.isEmpty(url)) {
                 String urlKey = "webPatch_" + KeyEncoder.encode(url);
                 Object val = WebDataParser.getInstance().get(urlKey);
                 Logger.info("SPBaseWebViewClient", "runJsPatch urlKey=" + urlKey + " url=" + url + " val=" + val);
                 if (val != null && val instanceof String) {
                     String js = (String) val;
-                    activity.evaluateJs(js);
+                    activity.runJs(js);
                 }
             }
         } catch (Exception e) {

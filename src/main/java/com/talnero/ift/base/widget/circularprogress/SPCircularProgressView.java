@@ -17,7 +17,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 
 import com.talnero.ift.R;
-import com.talnero.ift.common.tools.log.Logger;
+import com.talnero.ift.core.util.log.Logger;
 
 /**
  * Indeterminate spinner. An arc rotates continuously while its sweep alternately grows to
@@ -380,7 +380,7 @@ public class SPCircularProgressView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Logger.i(logTag, "onDetachedFromWindow");
+        Logger.info(logTag, "onDetachedFromWindow");
         stop();
     }
 

@@ -1,0 +1,14 @@
+package com.talnero.ift.base.widget.circularprogress;
+
+import android.view.animation.Interpolator;
+
+/**
+ * Slow at both ends, fast in the middle (a cosine curve).
+ */
+public class EaseInOutInterpolator implements Interpolator {
+
+    @Override
+    public float getInterpolation(float input) {
+        return (float) (Math.cos((input + 1) * Math.PI) / 2.0) + 0.5f;
+    }
+}

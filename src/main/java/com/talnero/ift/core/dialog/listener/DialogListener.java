@@ -1,0 +1,7 @@
+package com.talnero.ift.core.dialog.listener;
+
+public interface DialogListener {
+    void onConfirm();
+
+    void onCancel();
+}
