@@ -119,6 +119,9 @@ public class BackendServer {
     /** Per uid: the coins that award/taskDone paid, and the day on which each task (by taskId) was last paid. */
     private final Map<String, Integer> coins = new HashMap<>();
     private final Map<String, Map<String, LocalDate>> paidTasks = new HashMap<>();
+    /** Per uid: the feedback of api/updateFeedback, in order; the reports of api/newSendReport, in order. */
+    private final Map<String, List<Map<String, Object>>> feedback = new HashMap<>();
+    private final List<Map<String, String>> reports = new ArrayList<>();
 
     public BackendServer(String appKey, String secret) {
         this.appKey = appKey == null ? "" : appKey;
@@ -165,6 +168,14 @@ public class BackendServer {
         endpoints.put("award/taskConf", this::taskConf);
         endpoints.put("award/taskDone", this::taskDone);
         endpoints.put("stat/sendLog", this::sendLog);
+        endpoints.put("api/langmode", this::langmode);
+        endpoints.put("api/getCityList", this::getCityList);
+        endpoints.put("api/updateFeedback", this::updateFeedback);
+        endpoints.put("api/getFeedBack", call -> ok(feedback.getOrDefault(call.user.uid, Collections.emptyList())));
+        endpoints.put("api/newSendReport", this::newSendReport);
+        endpoints.put("api/quit", call -> call.user.toJson(false));
+        endpoints.put("api/getGuestInfo", this::queryUserInfo);
+        endpoints.put("account/deleteaccount", this::deleteaccount);
     }
 
     /** Starts serving on 127.0.0.1; port 0 takes a free port. Returns the base URL. */
@@ -235,6 +246,21 @@ public class BackendServer {
     /** The coins that award/taskDone has paid the uid so far. */
     public synchronized int coins(String uid) {
         return coins.getOrDefault(uid, 0);
+    }
+
+    /** The reports that api/newSendReport stored, in arrival order: each its parameters and the reporter's uid. */
+    public synchronized List<Map<String, String>> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    /** The feedback that api/updateFeedback stored for the uid, in order: content, contact, reply, addTime. */
+    public synchronized List<Map<String, Object>> feedback(String uid) {
+        return new ArrayList<>(feedback.getOrDefault(uid, Collections.emptyList()));
+    }
+
+    /** The uid signed in with the login type and account, or null (never signed in, or deleted). */
+    public synchronized String accountUid(String loginType, String account) {
+        return uidByAccount.get(loginType + ":" + account);
     }
 
     /** Replaces the data file's top-level entry (e.g. "popups", "update") in the served state. */
@@ -408,6 +434,68 @@ public class BackendServer {
             config.put(name, call.param(name));
         }
         return ok(null);
+    }
+
+    /** The user's switch of the app's language: skin language (lang), the new and the old one. */
+    private Object langmode(Call call) {
+        Map<String, String> config = userConfigs.computeIfAbsent(call.user.uid, k -> new LinkedHashMap<>());
+        for (String name : Arrays.asList("lang", "newLang", "oldLang")) {
+            config.put(name, call.param(name));
+        }
+        return ok(null);
+    }
+
+    /** The data file's cities, each with its title in the language of the code lang (else its first title). */
+    private Object getCityList(Call call) {
+        JsonArray items = new JsonArray();
+        for (JsonElement city : data.getAsJsonArray("cities")) {
+            JsonObject titles = city.getAsJsonObject().getAsJsonObject("title");
+            JsonObject item = new JsonObject();
+            item.add("id", city.getAsJsonObject().get("id"));
+            item.add("title", titles.has(call.param("lang")) ? titles.get(call.param("lang"))
+                    : titles.entrySet().iterator().next().getValue());
+            item.addProperty("language", call.param("lang"));
+            items.add(item);
+        }
+        JsonObject page = new JsonObject();
+        page.add("items", items);
+        return ok(page);
+    }
+
+    /** Keeps the user's feedback text and contact; an empty text is refused. */
+    private Object updateFeedback(Call call) {
+        if (call.param("content").trim().isEmpty()) {
+            return error(STATUS_BAD_REQUEST, "content is empty");
+        }
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("content", call.param("content"));
+        entry.put("contact", call.param("contact"));
+        entry.put("reply", "");
+        entry.put("addTime", System.currentTimeMillis());
+        feedback.computeIfAbsent(call.user.uid, k -> new ArrayList<>()).add(entry);
+        return ok(null);
+    }
+
+    /** Keeps a report of an article; one without the article (tid) or a text (desc) is refused. */
+    private Object newSendReport(Call call) {
+        if (call.param("tid").isEmpty() || call.param("desc").trim().isEmpty()) {
+            return error(STATUS_BAD_REQUEST, "tid or desc is empty");
+        }
+        Map<String, String> report = new LinkedHashMap<>();
+        for (String name : Arrays.asList("cid", "tid", "atype", "sourceId", "stid", "id", "userName", "number", "email", "desc")) {
+            report.put(name, call.param(name));
+        }
+        report.put("uid", call.user.uid);
+        reports.add(report);
+        return ok(null);
+    }
+
+    /** Deletes the account signed in with the type and id (relatedId): code "0", or "-1" when there is none. */
+    private Object deleteaccount(Call call) {
+        Map<String, String> answer = new LinkedHashMap<>();
+        boolean deleted = uidByAccount.remove(call.param("type") + ":" + call.param("relatedId")) != null;
+        answer.put("code", deleted ? "0" : "-1");
+        return answer;
     }
 
     /** Keeps the analytics event; the app reads no answer. */

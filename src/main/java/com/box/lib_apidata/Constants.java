@@ -159,5 +159,6 @@ public class Constants {
         SMS_URL = b + "sms/";
         HOROSCOPE_HOST = b + "horoscope/";
         YUNO_SURVEY_HOST = b + "survey/";
+        REPORT_H5_HOST = b + "static/report.html";
     }
 }

@@ -13,6 +13,7 @@ import com.box.lib_apidata.entities.UserSettingInfoBean;
 import com.box.lib_apidata.entities.award.TaskResultDTO;
 import com.box.lib_apidata.entities.category.Category;
 import com.box.lib_apidata.entities.category.TagChannelItem;
+import com.box.lib_apidata.entities.channel.CityBean;
 import com.box.lib_apidata.entities.channel.ChannelConfig;
 import com.box.lib_apidata.entities.feed.NewsFeedItem;
 import com.box.lib_apidata.entities.operate.Operate;
@@ -154,6 +155,28 @@ public interface CommonAPI {
 
     @GET("updateFeedback")
     Observable<Void> updateFeedback(@Query("content") String content, @Query("contact") String contact, @Query("lang") String lang);
+
+    /**
+     * Tells the server that the user switched the app's language from oldLang to newLang.
+     */
+    @GET("langmode")
+    Observable<Void> langmode(@Query("lang") String lang, @Query("newLang") String newLang, @Query("oldLang") String oldLang);
+
+    /**
+     * The cities of the local news channel, with their names in the language lang.
+     */
+    @GET("getCityList")
+    Observable<BaseEntity<Page<CityBean>>> getCityList(@Query("lang") String lang);
+
+    /**
+     * A report of an article (tid of channel cid) from the report page: the reason id and the
+     * reporter's name, number, e-mail and text.
+     */
+    @POST("newSendReport")
+    Observable<BaseEntity> newSendReport(@Query("cid") String cid, @Query("tid") String tid, @Query("atype") int atype,
+                                         @Query("sourceId") int sourceId, @Query("stid") int stid, @Query("id") String id,
+                                         @Query("content") String content, @Query("userName") String userName,
+                                         @Query("number") String number, @Query("email") String email, @Query("desc") String desc);
 
     @GET("queryTag")
     Observable<BaseEntity<List<TagChannelItem>>> queryTag(@Query("path") String path, @Query("q") String q);

@@ -83,6 +83,22 @@ public class CalendarReminderUtils {
         }
     }
 
+    /**
+     * Removes the events with the title (the app's name) from the calendar and turns the switch
+     * off; without the calendar permissions no event is touched.
+     */
+    public static void deleteCalendarEvents(Activity activity, String title) {
+        if (!PermissionUtils.lacksPermissions(activity, CALENDAR_PERMISSIONS)) {
+            try {
+                activity.getContentResolver().delete(CalendarContract.Events.CONTENT_URI,
+                        CalendarContract.Events.TITLE + "=?", new String[]{title});
+            } catch (RuntimeException e) {
+                // no calendar provider
+            }
+        }
+        SharedPrefUtil.saveBoolean(activity, "calender_switch", false);
+    }
+
     private static long firstCalendarId(Context context) {
         try (Cursor cursor = context.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI,
                 new String[]{CalendarContract.Calendars._ID}, null, null, null)) {

@@ -54,6 +54,20 @@ public class PermissionUtils {
     }
 
     /**
+     * The calendar reminder needs READ_CALENDAR and WRITE_CALENDAR. The listener hears true when
+     * they are granted; otherwise the system asks the user and the listener hears false for now.
+     */
+    public static void requestCalendarPermission(Activity activity, OnPermissionListener listener) {
+        String[] permissions = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
+        if (!lacksPermissions(activity, permissions)) {
+            listener.permissionCallBack(true);
+            return;
+        }
+        ActivityCompat.requestPermissions(activity, permissions, CalendarReminderUtils.REQUEST_CALENDAR);
+        listener.permissionCallBack(false);
+    }
+
+    /**
      * Files for sharing are written to shared storage, which needs WRITE_EXTERNAL_STORAGE below
      * Android 10 (from 10 the app's own external dirs need none). The listener hears true when it is
      * granted; otherwise the system asks the user and the listener hears false for now.

@@ -29,8 +29,8 @@ import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.utils.LangUtils;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.base.BaseSwipeBackActivity;
-import com.box.lib_common.rxbus.RxBus;
-import com.box.lib_common.rxbus.RxEvent;
+import com.box.lib_common.event.EventBus;
+import com.box.lib_common.event.RxEvent;
 import com.box.lib_common.report.AnalyticsReporter;
 import com.box.lib_common.report.TextCheckHelper;
 import com.box.lib_common.utils.LangUtils2;
@@ -45,7 +45,8 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Language picker. Done with the same language closes with result 0 (RESULT_CANCELED). A different
@@ -213,9 +214,9 @@ public class LangChooseActivity extends BaseSwipeBackActivity {
     private void changeLang(String newSkinCode, String oldSkinCode) {
         ApiClient.getService(mContext)
                 .langmode(LangUtils.getSkinLangCode(this), newSkinCode, oldSkinCode)
-                .I(rx.i.a_2.c())
-                .z(a_2.b())
-                .E(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
 
@@ -235,20 +236,18 @@ public class LangChooseActivity extends BaseSwipeBackActivity {
             LocaleHelper.updateLocale(getApplicationContext(), mLang);
         }
 
+        String oldSkinCode = LangUtils.getSkinLangCode(mContext);
         LangUtils.saveSkinLang(mContext, mLang);
         LangUtils.saveContentLang(mContext, mLang);
-        // This call always runs last, so the app locale ends up as mLang whatever the branch above
-        // chose.
-        LocaleHelper.updateLocale(getApplicationContext(), mLang);
 
-        changeLang(LangUtils.getSkinLangCode(getApplicationContext()), LangUtils.getSkinLangCode(LangChooseActivity.this));
+        changeLang(LangUtils.getSkinLangCode(getApplicationContext()), oldSkinCode);
 
         // The flags are set before the event is posted, so a subscriber that reads them sees the
         // new values.
         Constants.CHANGE_LAN = true;
         Constants.WEBSITE_AD_LOADED = false;
         changLoading.setVisibility(View.GONE);
-        RxBus.getInstance().post(new RxEvent("RX_CHANGE_LANGUAGE"));
+        EventBus.getInstance().post(new RxEvent("RX_CHANGE_LANGUAGE"));
         setResult(Activity.RESULT_OK);
         finish();
     }

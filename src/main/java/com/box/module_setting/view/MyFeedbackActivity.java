@@ -23,7 +23,7 @@ import com.box.lib_apidata.http.LifecycleObserver;
 import com.box.lib_apidata.utils.NetWorkChoice;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.base.BaseActivity;
-import com.box.lib_common.rxbus.RxEvent;
+import com.box.lib_common.event.RxEvent;
 import com.box.lib_common.listener.SafeClickListener;
 import com.box.lib_common.utils.LoadingDialog;
 import com.box.lib_common.utils.ToastUtils;

@@ -280,8 +280,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void onCalendarPermissionResult(boolean isChecked, boolean granted) {
         if (granted) {
             //权限允许
-            SharedPrefUtil.saveBoolean(mContext, "calendarSwitch", isChecked);
-            CalendarReminderUtils.addReminder(this, null);
+            SharedPrefUtil.saveBoolean(mContext, "calender_switch", isChecked);
+            CalendarReminderUtils.addCalendarEvent(this, null);
             new LogReporter.Builder().build(mContext).sendUserOpenLog(
                     "calender_switch","1");
         }else {

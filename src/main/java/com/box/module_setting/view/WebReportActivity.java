@@ -40,7 +40,8 @@ import com.box.module_setting.R2;
 
 import java.util.HashMap;
 
-import rx.d.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 @Route(path = "/setting/activity/reportnew")
 public class WebReportActivity extends BaseSwipeBackActivity {
@@ -146,8 +147,8 @@ public class WebReportActivity extends BaseSwipeBackActivity {
 
             ApiClient.getService(mContext)
                     .newSendReport(mCid, mTid, mAtype, mSourceId, mStrategyId, report.getId(), "", report.getUserName(), report.getNumber(), report.getEmail(), report.getDesc())
-                    .I(rx.i.a_2.c()).z(a_2.b())
-                    .E(new DefaultSubscriber<BaseEntity>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DefaultSubscriber<BaseEntity>() {
                         @Override
                         protected void onResponse(BaseEntity entity) {
                             String succUrl = report.getSuccUrl();

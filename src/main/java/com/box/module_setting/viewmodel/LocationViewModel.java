@@ -15,12 +15,13 @@ import com.box.lib_common.base.BaseViewModel;
 import java.util.List;
 
 import rx.Subscription;
-import rx.d.b.a_2;
-import rx.k.b;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class LocationViewModel extends BaseViewModel {
 
-    private b mCompositeSubscription = new b();
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
     private LocationRepository mLocationRepository;
     private MutableLiveData<List<CityBean>> mCityListLiveData = new MutableLiveData<>();
 
@@ -31,9 +32,9 @@ public class LocationViewModel extends BaseViewModel {
 
     public void getCityList(String keyword) {
         Subscription subscription = mLocationRepository.getCityList(keyword)
-                .I(rx.i.a_2.c())
-                .z(a_2.b())
-                .E(new DefaultSubscriber<BaseEntity<Page<CityBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<Page<CityBean>>>() {
                     @Override
                     protected void onResponse(BaseEntity<Page<CityBean>> response) {
                         if (response.getData() != null) {
@@ -52,7 +53,7 @@ public class LocationViewModel extends BaseViewModel {
                 });
 
 
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     public MutableLiveData<List<CityBean>> getCityListLiveData() {
@@ -62,7 +63,7 @@ public class LocationViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        mCompositeSubscription.b();
+        mCompositeSubscription.clear();
     }
 
     public void onClearedNet() {

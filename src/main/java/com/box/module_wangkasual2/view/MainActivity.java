@@ -173,6 +173,9 @@ public class MainActivity extends BaseActivity {
             case "bottom_refresh_c":
                 mTabLayout.getTab(0).setRefreshing(false);
                 break;
+            case "RX_CHANGE_LANGUAGE":
+                recreate();
+                break;
             default:
         }
     }

@@ -9,5 +9,6 @@ public class ARouter$$Root$$module_wangkasual2 implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("tappybox", ARouter$$Group$$tappybox.class);
+    routes.put("cloudswitch", ARouter$$Group$$cloudswitch.class);
   }
 }
