@@ -119,6 +119,9 @@ public class BackendServer {
     /** Per uid: the coins that award/taskDone paid, and the day on which each task (by taskId) was last paid. */
     private final Map<String, Integer> coins = new HashMap<>();
     private final Map<String, Map<String, LocalDate>> paidTasks = new HashMap<>();
+    /** Per uid: the steps turned into coins on each day, and the day counts of the last award/uploadSteps (today last). */
+    private final Map<String, Map<LocalDate, Integer>> convertedSteps = new HashMap<>();
+    private final Map<String, List<Integer>> uploadedSteps = new HashMap<>();
 
     public BackendServer(String appKey, String secret) {
         this.appKey = appKey == null ? "" : appKey;
@@ -164,6 +167,10 @@ public class BackendServer {
         endpoints.put("award/getWebsiteNaviList", call -> ok(withServerUrls(call, data.getAsJsonArray("websiteNavi"), "icon")));
         endpoints.put("award/taskConf", this::taskConf);
         endpoints.put("award/taskDone", this::taskDone);
+        endpoints.put("award/convertStepInfo", this::convertStepInfo);
+        endpoints.put("award/convertSteps", this::convertSteps);
+        endpoints.put("award/getStepRanks", call -> ok(stepRanks()));
+        endpoints.put("award/uploadSteps", this::uploadSteps);
         endpoints.put("stat/sendLog", this::sendLog);
     }
 
@@ -616,6 +623,112 @@ public class BackendServer {
         done.addProperty("taskStatus", income > 0 ? 1 : 0);
         done.addProperty("income", income);
         return ok(done);
+    }
+
+    /** The steps that the user turned into coins today. */
+    private int convertedToday(String uid) {
+        return convertedSteps.getOrDefault(uid, Collections.emptyMap()).getOrDefault(LocalDate.now(), 0);
+    }
+
+    /** The user's steps of today as last uploaded; 0 before any upload. */
+    private int stepsToday(String uid) {
+        List<Integer> days = uploadedSteps.get(uid);
+        return days == null || days.isEmpty() ? 0 : days.get(days.size() - 1);
+    }
+
+    /** Today's step ranking, most steps first: the data file's walkers and every user who uploaded steps. */
+    private JsonArray stepRanks() {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement walker : data.getAsJsonArray("stepRanks")) {
+            rows.add(walker.getAsJsonObject());
+        }
+        for (String uid : uploadedSteps.keySet()) {
+            UserRecord user = users.get(uid);
+            JsonObject row = new JsonObject();
+            row.addProperty("nickname", user == null ? uid : user.nickname);
+            row.addProperty("avatar", user == null ? "" : user.avatar);
+            row.addProperty("stepNum", stepsToday(uid));
+            rows.add(row);
+        }
+        rows.sort((a, b) -> b.get("stepNum").getAsInt() - a.get("stepNum").getAsInt());
+        JsonArray ranks = new JsonArray();
+        rows.forEach(ranks::add);
+        return ranks;
+    }
+
+    /**
+     * The step rules of the data file (stepRule), the user's place in today's ranking (rankNum) with the
+     * share of the other walkers that have fewer steps (percent), and today's conversion (detailDTOList:
+     * one record with the steps converted so far today, none before the first).
+     */
+    private Object convertStepInfo(Call call) {
+        int steps = stepsToday(call.user.uid);
+        JsonArray ranks = stepRanks();
+        int above = 0;
+        int below = 0;
+        for (JsonElement row : ranks) {
+            int other = row.getAsJsonObject().get("stepNum").getAsInt();
+            above += other > steps ? 1 : 0;
+            below += other < steps ? 1 : 0;
+        }
+        int others = ranks.size() - (uploadedSteps.containsKey(call.user.uid) ? 1 : 0);
+        JsonObject info = new JsonObject();
+        info.addProperty("rankNum", String.valueOf(above + 1));
+        info.addProperty("percent", (others == 0 ? 100 : below * 100 / others) + "%");
+        info.add("stepConvRuleDTO", data.get("stepRule"));
+        JsonArray records = new JsonArray();
+        if (convertedToday(call.user.uid) > 0) {
+            JsonObject record = new JsonObject();
+            record.addProperty("convStepNum", convertedToday(call.user.uid));
+            records.add(record);
+        }
+        info.add("detailDTOList", records);
+        return ok(info);
+    }
+
+    /**
+     * Turns steps into coins (one coin per convRate steps), for the user whose cookie is given, up to
+     * totalAwardStep steps a day: the whole coins of the steps asked for, less what today's cap has left.
+     * convStepNum is the steps converted and income the coins paid; an error when nothing can be converted.
+     */
+    private Object convertSteps(Call call) {
+        // the app sends the cookie text that it keeps ("user_token=...;")
+        if (!call.param("token").contains("user_token=" + call.user.token)) {
+            return error(STATUS_BAD_REQUEST, "not signed in");
+        }
+        JsonObject rule = data.getAsJsonObject("stepRule");
+        int rate = rule.get("convRate").getAsInt();
+        int steps;
+        try {
+            steps = Integer.parseInt(call.param("steps"));
+        } catch (NumberFormatException e) {
+            return error(STATUS_BAD_REQUEST, "no steps");
+        }
+        int left = rule.get("totalAwardStep").getAsInt() - convertedToday(call.user.uid);
+        int income = Math.min(steps, left) / rate;
+        if (steps < rule.get("minConvStep").getAsInt() || income <= 0) {
+            return error(STATUS_BAD_REQUEST, "no steps to convert");
+        }
+        convertedSteps.computeIfAbsent(call.user.uid, k -> new HashMap<>()).merge(LocalDate.now(), income * rate, Integer::sum);
+        coins.merge(call.user.uid, income, Integer::sum);
+        JsonObject result = new JsonObject();
+        result.addProperty("convStepNum", income * rate);
+        result.addProperty("income", income);
+        return ok(result);
+    }
+
+    /** Keeps the user's daily step counts ("a,b,today"); today's count places the user in the ranking. */
+    private Object uploadSteps(Call call) {
+        List<Integer> days = new ArrayList<>();
+        try {
+            for (String day : call.param("steps").split(",")) {
+                days.add(Integer.parseInt(day.trim()));
+            }
+        } catch (NumberFormatException e) {
+            return error(STATUS_BAD_REQUEST, "bad steps");
+        }
+        uploadedSteps.put(call.user.uid, days);
+        return ok(null);
     }
 
     /** Articles in one feed page. */

@@ -24,6 +24,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.box.lib_apidata.Constants;
 import com.box.lib_apidata.cache.SensorStepCache;
 import com.box.lib_apidata.entities.User;
@@ -33,6 +34,8 @@ import com.box.lib_apidata.http.LifecycleObserver;
 import com.box.lib_apidata.utils.DateUtils;
 import com.box.lib_apidata.utils.NetWorkChoice;
 import com.box.lib_apidata.utils.SharedPrefUtil;
+import com.box.lib_award.viewmodel.AwardMeViewModel;
+import com.box.lib_award.viewmodel.StepViewModel;
 import com.box.lib_common.ImageLoader.ImageRequestBuilder;
 import com.box.lib_common.base.BaseFragment;
 import com.box.lib_common.event.RxEvent;
@@ -54,7 +57,6 @@ import com.box.lib_mkit_advertise.MkitAdManager;
 import com.box.lib_social.share.WhatsappInviteShare;
 import com.box.lib_step.R;
 import com.box.lib_step.R2;
-import com.box.lib_step.viewmodel.StepViewModel;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
@@ -121,10 +123,13 @@ public class StepWeekFragment extends BaseFragment implements View.OnClickListen
 
     private StepViewModel mStepViewModel;
 
+    private AwardMeViewModel mAwardMeViewModel;
+
     private String mTodaySteps;
 
     private int mConvertedSteps;
     private int mConvertibleStep;
+    private String mRankPercent;
 
     Unbinder unbinder;
 
@@ -161,6 +166,7 @@ public class StepWeekFragment extends BaseFragment implements View.OnClickListen
         tvNum.setText(String.valueOf(mTodaySteps));
 
         TextView tvPercent = view.findViewById(R.id.tv_percent);
+        tvPercent.setText(mRankPercent);
 
         TextView tvUserName = view.findViewById(R.id.tv_user_name);
         tvUserName.setText(userInfo.getNickname());
@@ -177,7 +183,7 @@ public class StepWeekFragment extends BaseFragment implements View.OnClickListen
 
         RequestBuilder<Drawable> requestBuilder = Glide.with(mContext).asDrawable();
         requestBuilder.load(data);
-        requestBuilder.apply(new RequestOptions().e().Y(R.mipmap.ic_head).m(R.mipmap.ic_head));
+        requestBuilder.apply(new RequestOptions().circleCrop().placeholder(R.mipmap.ic_head).error(R.mipmap.ic_head));
         requestBuilder.into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -195,9 +201,9 @@ public class StepWeekFragment extends BaseFragment implements View.OnClickListen
         // Task completion is requested only for a non-empty task id. The ad callback is registered
         // either way.
         if ( taskId != null && !taskId.isEmpty() ) {
-            mStepViewModel.getTaskDone(taskId);
+            mAwardMeViewModel.getTaskDone(taskId);
         }
-        QuickReadTaskRequest.getInstance().setAdCallback(adContainer -> showQuickReadAd(adContainer));
+        QuickReadTaskRequest.getInstance().setOnShowAdListener(adContainer -> showQuickReadAd(adContainer));
     }
 
     /**
@@ -220,6 +226,8 @@ public class StepWeekFragment extends BaseFragment implements View.OnClickListen
             convertibleStep = Constants.TOTAL_AWARD_STEP - mConvertedSteps;
         } else if (convertibleStep > mConvertedSteps) {
             convertibleStep -= mConvertedSteps;
+        } else {
+            convertibleStep = 0;
         }
         // Below the minimum, the button stays hidden.
         if (convertibleStep < Constants.MIN_CONVERT_STEP) {
@@ -305,9 +313,9 @@ public class StepWeekFragment extends BaseFragment implements View.OnClickListen
         for (int i = 0; i < 7; i++) {
             HistogramView histogramView = new HistogramView(mContext);
             // Offsets run from -6 to 0, so the last bar is today.
-            long weekByDay = TimeUtils.getDayOfWeekOffset(- 6 + i);
+            int weekByDay = TimeUtils.getDayOfWeekOffset(- 6 + i);
             String dayOfWeek = TimeUtils.getWeekdayName(mContext, weekByDay);
-            histogramView.setWeekday(dayOfWeek);
+            histogramView.setDayText(dayOfWeek);
 
             // The first bar has no left margin, so the six gaps fill the row exactly.
             if ( i == 0) {
@@ -321,7 +329,7 @@ public class StepWeekFragment extends BaseFragment implements View.OnClickListen
         }
 
         // 获取今日step数
-        PedometerHelper.getTodaySteps(mContext, true, stepNum -> onStepsUpdated(stepNum));
+        PedometerHelper.registerStepListener(mContext, true, stepNum -> onStepsUpdated(stepNum));
 
         llClick.setOnClickListener(new SafeClickListener(this));
         tvRules.setOnClickListener(new SafeClickListener(this));
@@ -402,11 +410,11 @@ public class StepWeekFragment extends BaseFragment implements View.OnClickListen
                     dialog.setLayoutId(R.layout.pedometer_step_toast);
                     dialog.showWithSize(ScreenUtils.getScreenWidth(mContext), ScreenUtils.getScreenHeight(mContext));
 
-                    TextView toastTv = dialog.findDialogView(R.id.tv_get_coins);
+                    TextView toastTv = (TextView) dialog.findDialogView(R.id.tv_get_coins);
                     // The steps are shown as coins, for example 3800 / 100 gives "+38".
                     toastTv.setText("+" + result / Constants.CONVERT_RATE + " " + getString(R.string.coins));
 
-                    RelativeLayout adContainer = dialog.findDialogView(R.id.ad_container);
+                    RelativeLayout adContainer = (RelativeLayout) dialog.findDialogView(R.id.ad_container);
                     View closeView = dialog.findDialogView(R.id.iv_def_close);
                     closeView.setOnClickListener(v -> {
                         dialog.dismiss();
@@ -430,17 +438,21 @@ public class StepWeekFragment extends BaseFragment implements View.OnClickListen
             protected void onDataChanged(@Nullable StepConvertInfo data) {
                 // 获取步数转换配置后 刷新view显示
                 initStepString();
+                if (!TextUtils.isEmpty(data.getRankNum())) {
+                    tvStepsRank.setText(data.getRankNum());
+                    mRankPercent = data.getPercent();
+                }
             }
 
             @Override
             protected void onError(Exception e) {
             }
         });
-        mStepViewModel.getmQuickReadTask().observe(this, new LifecycleObserver<TaskDone>() {
+        mAwardMeViewModel.getmQuickReadTask().observe(this, new LifecycleObserver<TaskDone>() {
             @Override
             protected void onDataChanged(@Nullable TaskDone data) {
-                QuickReadTaskRequest.getInstance().showTaskDoneAlert(data, new AwardTaskGuideAlert(getActivity()));
-                mStepViewModel.quickReadclick(QuickReadTaskRequest.getInstance().getClickParam(mQRParameter));
+                QuickReadTaskRequest.getInstance().showTaskDone(data, new AwardTaskGuideAlert(getActivity()));
+                mAwardMeViewModel.quickReadclick(QuickReadTaskRequest.getInstance().getClickParam(mQRParameter));
             }
 
             @Override
@@ -473,7 +485,9 @@ public class StepWeekFragment extends BaseFragment implements View.OnClickListen
         super.onActivityCreated(savedInstanceState);
         // mContext must be set before the init calls below, which all use it.
         mContext = getContext();
+        ARouter.getInstance().inject(this);
         mStepViewModel = ViewModelProviders.of(this).get(StepViewModel.class);
+        mAwardMeViewModel = ViewModelProviders.of(this).get(AwardMeViewModel.class);
         userInfo = UserAccountManager.getInstance().getCurrentUser();
 
         // Observers are registered before any requests. LiveData holds back delivery until the
@@ -514,12 +528,12 @@ public class StepWeekFragment extends BaseFragment implements View.OnClickListen
                 LogReporter.Builder builder = new LogReporter.Builder();
                 builder.setAct("step_t_e");
                 builder.build(mContext).sendBeanLog();
-                ToastUtils.showLongToastCentered(mContext, getString(R.string.time_mismatch));
+                ToastUtils.showShortToastCentered(mContext, getString(R.string.time_mismatch));
                 return;
             }
             if (!UserAccountManager.getInstance().isLoggedIn(mContext)) {
                 // The login screen is opened with request code 101.
-                Routers.openLoginForAward(getActivity(), 101, "HomeFragment", Routers.awardLoginType);
+                Routers.openTappyLoginAward(getActivity(), 101, "HomeFragment", Routers.defaultLoginType);
                 return;
             }
             // The button is disabled before the request so a second tap cannot send a duplicate
@@ -533,10 +547,10 @@ public class StepWeekFragment extends BaseFragment implements View.OnClickListen
 
             View tvOpenSett = dialog.findDialogView(R.id.tv_open_sett);
             // The settings shortcut is shown only when such a page exists.
-            if (PermissionUtils2.hasSettingsPage()) {
+            if (PermissionUtils2.needOpenSettings()) {
                 tvOpenSett.setVisibility(View.VISIBLE);
                 SafeClickListener listener = new SafeClickListener(vOpenSett -> {
-                    PermissionUtils2.openSettingsPage();
+                    PermissionUtils2.openSettings();
                 });
                 tvOpenSett.setOnClickListener(listener);
             }
@@ -545,10 +559,10 @@ public class StepWeekFragment extends BaseFragment implements View.OnClickListen
                 dialog.dismiss();
             });
 
-            TextView ped1 = dialog.findDialogView(R.id.tv_ped1);
-            TextView ped2 = dialog.findDialogView(R.id.tv_ped2);
-            TextView rulesStep = dialog.findDialogView(R.id.tv_rules_step);
-            TextView rulesMaxTv = dialog.findDialogView(R.id.tv_step_max);
+            TextView ped1 = (TextView) dialog.findDialogView(R.id.tv_ped1);
+            TextView ped2 = (TextView) dialog.findDialogView(R.id.tv_ped2);
+            TextView rulesStep = (TextView) dialog.findDialogView(R.id.tv_rules_step);
+            TextView rulesMaxTv = (TextView) dialog.findDialogView(R.id.tv_step_max);
 
             ped1.setText(getString(R.string.need_to_open, getString(R.string.app_name)));
             ped2.setText(getString(R.string.add_roz_dhan, getString(R.string.app_name)));
