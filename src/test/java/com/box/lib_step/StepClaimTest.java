@@ -49,6 +49,8 @@ public class StepClaimTest {
         Host.run(1500);
         View claim = step.findViewById(R.id.ll_click);
         assertEquals(View.GONE, claim.getVisibility());
+        // data.json stepRanks: all 11 walkers have more steps than the user's 0 on the server
+        assertEquals("12", text(step, R.id.tv_steps_rank));
 
         counter.reads(20000, 23000);
         assertEquals("3000", text(step, R.id.tv_steps));
