@@ -119,9 +119,10 @@ public class BackendServer {
     /** Per uid: the coins that award/taskDone paid, and the day on which each task (by taskId) was last paid. */
     private final Map<String, Integer> coins = new HashMap<>();
     private final Map<String, Map<String, LocalDate>> paidTasks = new HashMap<>();
-    /** Per uid: the steps turned into coins on each day, and the day counts of the last award/uploadSteps (today last). */
+    /** Per uid: the steps turned into coins on each day, and the day counts of the last award/uploadSteps (today last) with its day. */
     private final Map<String, Map<LocalDate, Integer>> convertedSteps = new HashMap<>();
     private final Map<String, List<Integer>> uploadedSteps = new HashMap<>();
+    private final Map<String, LocalDate> uploadedOn = new HashMap<>();
 
     public BackendServer(String appKey, String secret) {
         this.appKey = appKey == null ? "" : appKey;
@@ -630,10 +631,10 @@ public class BackendServer {
         return convertedSteps.getOrDefault(uid, Collections.emptyMap()).getOrDefault(LocalDate.now(), 0);
     }
 
-    /** The user's steps of today as last uploaded; 0 before any upload. */
+    /** The user's steps of today as last uploaded; 0 before any upload today. */
     private int stepsToday(String uid) {
         List<Integer> days = uploadedSteps.get(uid);
-        return days == null || days.isEmpty() ? 0 : days.get(days.size() - 1);
+        return days == null || days.isEmpty() || !LocalDate.now().equals(uploadedOn.get(uid)) ? 0 : days.get(days.size() - 1);
     }
 
     /** Today's step ranking, most steps first: the data file's walkers and every user who uploaded steps. */
@@ -728,6 +729,7 @@ public class BackendServer {
             return error(STATUS_BAD_REQUEST, "bad steps");
         }
         uploadedSteps.put(call.user.uid, days);
+        uploadedOn.put(call.user.uid, LocalDate.now());
         return ok(null);
     }
 
