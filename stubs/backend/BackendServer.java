@@ -64,6 +64,9 @@ public class BackendServer {
     /** Files served as they are under /static/ (the images that the data file's items name as static/<file>). */
     static final String STATIC_DIR = "stubs/backend/static";
     static final String STATIC_PREFIX = "static/";
+    /** The app's H5 pages (earn, invite, ...), served under /h5/<name>; their script calls the app through its JS bridge. */
+    static final String H5_DIR = "stubs/backend/h5";
+    static final String H5_PREFIX = "h5/";
     /** An answer with no body, for the endpoints that the app reads as Observable<Void>. */
     static final Object NO_BODY = new Object();
     /** An access token from token/get is good for this long. */
@@ -119,6 +122,10 @@ public class BackendServer {
     /** Per uid: the coins that award/taskDone paid, and the day on which each task (by taskId) was last paid. */
     private final Map<String, Integer> coins = new HashMap<>();
     private final Map<String, Map<String, LocalDate>> paidTasks = new HashMap<>();
+    /** Per uid: the uid of the inviter whose code award/beInvited bound. */
+    private final Map<String, String> inviters = new HashMap<>();
+    /** The ad click records of ad/Logclick, in arrival order. */
+    private final List<JsonElement> adClicks = new ArrayList<>();
 
     public BackendServer(String appKey, String secret) {
         this.appKey = appKey == null ? "" : appKey;
@@ -165,6 +172,10 @@ public class BackendServer {
         endpoints.put("award/taskConf", this::taskConf);
         endpoints.put("award/taskDone", this::taskDone);
         endpoints.put("stat/sendLog", this::sendLog);
+        endpoints.put("award/getAwardShareArticle", call -> ok(data.getAsJsonObject("shareArticles").get(call.param("type"))));
+        endpoints.put("award/beInvited", this::beInvited);
+        endpoints.put("api/quickReadclick", call -> NO_BODY);
+        endpoints.put("ad/Logclick", this::logclick);
     }
 
     /** Starts serving on 127.0.0.1; port 0 takes a free port. Returns the base URL. */
@@ -235,6 +246,16 @@ public class BackendServer {
     /** The coins that award/taskDone has paid the uid so far. */
     public synchronized int coins(String uid) {
         return coins.getOrDefault(uid, 0);
+    }
+
+    /** The uid whose invite code the uid has bound, or null. */
+    public synchronized String inviter(String uid) {
+        return inviters.get(uid);
+    }
+
+    /** The ad click records (adId, adKey, locationId, ...) that ad/Logclick received so far. */
+    public synchronized List<JsonElement> adClicks() {
+        return new ArrayList<>(adClicks);
     }
 
     /** Replaces the data file's top-level entry (e.g. "popups", "update") in the served state. */
@@ -618,6 +639,38 @@ public class BackendServer {
         return ok(done);
     }
 
+    /**
+     * Binds the inviter's code (inviterCode) to the user, once, and pays the data file's invite
+     * task (award.inviteTask), which is the answer with its next-task popup. An error for an
+     * unknown code, the user's own code, or a user who has bound one before.
+     */
+    private Object beInvited(Call call) {
+        UserRecord inviter = null;
+        for (UserRecord user : users.values()) {
+            if (user.inviteCode.equalsIgnoreCase(call.param("inviterCode"))) {
+                inviter = user;
+            }
+        }
+        if (inviter == null || inviter == call.user) {
+            return error(STATUS_BAD_REQUEST, "invalid invite code");
+        }
+        if (inviters.containsKey(call.user.uid)) {
+            return error(STATUS_BAD_REQUEST, "an invite code is bound already");
+        }
+        inviters.put(call.user.uid, inviter.uid);
+        JsonObject result = data.getAsJsonObject("award").getAsJsonObject("inviteTask").deepCopy();
+        coins.merge(call.user.uid, result.get("income").getAsInt(), Integer::sum);
+        return ok(result);
+    }
+
+    /** Keeps the click records of the data parameter (a JSON array). */
+    private Object logclick(Call call) {
+        for (JsonElement record : JsonParser.parseString(call.param("data")).getAsJsonArray()) {
+            adClicks.add(record);
+        }
+        return "ok";
+    }
+
     /** Articles in one feed page. */
     static final int FEED_PAGE_SIZE = 5;
 
@@ -893,6 +946,10 @@ public class BackendServer {
                 serveStatic(exchange);
                 return;
             }
+            if (exchange.getRequestURI().getPath().startsWith("/" + H5_PREFIX)) {
+                serveH5(exchange);
+                return;
+            }
             if (exchange.getRequestURI().getPath().startsWith("/" + UPLOAD_PREFIX)) {
                 serveUpload(exchange);
                 return;
@@ -931,6 +988,23 @@ public class BackendServer {
         String type = URLConnection.guessContentTypeFromName(name);
         exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
         exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** An H5 page of H5_DIR under /h5/<name> (the file <name>.html), or a file with its extension; 404 for any other. */
+    private void serveH5(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring(H5_PREFIX.length() + 1);
+        File file = new File(H5_DIR, name.contains(".") ? name : name + ".html");
+        if (name.isEmpty() || name.contains("/") || name.startsWith(".") || !file.isFile()) {
+            exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        String type = URLConnection.guessContentTypeFromName(file.getName());
+        exchange.getResponseHeaders().set("Content-Type", (type == null ? "application/javascript" : type) + "; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -159,5 +159,14 @@ public class Constants {
         SMS_URL = b + "sms/";
         HOROSCOPE_HOST = b + "horoscope/";
         YUNO_SURVEY_HOST = b + "survey/";
+        H5_HOST = b + "h5/";
+        EARN_MONEY = b + "h5/earn";
+        INVITE_URL = b + "h5/invite";
+        WITHDRAW = b + "h5/withdraw";
+        ME_FAQ = b + "h5/faq";
+        ME_INVITEFRIEND = b + "h5/invitefriend";
+        ME_RANKING_LIST = b + "h5/ranking";
+        MAIN_ACCOUNT = b + "h5/account";
+        MAIN_INVITECODE = b + "h5/invitecode";
     }
 }

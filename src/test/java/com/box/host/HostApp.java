@@ -3,10 +3,12 @@ package com.box.host;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.box.lib_apidata.TestBackend;
 import com.box.lib_common.base.BaseApplication;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -32,6 +34,11 @@ public class HostApp extends BaseApplication {
             getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
                     .putString("LAST_VERSION_NAME", pi.versionName).putInt("LAST_VERSION_CODE", pi.versionCode)
                     .putStringSet("ROUTER_MAP", names).commit();
+            // ARouter keeps its start (and the context that it opens screens from) in statics: each
+            // test's app starts it anew, as a new process of the app does.
+            Field hasInit = ARouter.class.getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            hasInit.setBoolean(null, false);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -44,6 +44,7 @@ public class AdUriHandler {
                 String ad_typeOm = uri.getQueryParameter("type");
                 if (ad_typeOm != null && adId != null) {
                     VideoAds.startLoading();
+                    VideoAds.createTimeoutTimer(activity, adId);
                     if (ad_typeOm.equals("InterstitialVideo")) {//插屏
                     } else if (ad_typeOm.equals("RewardVideo")) {//激励
                         DebugUtils.Logd("VideoAds", "AwardWebViewClient, test" + adId);

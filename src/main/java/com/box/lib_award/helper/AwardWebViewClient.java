@@ -147,7 +147,7 @@ public class AwardWebViewClient extends BaseWebViewClient {
                 Routers.openEditProfile(activity, 1);
                 break;
             case "gotoBattery":
-                if (PermissionUtils2.isIgnoringBatteryOptimizations()) {
+                if (!PermissionUtils2.isIgnoringBatteryOptimizations()) {
                     PermissionUtils2.requestIgnoreBatteryOptimizations();
                 } else {
                     String toastText = uri.getQueryParameter("text");

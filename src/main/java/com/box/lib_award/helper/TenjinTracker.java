@@ -16,9 +16,9 @@ public class TenjinTracker {
     public static void trackTenjinEvent(Context context,String eventName, Integer eventValue) {
         TenjinSDK instance = TenjinSDK.getInstance(context, Constants.TENJIN_API_KEY);
         if (eventValue == null) {
-            instance.Z(eventName);
+            instance.eventWithName(eventName);
         } else {
-            instance.a0(eventName, eventValue);
+            instance.eventWithNameAndValue(eventName, eventValue);
         }
     }
 }

@@ -94,6 +94,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
+import wendu.dsbridge.CompletionHandler;
 import wendu.dsbridge.DWebView;
 
 /**
@@ -341,7 +342,7 @@ public class AwardWebActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public String confirmInvite(Object msg) {
+        public void confirmInvite(Object msg, CompletionHandler<String> handler) {
             StringBuilder returnValue = new StringBuilder();
             if (msg != null) {
                 JSONObject jsonObject = JSON.parseObject(msg.toString());
@@ -354,14 +355,13 @@ public class AwardWebActivity extends BaseActivity {
                         taskResultDTO -> {
                             DebugUtils.Logd("popup", "【AwardWebActivity】->addInviteCode-> taskResultDTO is " + JSON.toJSONString(taskResultDTO));
                             returnValue.append(JSON.toJSONString(taskResultDTO));
+                            handler.complete(returnValue.toString());
                             taskResultDTO.getTaskPopupDTO().setCloseActivity(true);
                             if (showCoinPopup == null || showCoinPopup.equals("1")) {
                                 AwardNewGuidePopUtils.showNewTaskGuide(AwardWebActivity.this, taskResultDTO, AwardWebActivity.this.getString(R.string.add_invite_code_popup), null);
                             }
                         });
             }
-            DebugUtils.Logd("popup", "【AwardWebActivity】->confirmInvite-> return is " + returnValue.toString());
-            return returnValue.toString();
         }
 
         /**
