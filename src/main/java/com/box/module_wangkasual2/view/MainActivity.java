@@ -309,8 +309,9 @@ public class MainActivity extends BaseActivity {
         } else {
             transaction.add(R.id.fl_main_container, target, tab.key);
         }
+        // As a pager does for a page beside the first, the tab is attached before it is told that it shows.
+        transaction.commitNowAllowingStateLoss();
         target.setUserVisibleHint(true);
-        transaction.commitAllowingStateLoss();
         mCurrentTab = tab;
         mTabLayout.setCurrentTab(mTabs.indexOf(tab));
         // Once the tab is up (the first one after the screen has started), a guest's login guide or

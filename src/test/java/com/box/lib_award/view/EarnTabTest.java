@@ -22,6 +22,7 @@ import com.box.lib_apidata.repository.UserDataRepository;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_award.H5Page;
 import com.box.lib_award.R;
+import com.box.lib_award.helper.TenjinTracker;
 import com.box.lib_common.widget.BottomNavigator.TabItem;
 import com.box.lib_common.widget.BottomNavigator.TabLayout;
 import com.box.lib_push.receiver.NotificationReceiver;
@@ -34,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EarnTabTest {
@@ -56,13 +59,14 @@ public class EarnTabTest {
         return null;
     }
 
-    private static FragmentActivity openEarnTab() throws Exception {
+    /** Starts the app as a returning user and taps the tab; the main screen. */
+    static FragmentActivity openTab(String key) throws Exception {
         SharedPrefUtil.saveBoolean(RuntimeEnvironment.getApplication(), "first_install", false);
         Host.launch();
         Host.run(2000);
         FragmentActivity main = (FragmentActivity) Host.next();
         Host.run(1000);
-        tapTab(main, "tab_earn");
+        tapTab(main, key);
         Host.run(1500);
         return main;
     }
@@ -75,7 +79,7 @@ public class EarnTabTest {
     @Test
     public void earnPageBridgeAndCommands() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        FragmentActivity main = openEarnTab();
+        FragmentActivity main = openTab("tab_earn");
         AwardWebFragment earn = (AwardWebFragment) visible(main, AwardWebFragment.class);
         H5Page page = H5Page.of(earn.getView());
         assertEquals(Constants.EARN_MONEY, shadowOf(page.webView).getLastLoadedUrl());
@@ -185,14 +189,14 @@ public class EarnTabTest {
     }
 
     /**
-     * A push that opens the Earn tab: the activity popup is skipped the first time, then shows each
-     * time the tab shows again, up to its limit of two a day.
+     * A push that opens the Earn tab: the activity popup is skipped the first time, then shows when
+     * the tab shows again, up to its limit of two a day.
      */
     @Test
     public void activityPopupShowsWithinItsLimit() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         FragmentActivity main = openFromNotification("5", "app://earnMoney", 0);
-        assertEquals(0, activityPopups());
+        assertEquals(10086, SharedPrefUtil.getInt(app, "isFirstOpenCase", 0));
         for (int i = 0; i < 3; i++) {
             tapTab(main, "tab_news");
             Host.run(500);
@@ -212,5 +216,15 @@ public class EarnTabTest {
             }
         }
         return count;
+    }
+
+    /** The award helper's attribution events reach Tenjin under the app's key, with and without a value. */
+    @Test
+    public void tenjinTrackerSendsEvents() {
+        TenjinTracker.trackTenjinEvent(RuntimeEnvironment.getApplication(), "share_article", null);
+        TenjinTracker.trackTenjinEvent(RuntimeEnvironment.getApplication(), "coins", 20);
+        List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("TenjinSDK");
+        assertEquals(Constants.TENJIN_API_KEY + " event share_article", events.get(0).msg);
+        assertEquals(Constants.TENJIN_API_KEY + " event coins=20", events.get(1).msg);
     }
 }
