@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.box.lib_apidata.Constants;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +34,7 @@ public class DeepLinkRulesTest {
 
         DeepLinkHandler.handleDeepLink(screen, "boxnews://h5?url=earn%2Fquiz%3FpageName%3DQuiz");
         Intent page = started();
-        assertEquals("https://h5.m.appbackend.example/earn/quiz?pageName=Quiz", page.getStringExtra("mAwardUrl"));
+        assertEquals(Constants.H5_HOST + "earn/quiz?pageName=Quiz", page.getStringExtra("mAwardUrl"));
         assertEquals("Quiz", page.getStringExtra("mPageName"));
 
         DeepLinkHandler.handleDeepLink(screen, "boxnews://h5?url=https%3A%2F%2Fwww.example.org%2Fspin%3FpageName%3DSpin%26showType%3Dwebview");
