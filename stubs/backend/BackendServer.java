@@ -35,6 +35,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -119,6 +120,12 @@ public class BackendServer {
     /** Per uid: the coins that award/taskDone paid, and the day on which each task (by taskId) was last paid. */
     private final Map<String, Integer> coins = new HashMap<>();
     private final Map<String, Map<String, LocalDate>> paidTasks = new HashMap<>();
+    /** Comments and replies of api/postComment by cid, in post order; per uid, the messages (follows, replies) and how many are read. */
+    private final Map<String, JsonObject> comments = new LinkedHashMap<>();
+    private final Map<String, List<JsonObject>> messages = new HashMap<>();
+    private final Map<String, Integer> readMessages = new HashMap<>();
+    /** Per pid of a followed user: the uids of its followers, in follow order. */
+    private final Map<String, Set<String>> followers = new HashMap<>();
 
     public BackendServer(String appKey, String secret) {
         this.appKey = appKey == null ? "" : appKey;
@@ -137,7 +144,14 @@ public class BackendServer {
         endpoints.put("award/getBroadcast", call -> ok(data.getAsJsonObject("award").get("broadcast")));
         endpoints.put("award/getActivityPopup", call -> ok(data.getAsJsonObject("award").get("activityPopup")));
         endpoints.put("award/listcardinfo", call -> ok(data.getAsJsonObject("award").get("cardPosition")));
-        endpoints.put("message/getMsgInfo", call -> ok(data.getAsJsonObject("award").get("messageInfo")));
+        endpoints.put("message/getMsgInfo", this::getMsgInfo);
+        endpoints.put("message/getMsgList", this::getMsgList);
+        endpoints.put("api/postComment", this::postComment);
+        endpoints.put("api/getReplyList", this::getReplyList);
+        endpoints.put("api/userFollowCreate", call -> follow(call, true));
+        endpoints.put("api/userFollowCancel", call -> follow(call, false));
+        endpoints.put("api/getFollowerList", this::getFollowerList);
+        endpoints.put("api/queryFriend", this::queryFriend);
         endpoints.put("horoscope/getHoroscope", this::getHoroscope);
         endpoints.put("survey/getSurveys", call -> data.get("surveys"));
         endpoints.put("ad/queryRozAdItem", this::queryRozAdItem);
@@ -235,6 +249,17 @@ public class BackendServer {
     /** The coins that award/taskDone has paid the uid so far. */
     public synchronized int coins(String uid) {
         return coins.getOrDefault(uid, 0);
+    }
+
+    /** The replies that api/postComment holds under the comment cid, in post order. */
+    public synchronized List<JsonObject> replies(String rootCid) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject comment : comments.values()) {
+            if (rootCid.equals(comment.get("root_cid").getAsString())) {
+                list.add(comment.deepCopy());
+            }
+        }
+        return list;
     }
 
     /** Replaces the data file's top-level entry (e.g. "popups", "update") in the served state. */
@@ -766,6 +791,119 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    // ---------------------------------------------------------------- social: comments, follows, messages
+
+    /**
+     * A comment or reply (param: a CommentParam as JSON). A reply names its comment as target.root_cid;
+     * the comment's author gets a message.
+     */
+    private Object postComment(Call call) {
+        JsonObject param = JsonParser.parseString(call.param("param")).getAsJsonObject();
+        String content = param.has("content") ? param.get("content").getAsString().trim() : "";
+        if (content.isEmpty()) {
+            return error(STATUS_BAD_REQUEST, "content is empty");
+        }
+        JsonObject target = param.has("target") && param.get("target").isJsonObject() ? param.getAsJsonObject("target") : new JsonObject();
+        String rootCid = target.has("root_cid") && !target.get("root_cid").isJsonNull() ? target.get("root_cid").getAsString() : "";
+        JsonObject root = comments.get(rootCid);
+        if (!rootCid.isEmpty() && root == null) {
+            return error(STATUS_BAD_REQUEST, "unknown comment " + rootCid);
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("cid", randomHex(8));
+        comment.addProperty("tid", param.has("tid") ? param.get("tid").getAsString() : "");
+        comment.addProperty("root_cid", rootCid);
+        comment.addProperty("content", content);
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", call.user.uid);
+        user.addProperty("uname", call.user.nickname);
+        user.addProperty("name", call.user.nickname);
+        user.addProperty("avatar", call.user.avatar);
+        comment.add("user", user);
+        comment.addProperty("digg_count", "0");
+        comment.addProperty("reply_count", "0");
+        comment.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+        comments.put(comment.get("cid").getAsString(), comment);
+        if (root != null) {
+            root.addProperty("reply_count", String.valueOf(replies(rootCid).size()));
+            addMessage(root.getAsJsonObject("user").get("uid").getAsString(), call.user.nickname + " replied: " + content);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("cid", comment.get("cid").getAsString());
+        return result;
+    }
+
+    /** The replies of the comment cid, 20 a page from page 1; np is the next page, -1 after the last. */
+    private Object getReplyList(Call call) {
+        List<JsonObject> all = replies(call.param("cid"));
+        int page = Math.max(1, call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page")));
+        int from = Math.min(all.size(), (page - 1) * 20);
+        int to = Math.min(all.size(), from + 20);
+        JsonObject result = new JsonObject();
+        result.add("replies", GSON.toJsonTree(all.subList(from, to)));
+        result.addProperty("np", to < all.size() ? page + 1 : -1);
+        return result;
+    }
+
+    /** Follows (or unfollows) the user whose pid is rangeId; a new follower is told by a message. */
+    private Object follow(Call call, boolean follow) {
+        UserRecord followed = null;
+        for (UserRecord user : users.values()) {
+            if (user.pid.equals(call.param("rangeId"))) {
+                followed = user;
+            }
+        }
+        if (followed == null) {
+            return error(STATUS_BAD_REQUEST, "unknown rangeId");
+        }
+        Set<String> set = followers.computeIfAbsent(followed.pid, k -> new LinkedHashSet<>());
+        if (follow && set.add(call.user.uid)) {
+            addMessage(followed.uid, call.user.nickname + " followed you");
+        } else if (!follow) {
+            set.remove(call.user.uid);
+        }
+        return ok(follow ? "1" : "0");
+    }
+
+    /** The users who follow the signed-in user. */
+    private Object getFollowerList(Call call) {
+        List<JsonObject> list = new ArrayList<>();
+        for (String uid : followers.getOrDefault(call.user.pid, Collections.emptySet())) {
+            list.add(users.get(uid).toJson(false));
+        }
+        return ok(list);
+    }
+
+    /** The user who signed in with this phone number (login type 3), or no data. */
+    private Object queryFriend(Call call) {
+        String uid = uidByAccount.get(Constants.LOGIN_PN_TYPE + ":" + call.param("phone"));
+        return ok(uid == null ? null : users.get(uid).toJson(false));
+    }
+
+    private Object getMsgInfo(Call call) {
+        JsonObject info = new JsonObject();
+        info.addProperty("unReadMsgNum", messages.getOrDefault(call.user.uid, Collections.emptyList()).size()
+                - readMessages.getOrDefault(call.user.uid, 0));
+        return ok(info);
+    }
+
+    /** The user's messages, newest first; once listed, they count as read. */
+    private Object getMsgList(Call call) {
+        List<JsonObject> list = new ArrayList<>(messages.getOrDefault(call.user.uid, Collections.emptyList()));
+        readMessages.put(call.user.uid, list.size());
+        Collections.reverse(list);
+        return ok(list);
+    }
+
+    private void addMessage(String uid, String content) {
+        List<JsonObject> list = messages.computeIfAbsent(uid, k -> new ArrayList<>());
+        JsonObject message = new JsonObject();
+        message.addProperty("id", String.valueOf(list.size() + 1));
+        message.addProperty("content", content);
+        message.addProperty("addTime", System.currentTimeMillis());
+        list.add(message);
     }
 
     // ---------------------------------------------------------------- state helpers

@@ -13,6 +13,9 @@ import com.box.lib_apidata.entities.UserSettingInfoBean;
 import com.box.lib_apidata.entities.award.TaskResultDTO;
 import com.box.lib_apidata.entities.category.Category;
 import com.box.lib_apidata.entities.category.TagChannelItem;
+import com.box.lib_apidata.entities.comment.CommentListResult;
+import com.box.lib_apidata.entities.comment.CommentReplyListResult;
+import com.box.lib_apidata.entities.comment.CommentResult;
 import com.box.lib_apidata.entities.channel.ChannelConfig;
 import com.box.lib_apidata.entities.feed.NewsFeedItem;
 import com.box.lib_apidata.entities.operate.Operate;
@@ -264,6 +267,15 @@ public interface CommonAPI {
     @GET("getFollowStatus")
     Observable<BaseEntity<Integer>> getFollowStatus(@Query("rangeId") String rangeId);
 
+    @GET("getReplyList")
+    Observable<CommentReplyListResult> getReplyList(@Query("cid") String cid, @Query("page") int page);
+
+    @GET("getFollowerList")
+    Observable<BaseEntity<List<User>>> getFollowerList();
+
+    @GET("queryFriend")
+    Observable<BaseEntity<User>> queryFriend(@Query("phone") String phone);
+
     @GET("getSublist")
     Observable<Sublist> getSublist(@Query("keyword") String keyword, @Query("lastPosition") int lastPosition);
 
@@ -302,4 +314,26 @@ public interface CommonAPI {
      */
     @POST("likeComment")
     Observable<Void> likeComment(@Query("param") String param);
+
+    @GET("getCommentList")
+    Observable<CommentListResult> getCommentList(@Query("tid") String tid, @Query("page") int page, @Query("atype") int atype,
+                                                 @Query("sourceId") int sourceId);
+
+    /**
+     * Posts a comment or reply; param is a CommentParam as JSON.
+     */
+    @POST("postComment")
+    Observable<CommentResult> postComment(@Query("param") String param);
+
+    /**
+     * Reports a comment; param is a CommentReportParam as JSON.
+     */
+    @POST("reportComment")
+    Observable<Void> reportComment(@Query("param") String param);
+
+    /**
+     * Deletes the user's own comment; param is a CommentOperateParam as JSON.
+     */
+    @POST("delComment")
+    Observable<Void> delComment(@Query("param") String param);
 }

@@ -4,7 +4,10 @@ import android.content.Context;
 
 import com.box.lib_apidata.entities.BaseEntity;
 import com.box.lib_apidata.entities.Message;
+import com.box.lib_apidata.entities.MessageItem;
 import com.box.lib_apidata.http.ApiClient;
+
+import java.util.List;
 
 import rx.Observable;
 
@@ -18,5 +21,10 @@ public class MessageRepository extends BaseRepository {
      */
     public Observable<BaseEntity<Message>> getMessageCount() {
         return ApiClient.getMessageService(mContext).getMsgInfo();
+    }
+
+    /** The user's messages, newest first; the server counts them as read once listed. */
+    public Observable<BaseEntity<List<MessageItem>>> getMessageList() {
+        return ApiClient.getMessageService(mContext).getMsgList();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.box.lib_apidata.cache.vidcast.VidcastDbUtils;
 import com.box.lib_apidata.entities.BaseEntity;
+import com.box.lib_apidata.entities.User;
 import com.box.lib_apidata.entities.category.CacheDb;
 import com.box.lib_apidata.entities.category.Category;
 import com.box.lib_apidata.entities.feed.NewsFeedItem;
@@ -49,6 +50,16 @@ public class VidcastListRepository extends BaseRepository {
     public Observable<BaseEntity<Page<NewsFeedItem>>> queryHolgaCategoryList(String cid, final int quantity) {
 
         return ApiClient.getService(mContext).getHolgaCategoryData("mobile-client", APPPathUtils.getFunctionPath(), "article", cid, quantity, LangUtils.getContentLangCode(mContext));
+    }
+
+    public Observable<BaseEntity<List<User>>> queryFollowerList() {
+
+        return ApiClient.getService(mContext).getFollowerList();
+    }
+
+    public Observable<BaseEntity<User>> queryFriend(String phone) {
+
+        return ApiClient.getService(mContext).queryFriend(phone);
     }
 
     /**

@@ -1,0 +1,11 @@
+package com.box.lib_club_social.invite;
+
+import com.box.lib_common.base.BaseActivity;
+
+public class QueryFriendActivity extends BaseActivity {
+
+    @Override
+    protected boolean isSupportRxBus() {
+        return false;
+    }
+}
