@@ -93,10 +93,8 @@ public class InviteFragment extends BaseFragment implements InviteAdapter.Invite
 
                 ArrayList<ContactsUtils.ContactInfo>  contacts = inviteAdapter.contacts;
                 if (contacts.size()>100) {
-                    // Above 100 contacts only the first 99 are shared, because subList's end index
-                    // is exclusive (150 contacts give indices 0 to 98). Exactly 100 are shared
-                    // whole.
-                    List<ContactsUtils.ContactInfo> contactInfos = contacts.subList(0, 99);
+                    // Above 100 contacts only the first 100 are shared.
+                    List<ContactsUtils.ContactInfo> contactInfos = contacts.subList(0, 100);
                     ShareUtilsNewHelper.shareToContacts(contactInfos, getActivity(),"");
                 }else {
                     ShareUtilsNewHelper.shareToContacts(contacts, getActivity(),"");

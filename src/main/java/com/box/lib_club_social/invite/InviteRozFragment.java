@@ -179,14 +179,13 @@ public class InviteRozFragment extends BaseFragment implements InviteAdapter.Inv
     }
 
     /**
-     * Above 100 entries only the first 99 go to shareToContacts, because subList's end index is
-     * exclusive.
+     * The contacts without the header row; above 100 only the first 100 go to shareToContacts.
      */
     @Override
     public void onAllInviteClick() {
-        List<ContactsUtils.ContactInfo> contacts = inviteAdapter.getData();
+        List<ContactsUtils.ContactInfo> contacts = inviteAdapter.getData().subList(1, inviteAdapter.getData().size());
         if (contacts.size()>100) {
-            List<ContactsUtils.ContactInfo> contactInfos = contacts.subList(0, 99);
+            List<ContactsUtils.ContactInfo> contactInfos = contacts.subList(0, 100);
             ShareUtilsNewHelper.shareToContacts(contactInfos, getActivity(),linkPath);
         }else {
             ShareUtilsNewHelper.shareToContacts(contacts, getActivity(),linkPath);

@@ -106,6 +106,10 @@ public abstract class BaseRVAdapter<T, VH extends BaseViewHolder> extends Recycl
      * Shows the rows of list; the adapter keeps its own list, so later changes of list do not show
      * until the next call.
      */
+    public List<T> getData() {
+        return mData;
+    }
+
     public void updateDataList(List<T> list) {
         if (list != mData) {
             mData.clear();

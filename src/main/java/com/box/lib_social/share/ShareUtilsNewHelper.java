@@ -3,13 +3,18 @@ package com.box.lib_social.share;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.box.lib_apidata.Constants;
 import com.box.lib_apidata.consts.PackageConsts;
 import com.box.lib_apidata.entities.ShareBean;
 import com.box.lib_apidata.utils.SharedPrefUtil;
+import com.box.lib_common.utils.ContactsUtils;
+import com.box.lib_common.utils.ToastUtils;
 import com.box.lib_social.R;
+
+import java.util.List;
 
 /**
  * Shares an article or a video as text (title and link) to WhatsApp (way 2) or Facebook (way 1).
@@ -27,6 +32,8 @@ public class ShareUtilsNewHelper {
      */
     public static final int CHANNEL_WHATSAPP = 2;
     public static final int CHANNEL_TELEGRAM = 5;
+    public static final int CHANNEL_SMS = 3;
+    public static final int CHANNEL_MESSENGER = 6;
 
     /**
      * Request code of a share started for a result in WhatsApp, as in WhatsappFileShare: the
@@ -35,6 +42,7 @@ public class ShareUtilsNewHelper {
     public static final int REQUEST_WHATSAPP = 256;
 
     private static final String PACKAGE_FACEBOOK = "com.facebook.katana";
+    private static final String PACKAGE_MESSENGER = "com.facebook.orca";
 
     /**
      * The article's link is its page on the share host.
@@ -115,6 +123,54 @@ public class ShareUtilsNewHelper {
         shareText(activity, builder.toString());
     }
 
+    /**
+     * Invites the contacts by SMS: one message to all their numbers, with the invite text (after
+     * linkPath, when given).
+     */
+    public static void shareToContacts(List<ContactsUtils.ContactInfo> contacts, Activity activity, String linkPath) {
+        if (activity == null || contacts == null || contacts.isEmpty()) {
+            return;
+        }
+        StringBuilder numbers = new StringBuilder();
+        for (ContactsUtils.ContactInfo contact : contacts) {
+            numbers.append(numbers.length() > 0 ? ";" : "").append(contact.getPhone());
+        }
+        sendSms(activity, numbers.toString(), inviteText(activity, linkPath));
+    }
+
+    /**
+     * Sends the invite text through a channel of the invite buttons: WhatsApp (2), SMS (3),
+     * Messenger (6), or the system chooser (4, more apps).
+     */
+    public static void shareToChannel(Activity activity, int channel, String linkPath) {
+        if (activity == null) {
+            return;
+        }
+        String text = inviteText(activity, linkPath);
+        if (channel == CHANNEL_SMS) {
+            sendSms(activity, "", text);
+        } else {
+            sendText(activity, text, channel == CHANNEL_WHATSAPP ? WAY_WHATSAPP : channel == CHANNEL_MESSENGER ? CHANNEL_MESSENGER : 0);
+        }
+    }
+
+    /** The app's name and download link with the user's invite code, after linkPath when given. */
+    private static String inviteText(Activity activity, String linkPath) {
+        String inviteCode = SharedPrefUtil.getString(activity, "inviteCode", "");
+        String text = activity.getString(R.string.app_name) + "\n" + Constants.DOWNLOAD_APK_URL + inviteCode;
+        return TextUtils.isEmpty(linkPath) ? text : linkPath + "\n" + text;
+    }
+
+    private static void sendSms(Activity activity, String numbers, String text) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + numbers));
+        intent.putExtra("sms_body", text);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.showShortToastRes(activity, R.string.app_not_found_notification);
+        }
+    }
+
     private static void shareText(Activity activity, String title, String link, int way) {
         sendText(activity, TextUtils.isEmpty(title) ? link : title + "\n" + link, way);
     }
@@ -126,7 +182,8 @@ public class ShareUtilsNewHelper {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, text);
-        String targetPackage = way == WAY_WHATSAPP ? PackageConsts.packageWhatsapp : way == WAY_FACEBOOK ? PACKAGE_FACEBOOK : null;
+        String targetPackage = way == WAY_WHATSAPP ? PackageConsts.packageWhatsapp : way == WAY_FACEBOOK ? PACKAGE_FACEBOOK
+                : way == CHANNEL_MESSENGER ? PACKAGE_MESSENGER : null;
         if (targetPackage != null) {
             intent.setPackage(targetPackage);
             try {
