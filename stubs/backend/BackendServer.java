@@ -119,6 +119,13 @@ public class BackendServer {
     /** Per uid: the coins that award/taskDone paid, and the day on which each task (by taskId) was last paid. */
     private final Map<String, Integer> coins = new HashMap<>();
     private final Map<String, Map<String, LocalDate>> paidTasks = new HashMap<>();
+    /** Article pages: comments per article (tid), newest first, with the uids that like each; reported comments; follows and cards per uid. */
+    private final Map<String, List<JsonObject>> comments = new HashMap<>();
+    private final Map<String, Set<String>> commentLikes = new HashMap<>();
+    private final List<JsonObject> commentReports = new ArrayList<>();
+    private final Map<String, Set<String>> follows = new HashMap<>();
+    private final Map<String, Integer> cards = new HashMap<>();
+    private int nextCommentId = 1;
 
     public BackendServer(String appKey, String secret) {
         this.appKey = appKey == null ? "" : appKey;
@@ -164,6 +171,17 @@ public class BackendServer {
         endpoints.put("award/getWebsiteNaviList", call -> ok(withServerUrls(call, data.getAsJsonArray("websiteNavi"), "icon")));
         endpoints.put("award/taskConf", this::taskConf);
         endpoints.put("award/taskDone", this::taskDone);
+        endpoints.put("api/getArticleRelated", this::getArticleRelated);
+        endpoints.put("api/getArticleHot", this::getArticleHot);
+        endpoints.put("api/userFollowCreate", call -> follow(call, true));
+        endpoints.put("api/userFollowCancel", call -> follow(call, false));
+        endpoints.put("api/getCommentList", this::getCommentList);
+        endpoints.put("api/postComment", this::postComment);
+        endpoints.put("api/likeComment", this::likeComment);
+        endpoints.put("api/delComment", this::delComment);
+        endpoints.put("api/reportComment", this::reportComment);
+        endpoints.put("award/drawcard", this::drawcard);
+        endpoints.put("award/taskArticleInfo", this::taskArticleInfo);
         endpoints.put("stat/sendLog", this::sendLog);
     }
 
@@ -235,6 +253,25 @@ public class BackendServer {
     /** The coins that award/taskDone has paid the uid so far. */
     public synchronized int coins(String uid) {
         return coins.getOrDefault(uid, 0);
+    }
+
+    /** The comments of the article now (newest first), each with its cid, content, user and digg_count. */
+    public synchronized List<JsonObject> comments(String tid) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject comment : commentsOf(tid)) {
+            list.add(withDiggs(comment));
+        }
+        return list;
+    }
+
+    /** The comment reports received so far (each the CommentReportParam as sent). */
+    public synchronized List<JsonObject> commentReports() {
+        return new ArrayList<>(commentReports);
+    }
+
+    /** The authors (pid) that the uid follows now. */
+    public synchronized Set<String> follows(String uid) {
+        return new HashSet<>(follows.getOrDefault(uid, Collections.emptySet()));
     }
 
     /** Replaces the data file's top-level entry (e.g. "popups", "update") in the served state. */
@@ -557,6 +594,9 @@ public class BackendServer {
     private JsonObject awardTask(Call call) {
         String key = call.param("taskId").isEmpty() ? "drawId" : "taskId";
         String value = call.param(key);
+        if (key.equals("drawId") && findArticle(value) != null) {
+            value = "article";
+        }
         for (JsonElement task : data.getAsJsonArray("awardTasks")) {
             if (value.equals(task.getAsJsonObject().get(key).getAsString())) {
                 return task.getAsJsonObject();
@@ -592,7 +632,12 @@ public class BackendServer {
         JsonObject config = new JsonObject();
         config.addProperty("taskId", task.get("taskId").getAsInt());
         config.addProperty("income", task.get("income").getAsInt());
-        config.addProperty("isAward", paidToday(call.user.uid, taskId) ? 0 : 1);
+        for (String field : new String[]{"awardAct", "isActivityUser", "clocksStatus", "readArticleLengthAward"}) {
+            if (task.has(field)) {
+                config.add(field, task.get(field));
+            }
+        }
+        config.addProperty("isAward", paidToday(call.user.uid, taskId) ? 0 : task.has("isAward") ? task.get("isAward").getAsInt() : 1);
         return ok(config);
     }
 
@@ -745,6 +790,209 @@ public class BackendServer {
             }
         }
         return uuids;
+    }
+
+    /** Up to RELATED_SIZE other articles of the article's channel, newest first, without their content. */
+    private Object getArticleRelated(Call call) {
+        JsonObject article = findArticle(call.param("contentId"));
+        if (article == null) {
+            return error(STATUS_BAD_REQUEST, "unknown contentId");
+        }
+        List<JsonObject> others = otherArticles(article);
+        return ok(listItems(others.subList(0, Math.min(RELATED_SIZE, others.size()))));
+    }
+
+    /** Page type (from 1) of pageSize of the other articles of the article's channel, oldest first. */
+    private Object getArticleHot(Call call) {
+        JsonObject article = findArticle(call.param("contentId"));
+        if (article == null) {
+            return error(STATUS_BAD_REQUEST, "unknown contentId");
+        }
+        List<JsonObject> others = otherArticles(article);
+        Collections.reverse(others);
+        int size = Math.max(1, intParam(call, "pageSize"));
+        int from = Math.max(0, intParam(call, "type") - 1) * size;
+        return ok(listItems(others.subList(Math.min(from, others.size()), Math.min(from + size, others.size()))));
+    }
+
+    static final int RELATED_SIZE = 3;
+
+    private List<JsonObject> otherArticles(JsonObject article) {
+        List<JsonObject> others = channelArticles(article.get("cid").getAsString());
+        others.remove(article);
+        return others;
+    }
+
+    private JsonArray listItems(List<JsonObject> articles) {
+        JsonArray items = new JsonArray();
+        for (JsonObject article : articles) {
+            JsonObject item = article.deepCopy();
+            item.remove("content");
+            item.addProperty("likeCount", likeCount(article));
+            items.add(item);
+        }
+        return items;
+    }
+
+    private static int intParam(Call call, String name) {
+        try {
+            return Integer.parseInt(call.param(name));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The user follows (or stops following) the author rangeId. */
+    private Object follow(Call call, boolean on) {
+        String pid = call.param("rangeId");
+        if (pid.isEmpty()) {
+            return error(STATUS_BAD_REQUEST, "rangeId is empty");
+        }
+        Set<String> followed = follows.computeIfAbsent(call.user.uid, k -> new HashSet<>());
+        if (on) {
+            followed.add(pid);
+        } else {
+            followed.remove(pid);
+        }
+        return ok("ok");
+    }
+
+    /** Comments in one page of an article's list. */
+    static final int COMMENT_PAGE_SIZE = 3;
+
+    /** The data file's comments of the article, then those posted, newest first. */
+    private List<JsonObject> commentsOf(String tid) {
+        return comments.computeIfAbsent(tid, k -> {
+            List<JsonObject> list = new ArrayList<>();
+            JsonObject seeded = data.has("comments") ? data.getAsJsonObject("comments") : new JsonObject();
+            if (seeded.has(tid)) {
+                for (JsonElement comment : seeded.getAsJsonArray(tid)) {
+                    list.add(comment.getAsJsonObject().deepCopy());
+                }
+            }
+            return list;
+        });
+    }
+
+    private JsonObject withDiggs(JsonObject comment) {
+        JsonObject copy = comment.deepCopy();
+        int diggs = comment.get("digg_count").getAsInt() + commentLikes.getOrDefault(comment.get("cid").getAsString(), Collections.emptySet()).size();
+        copy.addProperty("digg_count", String.valueOf(diggs));
+        return copy;
+    }
+
+    /** Page (from 1) of the article's comments: {comments, np}, np the next page, or -1 once a page is empty. */
+    private Object getCommentList(Call call) {
+        List<JsonObject> all = commentsOf(call.param("tid"));
+        int page = Math.max(1, intParam(call, "page"));
+        int from = Math.min((page - 1) * COMMENT_PAGE_SIZE, all.size());
+        JsonArray items = new JsonArray();
+        for (JsonObject comment : all.subList(from, Math.min(from + COMMENT_PAGE_SIZE, all.size()))) {
+            items.add(withDiggs(comment));
+        }
+        JsonObject result = new JsonObject();
+        result.add("comments", items);
+        result.addProperty("np", items.size() == 0 ? -1 : page + 1);
+        return result;
+    }
+
+    /**
+     * A new comment of the user on the article tid, or, with a target cid, a reply to that comment
+     * (kept among its replies, which raises its reply count). Answers the new cid.
+     */
+    private Object postComment(Call call) {
+        JsonObject param = JsonParser.parseString(call.param("param")).getAsJsonObject();
+        String tid = param.has("tid") ? param.get("tid").getAsString() : "";
+        String content = param.has("content") ? param.get("content").getAsString().trim() : "";
+        if (findArticle(tid) == null || content.isEmpty()) {
+            return error(STATUS_BAD_REQUEST, "unknown tid or empty content");
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("cid", "c" + nextCommentId++);
+        comment.addProperty("content", content);
+        comment.addProperty("digg_count", "0");
+        comment.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+        comment.addProperty("reply_count", "0");
+        JsonObject user = param.has("user") ? param.getAsJsonObject("user").deepCopy() : new JsonObject();
+        user.addProperty("uid", call.user.uid);
+        comment.add("user", user);
+        comment.add("hot_reply", new JsonArray());
+        JsonObject target = param.has("target") && param.get("target").isJsonObject() ? param.getAsJsonObject("target") : new JsonObject();
+        String targetCid = target.has("root_cid") && !target.get("root_cid").getAsString().isEmpty() ? target.get("root_cid").getAsString()
+                : target.has("cid") ? target.get("cid").getAsString() : "";
+        if (targetCid.isEmpty()) {
+            commentsOf(tid).add(0, comment);
+        } else {
+            JsonObject root = findComment(tid, targetCid);
+            if (root == null) {
+                return error(STATUS_BAD_REQUEST, "unknown target");
+            }
+            root.getAsJsonArray("hot_reply").add(comment);
+            root.addProperty("reply_count", String.valueOf(root.getAsJsonArray("hot_reply").size()));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("cid", comment.get("cid").getAsString());
+        return result;
+    }
+
+    private JsonObject findComment(String tid, String cid) {
+        for (JsonObject comment : commentsOf(tid)) {
+            if (cid.equals(comment.get("cid").getAsString())) {
+                return comment;
+            }
+        }
+        return null;
+    }
+
+    /** The user's like of the comment cid of the article tid (once per user). */
+    private Object likeComment(Call call) {
+        JsonObject param = JsonParser.parseString(call.param("param")).getAsJsonObject();
+        if (findComment(param.get("tid").getAsString(), param.get("cid").getAsString()) == null) {
+            return error(STATUS_BAD_REQUEST, "unknown comment");
+        }
+        commentLikes.computeIfAbsent(param.get("cid").getAsString(), k -> new HashSet<>()).add(call.user.uid);
+        return ok(null);
+    }
+
+    /** Deletes the comment cid of the article tid; only its author may. */
+    private Object delComment(Call call) {
+        JsonObject param = JsonParser.parseString(call.param("param")).getAsJsonObject();
+        JsonObject comment = findComment(param.get("tid").getAsString(), param.get("cid").getAsString());
+        if (comment == null || !call.user.uid.equals(comment.getAsJsonObject("user").get("uid").getAsString())) {
+            return error(STATUS_BAD_REQUEST, "not the author's comment");
+        }
+        commentsOf(param.get("tid").getAsString()).remove(comment);
+        return ok(null);
+    }
+
+    /** Keeps a report of a comment (the reporter's reason in report_type). */
+    private Object reportComment(Call call) {
+        JsonObject param = JsonParser.parseString(call.param("param")).getAsJsonObject();
+        if (!param.has("cid") || !param.has("report_type")) {
+            return error(STATUS_BAD_REQUEST, "cid and report_type are needed");
+        }
+        commentReports.add(param);
+        return ok(null);
+    }
+
+    /** A treasure card for the user: the number of cards the user has found so far. */
+    private Object drawcard(Call call) {
+        JsonObject card = new JsonObject();
+        card.addProperty("drawId", call.param("taskId"));
+        card.addProperty("cardImg", "");
+        card.addProperty("cardNum", cards.merge(call.user.uid, 1, Integer::sum));
+        return ok(card);
+    }
+
+    /** The read-articles task: the articles the user has read (read logs) against the number it asks for. */
+    private Object taskArticleInfo(Call call) {
+        int done = new HashSet<>(readArticles.getOrDefault(call.user.uid, Collections.emptyList())).size();
+        int needed = data.getAsJsonObject("award").has("awardReadNum") ? data.getAsJsonObject("award").get("awardReadNum").getAsInt() : 3;
+        JsonObject info = new JsonObject();
+        info.addProperty("readNumDone", done);
+        info.addProperty("awardReadNum", needed);
+        info.addProperty("isFinish", done >= needed ? 1 : 0);
+        return ok(info);
     }
 
     /** The articles of the data file in the channel, newest (addTime) first. */

@@ -13,6 +13,8 @@ import com.box.lib_apidata.entities.UserSettingInfoBean;
 import com.box.lib_apidata.entities.award.TaskResultDTO;
 import com.box.lib_apidata.entities.category.Category;
 import com.box.lib_apidata.entities.category.TagChannelItem;
+import com.box.lib_apidata.entities.comment.CommentListResult;
+import com.box.lib_apidata.entities.comment.CommentResult;
 import com.box.lib_apidata.entities.channel.ChannelConfig;
 import com.box.lib_apidata.entities.feed.NewsFeedItem;
 import com.box.lib_apidata.entities.operate.Operate;
@@ -302,4 +304,26 @@ public interface CommonAPI {
      */
     @POST("likeComment")
     Observable<Void> likeComment(@Query("param") String param);
+
+    @GET("getCommentList")
+    Observable<CommentListResult> getCommentList(@Query("tid") String tid, @Query("page") int page, @Query("atype") int atype,
+                                                 @Query("sourceId") int sourceId);
+
+    /**
+     * Posts a comment or reply; param is a CommentParam as JSON.
+     */
+    @POST("postComment")
+    Observable<CommentResult> postComment(@Query("param") String param);
+
+    /**
+     * Reports a comment; param is a CommentReportParam as JSON.
+     */
+    @POST("reportComment")
+    Observable<Void> reportComment(@Query("param") String param);
+
+    /**
+     * Deletes the user's own comment; param is a CommentOperateParam as JSON.
+     */
+    @POST("delComment")
+    Observable<Void> delComment(@Query("param") String param);
 }

@@ -1,6 +1,8 @@
 package com.box.lib_common.viewmodel;
 
+import android.app.Activity;
 import android.app.Application;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -24,6 +26,7 @@ import com.box.lib_apidata.utils.DebugUtils;
 import com.box.lib_apidata.utils.NetWorkChoice;
 import com.box.lib_common.base.BaseViewModel;
 import com.box.lib_common.feed.NewsFeedCache;
+import com.box.lib_common.router.Routers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +136,7 @@ public class AwardViewModel extends BaseViewModel {
      * "detailinnerpush".
      */
     @NonNull
-    private String getReadAfrom(String readFrom, int position) {
+    public String getReadAfrom(String readFrom, int position) {
         String readAfrom = "detail";
         readAfrom = TextUtils.equals("uhome", readFrom) && position == -1 ? "detailuWehome" : readAfrom;
         readAfrom = TextUtils.equals("uhome", readFrom) && position == 0 ? "detailuhome" : readAfrom;
@@ -479,6 +482,55 @@ public class AwardViewModel extends BaseViewModel {
                     }
                 });
 
+        mCompositeSubscription.add(subscription);
+    }
+
+    /**
+     * The floating entries of the ad service; an empty or missing list is not published.
+     */
+    public void initFloatingEntry() {
+        Subscription subscription = mSettingRepository.queryFloatingEntry()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<BaseEntity<List<FloatingEntryBean>>>() {
+                    @Override
+                    protected void onResponse(BaseEntity<List<FloatingEntryBean>> data) {
+                        if (data != null && data.getData() != null && data.getData().size() > 0) {
+                            mFloatingEntry.setValue(data.getData());
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(Exception e) {
+                    }
+                });
+        mCompositeSubscription.add(subscription);
+    }
+
+    /**
+     * Opens the page of a floating entry: its url in the award web page.
+     */
+    public void gotoFloatingPage(Activity activity, FloatingEntryBean item) {
+        if (!TextUtils.isEmpty(item.getUrl())) {
+            Routers.openAwardWebPage(item.getUrl(), Uri.parse(item.getUrl()).getQueryParameter("pageName"));
+        }
+    }
+
+    /**
+     * The user's progress in the read-articles task; posted only when isSucc holds.
+     */
+    public void taskArticleInfo() {
+        Subscription subscription = mAwardRepository.getTaskArticleInfo()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<BaseEntity<TaskArticleInfo>>() {
+                    @Override
+                    protected void onResponse(BaseEntity<TaskArticleInfo> info) {
+                        if (info != null && info.isSucc()) {
+                            mTaskArticleInfo.setValue(info.getData());
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(Exception e) {
+                    }
+                });
         mCompositeSubscription.add(subscription);
     }
 

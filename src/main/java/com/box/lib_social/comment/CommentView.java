@@ -30,7 +30,8 @@ import com.box.lib_social.comment.listener.CommentChangeListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class CommentView extends LinearLayout {
     private RecyclerView commentsRecycler;//评论列表
@@ -230,9 +231,9 @@ public class CommentView extends LinearLayout {
      */
     private void loadComments(int page) {
         ApiClient.getService(this.activity).getCommentList(targetId, page, contentType, sortType)
-                .I(rx.i.a_2.c())
-                .z(a_2.b())
-                .E(new DefaultSubscriber<CommentListResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<CommentListResult>() {
                     @Override
                     protected void onResponse(CommentListResult result) {
                         // A page is appended only when it holds comments and np is not -1.

@@ -45,7 +45,8 @@ import com.box.lib_social.R;
 import com.box.lib_social.share.ShareUtilsNewHelper;
 import com.google.gson.Gson;
 
-import rx.d.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Bottom comment bar plus a popup input. The host must be an Activity, and setupView must run
@@ -123,7 +124,7 @@ public class EditCommentView extends FrameLayout {
     }
 
     private void onEditorViewClick(View view) {
-        new LogReporter.Builder().build(BaseApplication.getApplication()).setFrom("click_comment");
+        new LogReporter.Builder().build(BaseApplication.getApplication()).sendSimpleLog("click_comment");
         if (editorClickListener != null) {
             editorClickListener.onEditorClick();
         } else {
@@ -169,9 +170,9 @@ public class EditCommentView extends FrameLayout {
         sendButton.setEnabled(false);
         ApiClient.getService(activity)
                 .postComment(param)
-                .I(rx.i.a_2.c())
-                .z(a_2.b())
-                .E(new DefaultSubscriber<CommentResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<CommentResult>() {
                     @Override
                     protected void onResponse(CommentResult result) {
                         DialogHelper.dismissDialog(loadingDialog);
@@ -245,9 +246,9 @@ public class EditCommentView extends FrameLayout {
             public void onClick(View view) {
                 // The same share_way value goes to shareContent and to the analytics event. The
                 // WhatsApp button below uses 2.
-                ShareUtilsNewHelper.shareContent(activity, EditCommentView.this.tid, EditCommentView.this.cid,
-                        EditCommentView.this.atype, EditCommentView.this.sourceId, 6, getClass().getSimpleName(), "");
-                new LogReporter.Builder().build(BaseApplication.getApplication()).setFrom("share_comment_messenger");
+                ShareUtilsNewHelper.shareArticle(activity, EditCommentView.this.tid, EditCommentView.this.cid,
+                        EditCommentView.this.atype, EditCommentView.this.sourceId, 6, getClass().getSimpleName());
+                new LogReporter.Builder().build(BaseApplication.getApplication()).sendSimpleLog("share_comment_messenger");
                 AnalyticsReporter.EventBuilder builder = AnalyticsReporter.newEvent();
                 builder.setEventName("content_share");
                 builder.putParam("share_location", "share_comment_messenger");
@@ -259,9 +260,9 @@ public class EditCommentView extends FrameLayout {
         whatsAppButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                new LogReporter.Builder().build(BaseApplication.getApplication()).setFrom("share_comment_whatsApp");
-                ShareUtilsNewHelper.shareContent(activity, EditCommentView.this.tid, EditCommentView.this.cid,
-                        EditCommentView.this.atype, EditCommentView.this.sourceId, 2, getClass().getSimpleName(), "");
+                new LogReporter.Builder().build(BaseApplication.getApplication()).sendSimpleLog("share_comment_whatsApp");
+                ShareUtilsNewHelper.shareArticle(activity, EditCommentView.this.tid, EditCommentView.this.cid,
+                        EditCommentView.this.atype, EditCommentView.this.sourceId, 2, getClass().getSimpleName());
                 AnalyticsReporter.EventBuilder builder = AnalyticsReporter.newEvent();
                 builder.setEventName("content_share");
                 builder.putParam("share_location", "share_comment_whatsApp");

@@ -30,7 +30,8 @@ import com.box.lib_social.R;
 import com.box.lib_social.R2;
 import com.google.gson.Gson;
 
-import rx.d.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Report screen for one comment. All fields come from the launching intent, and only the chosen
@@ -86,8 +87,7 @@ public class ReportCommentActivity extends BaseActivity {
         uname = intent.getStringExtra("uname");
         target_uid = intent.getStringExtra("target_uid");
         target_uname = intent.getStringExtra("target_uname");
-        // Here atype is read as a string, unlike the int atype used when posting a comment.
-        atype = intent.getStringExtra("atype");
+        atype = String.valueOf(intent.getIntExtra("atype", 0));
         sourceId = intent.getIntExtra("sourceId",0);
     }
     private void initListener() {
@@ -158,9 +158,9 @@ public class ReportCommentActivity extends BaseActivity {
                 String json = new Gson().toJson(param);
                 ApiClient.getService(context)
                         .reportComment(json)
-                        .I(rx.i.a_2.c())
-                        .z(a_2.b())
-                        .E(new DefaultSubscriber<Void>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DefaultSubscriber<Void>() {
                             @Override
                             protected void onResponse(Void result) {
                                 ToastUtils.showShortToast(context, getString(R.string.report_success));

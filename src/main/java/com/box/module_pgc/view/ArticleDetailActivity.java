@@ -59,8 +59,8 @@ import com.box.lib_award.view.weight.FoundPiecesAlert;
 import com.box.lib_common.ImageLoader.ImageRequestBuilder;
 import com.box.lib_common.base.BaseApplication;
 import com.box.lib_common.base.BaseSwipeBackActivity;
-import com.box.lib_common.rxbus.EventBus;
-import com.box.lib_common.rxbus.RxEvent;
+import com.box.lib_common.event.EventBus;
+import com.box.lib_common.event.RxEvent;
 import com.box.lib_common.listener.SafeClickListener;
 import com.box.lib_common.report.AnalyticsReporter;
 import com.box.lib_common.report.LogReporter;
@@ -68,6 +68,7 @@ import com.box.lib_common.report.MkitReporter;
 import com.box.lib_common.report.TextCheckHelper;
 import com.box.lib_common.router.Routers;
 import com.box.lib_common.user.UserAccountManager;
+import com.box.lib_common.viewmodel.AwardViewModel;
 import com.box.lib_common.utils.LikeHelper;
 import com.box.lib_common.utils.ScreenUtils;
 import com.box.lib_common.utils.TimeUtils;
@@ -92,7 +93,6 @@ import com.box.module_pgc.utils.ArticleHtmlBuilder;
 import com.box.module_pgc.utils.ArticleWebViewClient;
 import com.box.module_pgc.view.adapter.ArticleRecommendAdapter;
 import com.box.module_pgc.view.adapter.ArticleRelatedAdapter;
-import com.box.module_pgc.viewmodel.ArticleDetailViewModel;
 import com.box.module_pgc.widget.ScrollView4Web;
 import com.jaeger.library.StatusBarUtil;
 
@@ -101,6 +101,8 @@ import java.util.List;
 import java.util.Random;
 
 import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 @Route(path = "/pgc/activity/ArticleDetail")
 @Deprecated
@@ -215,7 +217,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
     private AdAdapterWrapper mRelatedAdapterWrapper;
     @BindView(R2.id.tv_time)
     TextView tvTime;
-    private ArticleDetailViewModel mArticleDetailViewModel;
+    private AwardViewModel mArticleDetailViewModel;
     @Autowired(name = "from")
     public String from;
     @Autowired
@@ -392,7 +394,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
                                 new LogReporter.Builder().build(BaseApplication.getApplication()).sendSimpleLog("alert_share");
                                 shareGoldAlert.dismiss();
                                 if (!TextUtils.isEmpty(mNews.getUuid())) {
-                                    ShareUtilsNewHelper.shareToWhatsApp(ArticleDetailActivity.this, mNews.getUuid(), mNews.getTitle(), mNews.getAtype(), mNews.getSourceId(),
+                                    ShareUtilsNewHelper.shareArticle(ArticleDetailActivity.this, mNews.getUuid(), mNews.getTitle(), mNews.getAtype(), mNews.getSourceId(),
                                             2, ArticleChromeClient.this.getClass().getSimpleName());
                                 }
                             }));
@@ -411,6 +413,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
     }
 
     private void checkTaskAFrom() {
+        mArticleDetailViewModel.taskConfig("", mNews.getUuid(), mNews.getStrategyId(), 0, 0);
     }
 
     private void clearWebView(WebView webView) {
@@ -447,12 +450,12 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         SharedPrefUtil.saveLong(mContext, "full_screen_open_time", System.currentTimeMillis());
         setContentView(R.layout.article_activity_detail);
         unbinder = ButterKnife.bind(this);
-        StatusBarUtil.e(this);
-        StatusBarUtil.a(this);
+        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setLightMode(this);
 
         ArticleActivityStack.getInstance().add(this);
 
-        mArticleDetailViewModel = ViewModelProviders.of(this).get(ArticleDetailViewModel.class);
+        mArticleDetailViewModel = ViewModelProviders.of(this).get(AwardViewModel.class);
         subscribeToModel();
 
         hasWeb2 = Constants.ARTICLE_INNER_AD_SECTION;
@@ -460,7 +463,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         if (hasWeb2 > 0) {
             webSetSet(mWebView2);
         }
-        ImageRequestBuilder.with(this).loadRawGif(R.raw.rozbuzz, ivLoading);
+        ImageRequestBuilder.with(this).load(R.raw.rozbuzz, ivLoading);
         if (TextUtils.equals(from, "uhome")) {
             fromWeMedia = true;
         }
@@ -506,7 +509,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
 
     @Override
     protected void onRxEvent(RxEvent event) {
-        String action = event.getAction();
+        String action = event.getName();
         if (action.equals("login_success_award")) {
             checkTaskAFrom();
             closeDialog();
@@ -530,10 +533,10 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
     private void loadWeb() {
         List<String> urlAndHtmLList = ArticleHtmlBuilder.buildHtml(this, mContent, mNews.getTitle(),
                 mNews.getCovers(), hasWeb2);
-        mWebView.loadDataWithBaseURL(urlAndHtmLList.get(0), urlAndHtmLList.get(0), "text/html", "utf-8", null);
+        mWebView.loadDataWithBaseURL(null, urlAndHtmLList.get(0), "text/html", "utf-8", null);
         if (hasWeb2 > 0 && urlAndHtmLList.size() > 1) {
             mWebView2.setVisibility(View.VISIBLE);
-            mWebView2.loadDataWithBaseURL(urlAndHtmLList.get(1), urlAndHtmLList.get(1), "text/html", "utf-8", null);
+            mWebView2.loadDataWithBaseURL(null, urlAndHtmLList.get(1), "text/html", "utf-8", null);
         } else {
             mWebView2.setVisibility(View.GONE);
         }
@@ -855,8 +858,8 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
             tvLike.setBackground(ContextCompat.getDrawable(mContext, R.drawable.selector_shape_rounded_grey));
             tvLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.mipmap.pgc_like), null, null, null);
         }
-        Single.b(mLikeCount).g(rx.i.a_2.c()).c(integer -> computeLikeCount(integer))
-                .d(rx.d.b.a_2.b()).f(integer -> updateLikeView(integer), throwable -> {
+        Single.just(mLikeCount).subscribeOn(Schedulers.io()).map(integer -> computeLikeCount(integer))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> updateLikeView(integer), throwable -> {
         });
         SafeClickListener clickListener = new SafeClickListener(this);
         tvFollow.setOnClickListener(clickListener);
@@ -883,7 +886,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         if (!TextUtils.isEmpty(mNews.getUuid())) {
             mCommentView.setupComments(mEditCommentView,
                     rlRoot, scrollView, mNews.getUuid(), mNews.getAtype(), mNews.getSourceId(), mNews.getTitle(),
-                    mNews.getPlayUrl(), mArticleDetailViewModel.getActfrom(from, afrom));
+                    mNews.getPlayUrl(), mArticleDetailViewModel.getReadAfrom(from, afrom));
             mCommentView.setCommentChangeListener(count -> {
                 updateCommentCount(count);
             });
@@ -939,8 +942,8 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         if (!TextUtils.isEmpty(mNews.getAuthor().getNickname())) {
             tvAuthorSub.setText(mNews.getAuthor().getNickname());
         }
-        ImageRequestBuilder.with(this).loadImageWithPlaceholder(mNews.getAuthor().getAvatar(), ivAvatarSub, R.mipmap.avatarguset);
-        ImageRequestBuilder.with(this).loadImageWithPlaceholder(mNews.getAuthor().getAvatar(), ivAvatarToolBar, R.mipmap.avatarguset);
+        ImageRequestBuilder.with(this).load(mNews.getAuthor().getAvatar(), ivAvatarSub, R.mipmap.avatarguset);
+        ImageRequestBuilder.with(this).load(mNews.getAuthor().getAvatar(), ivAvatarToolBar, R.mipmap.avatarguset);
         SafeClickListener safeClickListener = new SafeClickListener(this::openAuthorPage);
         ivAvatarSub.setOnClickListener(safeClickListener);
         ivAvatarToolBar.setOnClickListener(safeClickListener);
@@ -987,7 +990,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 256) {
-            ShareResultManager.getInstance().onShareResult(this, 0, resultCode, position, "", null);
+            ShareResultManager.getInstance().handleShareResult(this, 0, resultCode, position, "", null);
         }
     }
 
@@ -1021,12 +1024,12 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
             onBackPressed();
         } else if (id == R.id.iv_facebook) {
             if (!TextUtils.isEmpty(mNews.getUuid())) {
-                ShareUtilsNewHelper.shareToFacebook(this, mNews.getUuid(), mNews.getTitle(), mNews.getAtype(), mNews.getSourceId(),
+                ShareUtilsNewHelper.shareArticle(this, mNews.getUuid(), mNews.getTitle(), mNews.getAtype(), mNews.getSourceId(),
                         1, this.getClass().getSimpleName());
             }
         } else if (id == R.id.iv_whatsapp || id == R.id.iv_more || id == R.id.tv_share) {
             if (!TextUtils.isEmpty(mNews.getUuid())) {
-                ShareUtilsNewHelper.shareToWhatsApp(this, mNews.getUuid(), mNews.getTitle(), mNews.getAtype(), mNews.getSourceId(),
+                ShareUtilsNewHelper.shareArticle(this, mNews.getUuid(), mNews.getTitle(), mNews.getAtype(), mNews.getSourceId(),
                         2, this.getClass().getSimpleName());
                 new LogReporter.Builder().build(BaseApplication.getApplication()).sendSimpleLog("share_detail_whatsApp");
             }
@@ -1101,7 +1104,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
 
     private void updateCommentCount(int count) {
         mNews.setCommentCount(count);
-        EventBus.getDefault().post(new RxEvent("update_update", mNews.getCid(), position, mNews));
+        EventBus.getInstance().post(new RxEvent("update_update", mNews.getCid(), position, mNews));
     }
 
     private void startAnimator() {
@@ -1380,9 +1383,9 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
                 mIvFloatingEntry.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(entry.getLogo())) {
                     if (entry.getLogo().endsWith("gif")) {
-                        ImageRequestBuilder.with(this).loadGif(entry.getLogo(), mIvFloatingEntry);
+                        ImageRequestBuilder.with(this).load(entry.getLogo(), mIvFloatingEntry);
                     } else {
-                        ImageRequestBuilder.with(this).loadImage(entry.getLogo(), mIvFloatingEntry);
+                        ImageRequestBuilder.with(this).load(entry.getLogo(), mIvFloatingEntry);
                     }
                     return;
                 }
@@ -1479,7 +1482,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
     @Override
     protected void onDestroy() {
         if (mNews != null) {
-            EventBus.getDefault().post(new RxEvent("ad_show_interstitial", mNews.getCid(), 11));
+            EventBus.getInstance().post(new RxEvent("ad_show_interstitial", mNews.getCid(), 11));
         }
         clearWebView(mWebView);
         if (hasWeb2 > 0) {

@@ -892,8 +892,8 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
         setContentView(R.layout.article_activity_detail_new);
         unbinder = ButterKnife.bind(this);
 
-        StatusBarUtil.e(this);
-        StatusBarUtil.a(this);
+        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setLightMode(this);
 
         ArticleGoldManager.getInstance().register(this);
 

@@ -10,5 +10,6 @@ public class ARouter$$Root$$lib_common implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("vpn", ARouter$$Group$$vpn.class);
     routes.put("common", ARouter$$Group$$common.class);
+    routes.put("gallery", ARouter$$Group$$gallery.class);
   }
 }

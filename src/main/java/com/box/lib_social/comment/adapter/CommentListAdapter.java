@@ -45,7 +45,8 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists top-level comments and loading rows for one target, identified by tid, atype and sourceId.
@@ -120,8 +121,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         param.sourceId = sourceId;
 
         ApiClient.getService(mActivity).delComment(new Gson().toJson(param))
-                .I(rx.i.a_2.c()).z(a_2.b())
-                .E(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void voidResult) {
                         try {
@@ -182,7 +183,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         if (viewType == 1) { //binding data if the view is a comment or reply
             CommentListAdapter.CommentListHolder noteHolder = (CommentListAdapter.CommentListHolder) holder;
 
-            ImageRequestBuilder.with(mActivity).loadImage(comment.user.avatar, noteHolder.iv_avatar, R.mipmap.avatarguset);
+            ImageRequestBuilder.with(mActivity).load(comment.user.avatar, noteHolder.iv_avatar, R.mipmap.avatarguset);
             if (!TextUtils.isEmpty(comment.user.uname)) {
                 noteHolder.tv_name.setText(comment.user.uname);
             }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.box.lib_apidata.entities.ImageItem;
 import com.box.lib_apidata.entities.feed.NewsFeedItem;
-import com.box.lib_common.ImageLoader.ImageLoadHelper;
+import com.box.lib_common.ImageLoader.ImageRequestBuilder;
 import com.box.lib_common.base.BaseRVAdapter;
 import com.box.lib_common.base.BaseViewHolder;
 import com.box.lib_common.listener.SafeClickListener;
@@ -99,8 +99,7 @@ public class ArticleRecommendAdapter extends BaseRVAdapter<NewsFeedItem,BaseView
             // Only the first cover is loaded, with grey_e3 as the placeholder.
             if(data.getCovers()!=null&&data.getCovers().size()>0)
             {
-                ImageLoadHelper.fromActivity(mActivity)
-                        .loadUrl(((ImageItem) data.getCovers().get(0)).getUrl(),
+                ImageRequestBuilder.with(mContext).load(((ImageItem) data.getCovers().get(0)).getUrl(),
                                 relatedViewHolder.ivRelated,
                                 R.color.grey_e3);
             }

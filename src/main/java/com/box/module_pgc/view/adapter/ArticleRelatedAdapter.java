@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.box.lib_apidata.entities.ImageItem;
 import com.box.lib_apidata.entities.feed.NewsFeedItem;
-import com.box.lib_common.ImageLoader.ImageLoadHelper;
+import com.box.lib_common.ImageLoader.ImageRequestBuilder;
 import com.box.lib_common.base.BaseRVAdapter;
 import com.box.lib_common.base.BaseViewHolder;
 import com.box.lib_common.listener.SafeClickListener;
@@ -97,8 +97,7 @@ public class ArticleRelatedAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewH
                 {
                     relatedViewHolder.ivRelated.setVisibility(View.VISIBLE);
                     relatedViewHolder.viewLine.setVisibility(View.GONE);
-                    ImageLoadHelper.fromActivity(mActivity)
-                                       .loadUrl(((ImageItem) data.getCovers().get(0)).getUrl(),
+                    ImageRequestBuilder.with(mContext).load(((ImageItem) data.getCovers().get(0)).getUrl(),
                                                relatedViewHolder.ivRelated,
                                                R.color.grey_e3);
                 }
