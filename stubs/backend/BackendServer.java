@@ -138,8 +138,6 @@ public class BackendServer {
     private final Map<String, String> inviters = new HashMap<>();
     /** The ad click records of ad/Logclick, in arrival order. */
     private final List<JsonElement> adClicks = new ArrayList<>();
-    }
-
     /** Article pages: comments per article (tid), newest first, with the uids that like each; reported comments; follows and cards per uid. */
     private final Map<String, List<JsonObject>> comments = new HashMap<>();
     private final Map<String, Set<String>> commentLikes = new HashMap<>();
