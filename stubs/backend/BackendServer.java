@@ -143,6 +143,9 @@ public class BackendServer {
         endpoints.put("ad/queryRozAdItem", this::queryRozAdItem);
         endpoints.put("api/getPgcArticleListWithId", this::getPgcArticleListWithId);
         endpoints.put("api/getPgcDetails", this::getPgcDetails);
+        endpoints.put("api/getPgcArticleList", this::getPgcArticleList);
+        endpoints.put("api/queryCity", this::queryCity);
+        endpoints.put("api/getCityList", this::getCityList);
         endpoints.put("api/dislikeArticle", this::dislikeArticle);
         endpoints.put("api/likeArticle", this::likeArticle);
         endpoints.put("api/postArticleExposedLog", this::postArticleExposedLog);
@@ -644,7 +647,7 @@ public class BackendServer {
         JsonArray page = new JsonArray();
         for (JsonObject article : channelArticles(call.param("lang"))) {
             String uuid = article.get("uuid").getAsString();
-            if (disliked.contains(uuid) || served.contains(uuid) != history) {
+            if (disliked.contains(uuid) || served.contains(uuid) != history || !inCity(article, call.param("token"))) {
                 continue;
             }
             JsonObject item = article.deepCopy();
@@ -660,6 +663,45 @@ public class BackendServer {
                 served.add(item.getAsJsonObject().get("uuid").getAsString());
             }
         }
+        return ok(page);
+    }
+
+    /** A city's article is in the feed of that city (its id as the token) and in the city-less feed. */
+    private static boolean inCity(JsonObject article, String cityId) {
+        return cityId.isEmpty() || !article.has("cityId") || cityId.equals(article.get("cityId").getAsString());
+    }
+
+    /** The top news of a channel (lang = the channel id, categoryId = list/top): its articles marked top, newest first, without content. */
+    private Object getPgcArticleList(Call call) {
+        JsonArray top = new JsonArray();
+        for (JsonObject article : channelArticles(call.param("lang"))) {
+            if ("list/top".equals(call.param("categoryId")) && article.has("top") && article.get("top").getAsBoolean()) {
+                JsonObject item = article.deepCopy();
+                item.remove("content");
+                top.add(item);
+            }
+        }
+        return ok(top);
+    }
+
+    /** The city of the requesting address: the first city (of any language) whose addressPrefix it starts with; no data when none. */
+    private Object queryCity(Call call) {
+        for (Map.Entry<String, JsonElement> lang : data.getAsJsonObject("cities").entrySet()) {
+            for (JsonElement city : lang.getValue().getAsJsonArray()) {
+                JsonObject found = city.getAsJsonObject();
+                if (found.has("addressPrefix") && call.remote.startsWith(found.get("addressPrefix").getAsString())) {
+                    return ok(found);
+                }
+            }
+        }
+        return ok(null);
+    }
+
+    /** The cities of a language ({"items": [..]}), none for an unknown language. */
+    private Object getCityList(Call call) {
+        JsonObject page = new JsonObject();
+        JsonElement cities = data.getAsJsonObject("cities").get(call.param("lang"));
+        page.add("items", cities == null ? new JsonArray() : cities);
         return ok(page);
     }
 
@@ -866,6 +908,8 @@ public class BackendServer {
         Headers headers;
         Headers responseHeaders;
         UserRecord user;
+        /** The address that the request came from. */
+        String remote;
 
         /** First value of a query or form parameter, "" when absent. */
         String param(String name) {
@@ -1058,6 +1102,7 @@ public class BackendServer {
         call.method = exchange.getRequestMethod();
         call.headers = exchange.getRequestHeaders();
         call.responseHeaders = exchange.getResponseHeaders();
+        call.remote = exchange.getRemoteAddress().getAddress().getHostAddress();
         String path;
         byte[] rawBody;
         try (InputStream in = exchange.getRequestBody()) {

@@ -14,6 +14,7 @@ import com.box.lib_apidata.entities.award.TaskResultDTO;
 import com.box.lib_apidata.entities.category.Category;
 import com.box.lib_apidata.entities.category.TagChannelItem;
 import com.box.lib_apidata.entities.channel.ChannelConfig;
+import com.box.lib_apidata.entities.channel.CityBean;
 import com.box.lib_apidata.entities.feed.NewsFeedItem;
 import com.box.lib_apidata.entities.operate.Operate;
 import com.box.lib_apidata.entities.ugcbean.Page;
@@ -103,6 +104,12 @@ public interface CommonAPI {
                                                       @Query("chanid") String chanid, @Query("contentid") String contentid,
                                                       @Query("cityid") int cityid, @Query("userUid") int userUid,
                                                       @Query("type") int type, @Query("fromUid") int fromUid);
+
+    @GET("queryCity")
+    Observable<BaseEntity<CityBean>> queryCity();
+
+    @GET("getCityList")
+    Observable<BaseEntity<Page<CityBean>>> getCityList(@Query("lang") String lang);
 
     @GET("getPgcArticleList")
     Observable<BaseEntity<List<NewsFeedItem>>> getPgcArticleList(@Query("categoryId") String categoryId, @Query("lang") String lang,

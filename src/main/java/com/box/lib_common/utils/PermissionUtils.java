@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
@@ -18,9 +20,47 @@ public class PermissionUtils {
 
     public static final int REQUEST_ACTIVITY_RECOGNITION = 0x301;
     public static final int REQUEST_STORAGE = 0x302;
+    public static final int REQUEST_LOCATION = 0x303;
 
     public interface OnPermissionListener {
         void permissionCallBack(boolean isResult);
+    }
+
+    public interface OnLocationListener {
+        void onLocation(Location location);
+    }
+
+    /**
+     * The newest last known fix of the device's providers, or null when there is none. Without
+     * the location permission the system asks the user, and the listeners hear false and null
+     * for now.
+     */
+    public static void requestLocation(Activity activity, OnPermissionListener listener, OnLocationListener locationListener) {
+        String[] permissions = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        if (lacksPermissions(activity, new String[]{permissions[0]}) && lacksPermissions(activity, new String[]{permissions[1]})) {
+            ActivityCompat.requestPermissions(activity, permissions, REQUEST_LOCATION);
+            if (listener != null) {
+                listener.permissionCallBack(false);
+            }
+            locationListener.onLocation(null);
+            return;
+        }
+        if (listener != null) {
+            listener.permissionCallBack(true);
+        }
+        Location newest = null;
+        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : manager == null ? new java.util.ArrayList<String>() : manager.getProviders(true)) {
+            try {
+                Location location = manager.getLastKnownLocation(provider);
+                if (location != null && (newest == null || location.getTime() > newest.getTime())) {
+                    newest = location;
+                }
+            } catch (SecurityException e) {
+                // This provider needs the permission that was not granted.
+            }
+        }
+        locationListener.onLocation(newest);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.box.module_pgc.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -38,8 +39,8 @@ import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.base.BaseActivity;
 import com.box.lib_common.base.BaseFragment;
 import com.box.lib_common.base.SusPagerAdapter;
-import com.box.lib_common.rxbus.EventBus;
-import com.box.lib_common.rxbus.RxEvent;
+import com.box.lib_common.event.EventBus;
+import com.box.lib_common.event.RxEvent;
 import com.box.lib_common.listener.SafeClickListener;
 import com.box.lib_common.report.AnalyticsReporter;
 import com.box.lib_common.report.LogReporter;
@@ -52,7 +53,7 @@ import com.box.lib_mkit_advertise.MkitAdManager;
 import com.box.lib_mkit_advertise.rozAd.WebsiteNaviAdapter;
 import com.box.module_pgc.R;
 import com.box.module_pgc.R2;
-import com.box.module_pgc.viewmodel.HomeViewModel;
+import com.box.module_wangkasual2.viewmodel.HomeViewModel;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -151,7 +152,7 @@ public class ArticleHomeFragment extends BaseFragment {
         ivInviteFriend.setOnClickListener(new SafeClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Routers.openPage(ArticleHomeFragment.InviteFriendActivity.class.getName());
+                startActivity(new Intent(mContext, ArticleHomeFragment.InviteFriendActivity.class));
             }
         }));
     }
@@ -268,12 +269,12 @@ public class ArticleHomeFragment extends BaseFragment {
                 // A page change stops both player types before the new channel shows.
                 PlayerManager.getInstance().release();
                 EventBus.getInstance().post(new RxEvent("rx_youtube_release"));
-                MkitAdManager.requestAd(null, mActivity, 7, 0);
+                MkitAdManager.showAd(null, mActivity, 7, 0);
 
                 AnalyticsReporter.EventBuilder builder = AnalyticsReporter.newEvent();
-                builder.setName("channel_change");
-                builder.addParam("cid", mChannelItems.get(position).getChannelId());
-                builder.report();
+                builder.setEventName("channel_change");
+                builder.putParam("cid", mChannelItems.get(position).getChannelId());
+                builder.send();
             }
 
             @Override
@@ -293,7 +294,7 @@ public class ArticleHomeFragment extends BaseFragment {
         // A "bottom_refresh" with empty content is re-posted once per child whose user-visible
         // hint is set, carrying that child's channel id. The re-posted events have non-empty
         // content, so they fail this check and cannot loop back through here.
-        if (TextUtils.equals(event.getType(), "bottom_refresh") && getUserVisibleHint() && TextUtils.isEmpty(event.getContent())) {
+        if (TextUtils.equals(event.getName(), "bottom_refresh") && getUserVisibleHint() && TextUtils.isEmpty(event.getParam())) {
             if (fragmentList != null) {
                 for (int i = 0; i < fragmentList.size(); i++) {
                     if (fragmentList.get(i) != null) {
@@ -305,7 +306,7 @@ public class ArticleHomeFragment extends BaseFragment {
             }
         }
 
-        if (TextUtils.equals(event.getType(), "update_push_number")) {
+        if (TextUtils.equals(event.getName(), "update_push_number")) {
             // Rx events may arrive off the main thread, and initBellView touches views, so it is
             // posted to the UI thread.
             mActivity.runOnUiThread(new Runnable() {
@@ -314,14 +315,14 @@ public class ArticleHomeFragment extends BaseFragment {
                     initBellView();
                 }
             });
-        } else if (TextUtils.equals(event.getType(), "rx_city_change") || TextUtils.equals(event.getType(), "rx_city_select")) {
+        } else if (TextUtils.equals(event.getName(), "rx_city_change") || TextUtils.equals(event.getName(), "rx_city_select")) {
             // 本地频道的名称变化了。
-            String cid = event.getContent();
+            String cid = event.getParam();
             CityBean cityBean = (CityBean) event.getData();
 
             // The result is -1 when no channel has this cid.
             int position = getLocalChannelPosition(cid);
-            if (cityBean != null && !TextUtils.isEmpty(cityBean.getTitle())) {
+            if (position >= 0 && cityBean != null && !TextUtils.isEmpty(cityBean.getTitle())) {
                 tabLayout.getTitleView(position).setText(cityBean.getTitle());
                 // The city is saved with the content language under "sp_local_city", and
                 // createFragment reads it back on the next build.

@@ -42,13 +42,15 @@ import com.box.lib_common.ImageLoader.ImageRequestBuilder;
 import com.box.lib_common.feed.ExposureRecorder;
 import com.box.lib_common.feed.NewsFeedCache;
 import com.box.lib_common.base.BaseFragment;
+import com.box.lib_common.event.EventBus;
 import com.box.lib_common.event.RxEvent;
 import com.box.lib_common.guide.core.GuideController;
-import com.box.lib_common.guide.core.GuideComponent;
+import com.box.lib_common.guide.core.GuideInfo;
 import com.box.lib_common.guide.listener.OnGuideChangedListener;
 import com.box.lib_common.guidefactory.GuideHelperFactory;
 import com.box.lib_common.guide.model.GuideBuilder;
 import com.box.lib_common.listener.SafeClickListener;
+import com.box.lib_common.report.AnalyticsReporter;
 import com.box.lib_common.report.LogReporter;
 import com.box.lib_common.router.Routers;
 import com.box.lib_common.utils.ActivityUtils;
@@ -58,7 +60,7 @@ import com.box.lib_common.widget.MultiSwipeRefreshLayout;
 import com.box.lib_common.widget.RelatedLinearLayoutManager;
 import com.box.lib_common.widget.recyclerview.MkitRecyclerView;
 import com.box.lib_ijkplayer.player.BaseIjkVideoView;
-import com.box.lib_ijkplayer.player.IjkPlayerManager;
+import com.box.lib_ijkplayer.player.PlayerManager;
 import com.box.lib_ijkplayer.player.IjkVideoView;
 import com.box.lib_mkit_advertise.adapterwrapper.AdAdapterWrapper;
 import com.box.module_pgc.R;
@@ -97,7 +99,7 @@ public class ArticleListFragment extends BaseFragment {
     private static final int HAVE_CITY = 1;
     private static final int NO_CITY = 2;
 
-    @BindView(R2.id.mCitySelectLayout)
+    @BindView(R2.id.fl_city_select_layout)
     FrameLayout mCitySelectLayout;
     @BindView(R2.id.article_layout)
     LinearLayout mArticle_layout;
@@ -131,9 +133,9 @@ public class ArticleListFragment extends BaseFragment {
     private ArticleListAdapter mNewsAdapter;
     private DislikePopup mDislikePopup;
 
-    @BindView(R2.id.mNotifyText)
+    @BindView(R2.id.notifyText)
     TextView mNotifyText;
-    @BindView(R2.id.mPlaceHolder)
+    @BindView(R2.id.placeHolder)
     ImageView mPlaceHolder;
     @BindView(R2.id.mRecyclerView)
     MkitRecyclerView mRecyclerView;
@@ -209,7 +211,7 @@ public class ArticleListFragment extends BaseFragment {
             public void onChildViewDetachedFromWindow(@NonNull View view) {
                 // Leaving the screen releases a row's player unless it is full screen, since a
                 // full-screen player must keep playing after its row scrolls off.
-                IjkVideoView player = view.findViewById(R.id.exo_item_player_view);
+                IjkVideoView player = view.findViewById(R.id.iv_play);
                 if (player != null && !player.isFullScreen()) {
                     player.releaseVideo();
                 }
@@ -295,9 +297,9 @@ public class ArticleListFragment extends BaseFragment {
      * this fragment shows.
      */
     private void scrollTop(RxEvent event) {
-        if (TextUtils.equals("RX_SCROLL_TOP", event.getKey()) && TextUtils.equals("ArticleListFragment", event.getTarget())) {
+        if (TextUtils.equals("RX_SCROLL_TOP", event.getName()) && TextUtils.equals("ArticleListFragment", event.getParam())) {
             mRecyclerView.smoothScrollToPosition(0);
-            LogReporter reporter = new LogReporter();
+            LogReporter.Builder reporter = new LogReporter.Builder();
             reporter.setAct("scrollToBack");
             reporter.build(mContext).sendBeanLog();
         }
@@ -326,10 +328,10 @@ public class ArticleListFragment extends BaseFragment {
             // nesting breaks this cast.
             CoordinatorLayout rlMain = (CoordinatorLayout) mRecyclerView.getParent().getParent().getParent().getParent().getParent();
             View tipView = rlMain.findViewById(R.id.tabLayout);
-            GuideBuilder builder = GuideBuilder.builder();
+            GuideBuilder builder = GuideBuilder.create();
             // Points the guide at the tab bar, offset by half the first row's height.
-            builder.setTargetView(tipView, true, child.getHeight() / 2);
-            builder.setTipView(view);
+            builder.setTarget(tipView, true, child.getHeight() / 2);
+            builder.setCustomView(view);
             if (builder == null) {
                 return;
             }
@@ -343,15 +345,15 @@ public class ArticleListFragment extends BaseFragment {
      */
     private void guideJump(GuideBuilder builder, String type) {
         GuideController controller = GuideHelperFactory.forFragment(this);
-        controller.setName(type);
-        controller.addListener(new OnGuideChangedListener() {
+        controller.setGuideTag(type);
+        controller.setListener(new OnGuideChangedListener() {
             @Override
-            public void onShowed(GuideComponent component) {
+            public void onShowed(GuideInfo component) {
 
             }
 
             @Override
-            public void onRemoved(GuideComponent component) {
+            public void onRemoved(GuideInfo component) {
                 List<NewsFeedItem> items = mPgcListViewModel.getNewDataList().getValue();
                 if (null == items || items.isEmpty()) {
                     return;
@@ -407,9 +409,9 @@ public class ArticleListFragment extends BaseFragment {
      * wrapper position is mapped to a data index because headers and ads shift positions.
      */
     private void dislikeNews(String uuid, String cid, int atype, int sourceId, int position) {
-        LikeHelper.dislike(mContext, uuid, cid, atype, sourceId);
-        adapterWrapper.removeItem(position);
+        LikeHelper.dislikeArticle2(mContext, uuid, cid, atype, sourceId);
         int mContentPosition = adapterWrapper.getContentPosition(position);
+        adapterWrapper.removeItem(position);
         if (mPgcListViewModel.getNewDataList().getValue() != null) {
             mPgcListViewModel.getNewDataList().getValue().remove(mContentPosition);
         }
@@ -440,7 +442,7 @@ public class ArticleListFragment extends BaseFragment {
                 }
                 mDislikePopup.show(anchorView);
                 // The popup is reused, so each show replaces the listener with this item's values.
-                mDislikePopup.setOnDislikeListener(view -> dislikeNewsFromPopup(uuid, cid, atype, sourceId, position, view));
+                mDislikePopup.setOnDislikeClickListener(view -> dislikeNewsFromPopup(uuid, cid, atype, sourceId, position, view));
             } catch (Exception e) {
                 dislikeNews(uuid, cid, atype, sourceId, position);
             }
@@ -682,15 +684,15 @@ public class ArticleListFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (IjkPlayerManager.getInstance().getCurrentPlayer() != null) {
-            IjkPlayerManager.getInstance().getCurrentPlayer().pause();
+        if (PlayerManager.getInstance().getCurrentView() != null) {
+            PlayerManager.getInstance().getCurrentView().pause();
         }
     }
 
     @Override
     public void onDestroy() {
-        if (IjkPlayerManager.getInstance().getCurrentPlayer() != null) {
-            IjkPlayerManager.getInstance().getCurrentPlayer().release();
+        if (PlayerManager.getInstance().getCurrentView() != null) {
+            PlayerManager.getInstance().getCurrentView().release();
         }
         super.onDestroy();
     }
@@ -698,14 +700,14 @@ public class ArticleListFragment extends BaseFragment {
     @Override
     protected void onRxEvent(RxEvent event) {
         scrollTop(event);
-        guide(event.getKey());
+        guide(event.getName());
         // Scroll-to-top and the guide run for every event. The cases below need the target to
         // equal cid and a position of at least 0.
-        if (!TextUtils.equals(cid, event.getTarget()) || event.getPosition() < 0) {
+        if (!TextUtils.equals(cid, event.getParam()) || (event.getArgs().length >= 3 && event.getCode() < 0)) {
             return;
         }
 
-        switch (event.getKey()) {
+        switch (event.getName()) {
             case "tab_refresh":
                 mRefreshLayout.setRefreshing(true);
                 loadData("pulldown",1);
@@ -718,23 +720,23 @@ public class ArticleListFragment extends BaseFragment {
             case "update_remove":
                 showNotice(3, getResources().getString(R.string.reducerelated));
                 // The data index is taken before the wrapper drops the row.
-                int mContentPosition = adapterWrapper.getContentPosition(event.getPosition());
-                adapterWrapper.removeItem(event.getPosition());
+                int mContentPosition = adapterWrapper.getContentPosition(event.getCode());
+                adapterWrapper.removeItem(event.getCode());
                 if (mPgcListViewModel.getNewDataList().getValue() != null) {
                     mPgcListViewModel.getNewDataList().getValue().remove(mContentPosition);
                 }
                 break;
             case "update_update":
-                adapterWrapper.changeItem(event.getData(), event.getPosition());
+                adapterWrapper.changeItem(event.getData(), event.getCode());
                 if (mPgcListViewModel.getNewDataList().getValue() != null) {
-                    int mContentPosition1 = adapterWrapper.getContentPosition(event.getPosition());
+                    int mContentPosition1 = adapterWrapper.getContentPosition(event.getCode());
                     // The event data must be a NewsFeedItem; the data list is kept in step with
                     // the wrapper.
                     mPgcListViewModel.getNewDataList().getValue().set(mContentPosition1, (NewsFeedItem) event.getData());
                 }
                 break;
             case "RX_AD_CLOSED":
-                BaseIjkVideoView view = IjkPlayerManager.getInstance().getCurrentPlayer();
+                BaseIjkVideoView view = PlayerManager.getInstance().getCurrentView();
                 if (view != null) {
                     view.stop();
                 }
@@ -751,7 +753,7 @@ public class ArticleListFragment extends BaseFragment {
                                 .remove(localFragment)
                                 .commit();
                     }
-                    if(ActivityUtils.isValid(getHoldingActivity())){
+                    if(ActivityUtils.isAlive(getHoldingActivity())){
                         getHoldingActivity().hidekeyboard();
                     }
                 break;
@@ -762,7 +764,7 @@ public class ArticleListFragment extends BaseFragment {
                     loadData("autorefresh",0);
                 break;
             case "ad_impression_interstitial":
-                BaseIjkVideoView view3 = IjkPlayerManager.getInstance().getCurrentPlayer();
+                BaseIjkVideoView view3 = PlayerManager.getInstance().getCurrentView();
                 if (view3 != null) {
                     view3.pause();
                 }
@@ -778,5 +780,25 @@ public class ArticleListFragment extends BaseFragment {
     }
 
     private void loadData(String type, int action) {
+        EventBus.getInstance().post(new RxEvent("award_refresh"));
+        if (TextUtils.equals(Constants.APP_PACKAGENAME, "videos.share.rozdhan") && TextUtils.equals(type, "autorefresh")
+                && !TextUtils.equals(cid, Constants.LOCAL_CID)) {
+            mPgcListViewModel.queryNewsTop(cid, cval);
+        }
+        long currentTime = System.currentTimeMillis();
+        if (currentTime - lastRefreshTime > MIN_REFRESH_DELAY_TIME) {
+            if (!TextUtils.equals(type, "pullup")) {
+                mRefreshLayout.setRefreshing(true);
+            }
+            lastRefreshTime = currentTime;
+            mCurrentActionType = type;
+            mPgcListViewModel.queryNewsData(type, cid, String.valueOf(action), cval);
+        } else {
+            isBottomLoading = false;
+        }
+        AnalyticsReporter.EventBuilder builder = AnalyticsReporter.newEvent();
+        builder.setEventName("refresh");
+        builder.putParam(type, action);
+        builder.send();
     }
 }

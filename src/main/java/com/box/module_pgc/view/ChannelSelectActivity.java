@@ -21,11 +21,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.box.lib_apidata.entities.BaseEntity;
 import com.box.lib_apidata.entities.channel.ChannelItem;
 import com.box.lib_apidata.entities.operate.Operate;
-import com.box.lib_award.viewmodel.AwardMeViewModel;
 import com.box.lib_common.ImageLoader.ImageRequestBuilder;
 import com.box.lib_common.base.BaseActivity;
-import com.box.lib_common.rxbus.EventBus;
-import com.box.lib_common.rxbus.RxEvent;
+import com.box.lib_common.event.EventBus;
+import com.box.lib_common.event.RxEvent;
 import com.box.lib_common.listener.SafeClickListener;
 import com.box.lib_common.report.LogReporter;
 import com.box.lib_common.report.TextCheckHelper;
@@ -37,6 +36,7 @@ import com.box.lib_common.widget.channelView.adapter.ChannelEditListener;
 import com.box.lib_common.widget.channelView.adapter.ChannelStyleBaseAdapter;
 import com.box.module_pgc.R;
 import com.box.module_pgc.R2;
+import com.box.module_wangkasual2.viewmodel.HomeViewModel;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -60,7 +60,7 @@ public class ChannelSelectActivity extends BaseActivity implements View.OnClickL
     @Autowired(name = "other_channel")
     public List<ChannelItem> mOtherChannel;
     private ChannelItem lastChangeItem;
-    private AwardMeViewModel mAwardMeViewModel;
+    private HomeViewModel mAwardMeViewModel;
 
     private String mWeMediaUrl;
     private String mBannerId;
@@ -88,8 +88,8 @@ public class ChannelSelectActivity extends BaseActivity implements View.OnClickL
     private void gotoBrowser() {
         LogReporter.Builder builder = new LogReporter.Builder();
         // The click is logged as "banner_" plus the id of the banner shown.
-        builder.setAction("banner_" + mBannerId);
-        builder.build(mContext).send();
+        builder.setAct("banner_" + mBannerId);
+        builder.build(mContext).sendBeanLog();
         Routers.startChromeIntent(this, Uri.parse(mWeMediaUrl));
     }
 
@@ -98,14 +98,14 @@ public class ChannelSelectActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         // Injection must come before initView, which reads mMyChannel and mOtherChannel.
         ARouter.getInstance().inject(this);
-        mAwardMeViewModel = ViewModelProviders.of(this).get(AwardMeViewModel.class);
+        mAwardMeViewModel = ViewModelProviders.of(this).get(HomeViewModel.class);
         setContentView(R.layout.pgc_activity_channel);
 
         unbinder = ButterKnife.bind(this);
 
         LogReporter.Builder builder = new LogReporter.Builder();
-        builder.setPageView("ch_sel");
-        builder.build(this).send();
+        builder.setAct("ch_sel");
+        builder.build(this).sendBeanLog();
 
         initView();
     }
@@ -142,7 +142,7 @@ public class ChannelSelectActivity extends BaseActivity implements View.OnClickL
 
     private void initView() {
         subscribeToModel();
-        mAwardMeViewModel.pullBanner(4, 0);
+        mAwardMeViewModel.pullHomeBanner(4, 0);
 
         List<ChannelEntry> myList = new ArrayList<>();
         List<ChannelEntry> otherList = new ArrayList<>();

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.box.lib_common.base.BaseActivity;
 import com.box.lib_common.base.BaseFragment;
-import com.box.lib_common.rxbus.RxEvent;
+import com.box.lib_common.event.RxEvent;
 import com.box.module_pgc.R;
 
 @Route(path = "/pgc/activity/local")

@@ -34,18 +34,19 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.box.lib_apidata.Constants;
 import com.box.lib_apidata.entities.channel.CityBean;
 import com.box.lib_apidata.utils.LangUtils;
-import com.box.lib_common.ImageLoader.ImageLoadHelper;
+import com.box.lib_common.ImageLoader.ImageRequestBuilder;
 import com.box.lib_common.base.BaseFragment;
 import com.box.lib_common.event.RxEvent;
-import com.box.lib_common.event.RxEventBus;
+import com.box.lib_common.event.EventBus;
 import com.box.lib_common.listener.SafeClickListener;
-import com.box.lib_common.utils.DensityUtils;
 import com.box.lib_common.utils.PermissionUtils;
+import com.box.lib_common.utils.ScreenUtils;
 import com.box.lib_common.utils.SoftInputUtils;
 import com.box.lib_common.widget.recyclerview.CommDecoration;
 import com.box.lib_common.widget.scroller.BubbleScroller;
 import com.box.lib_common.widget.scroller.ScrollerListener;
 import com.box.module_pgc.R;
+import com.box.module_pgc.R2;
 import com.box.module_pgc.view.adapter.CityAdapter;
 import com.box.module_pgc.view.adapter.SectionScrollerAdapter;
 import com.box.module_pgc.viewmodel.LocationViewModel;
@@ -61,17 +62,17 @@ import java.util.List;
 @Route(path = "/pgc/fragment/local")
 public class CitySelectFragment extends BaseFragment
 {
-    @BindView(4106)    EditText etCitySearch;
-    @BindView(5347)    TextView tvCancel;
-    @BindView(4878)    RecyclerView rvCityList;
-    @BindView(4911)    LinearLayout mSearch_layout;
-    @BindView(3944)    BubbleScroller bubbleScroller;
-    @BindView(4354)    ImageView ivLoading;
+    @BindView(R2.id.et_city_search)    EditText etCitySearch;
+    @BindView(R2.id.tv_cancel)    TextView tvCancel;
+    @BindView(R2.id.rv_city_list)    RecyclerView rvCityList;
+    @BindView(R2.id.search_layout)    LinearLayout mSearch_layout;
+    @BindView(R2.id.bubble_scroller)    BubbleScroller bubbleScroller;
+    @BindView(R2.id.iv_loading)    ImageView ivLoading;
 
-    @BindView(4185)
+    @BindView(R2.id.fl_no_data_layout)
     FrameLayout flNoDataLayout;
 
-    @BindView(5586)
+    @BindView(R2.id.vs_net_error)
     ViewStub vsNetError;
 
     @Autowired
@@ -120,7 +121,7 @@ public class CitySelectFragment extends BaseFragment
         else
         {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            layoutParams.setMargins(0, DensityUtils.dp2px(getContext(), 58.0F), 0, 0);
+            layoutParams.setMargins(0, ScreenUtils.dp2px(getContext(), 58.0F), 0, 0);
             rvCityList.setLayoutParams(layoutParams);
             // Change mode does not wait for a location fix. Setting haveLocationResult right away
             // lets taps through as soon as the list shows.
@@ -166,7 +167,7 @@ public class CitySelectFragment extends BaseFragment
             }
         });
         tvCancel.setOnClickListener(this::onCancelClick);
-        ImageLoadHelper.fromFragment(this).loadResource(R.raw.rozbuzz, ivLoading);
+        ImageRequestBuilder.with(this).load(R.raw.rozbuzz, ivLoading);
 
 
     }
@@ -242,7 +243,7 @@ public class CitySelectFragment extends BaseFragment
         {
             RxEvent rxEvent = new RxEvent("rx_city_select", Constants.LOCAL_CID);
             rxEvent.setData(cityBean);
-            RxEventBus.getInstance().post(rxEvent);
+            EventBus.getInstance().post(rxEvent);
         }
         else
         {
@@ -257,7 +258,7 @@ public class CitySelectFragment extends BaseFragment
             // closes.
             RxEvent rxEvent = new RxEvent("rx_city_change", Constants.LOCAL_CID);
             rxEvent.setData(cityBean);
-            RxEventBus.getInstance().post(rxEvent);
+            EventBus.getInstance().post(rxEvent);
             getActivity().finish();
         }
     }
@@ -356,7 +357,7 @@ public class CitySelectFragment extends BaseFragment
             if (TextUtils.isEmpty(cityBean.getTitle()))
                 cityBean.setTitle(cityBean.getName());
             rxEvent.setData(cityBean);
-            RxEventBus.getInstance().post(rxEvent);
+            EventBus.getInstance().post(rxEvent);
         }
         else
         {

@@ -9,22 +9,22 @@ import com.box.lib_apidata.entities.BaseEntity;
 import com.box.lib_apidata.entities.channel.CityBean;
 import com.box.lib_apidata.entities.ugcbean.Page;
 import com.box.lib_apidata.http.DefaultSubscriber;
-import com.box.lib_apidata.http.MkitSubscriber;
 import com.box.lib_apidata.repository.LocationRepository;
 import com.box.lib_common.base.BaseViewModel;
 
 import java.util.List;
 
 import rx.Subscription;
-import rx.d.b.a_2;
-import rx.k.b;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Holds the current city and a list of cities looked up by name. Each is published through its own
  * LiveData for the UI to observe.
  */
 public class LocationViewModel extends BaseViewModel {
-    private b mCompositeSubscription = new b();
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
     private LocationRepository mLocationRepository;
     private MutableLiveData<List<CityBean>> mCityListLiveData;
     private MutableLiveData<CityBean> mCityLiveData;
@@ -40,8 +40,8 @@ public class LocationViewModel extends BaseViewModel {
      * On failure the city LiveData is set to null, so observers must treat null as "no city".
      */
     public void getCity() {
-        Subscription subscription = mLocationRepository.queryCity().I(rx.i.a_2.c()).z(a_2.b())
-                .E(new MkitSubscriber<BaseEntity<CityBean>>() {
+        Subscription subscription = mLocationRepository.queryCity().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<CityBean>>() {
                     @Override
                     protected void onResponse(BaseEntity<CityBean> response) {
                         CityBean cityBean = response.getData();
@@ -59,7 +59,7 @@ public class LocationViewModel extends BaseViewModel {
                 });
         // The request is kept in mCompositeSubscription, the collection onCleared works on, which
         // ties it to this model's lifetime.
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -67,8 +67,8 @@ public class LocationViewModel extends BaseViewModel {
      * apart.
      */
     public void getCityList(String name) {
-        Subscription subscription = mLocationRepository.getCityList(name).I(rx.i.a_2.c()).z(a_2.b())
-                .E(new DefaultSubscriber<BaseEntity<Page<CityBean>>>() {
+        Subscription subscription = mLocationRepository.getCityList(name).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<Page<CityBean>>>() {
                     @Override
                     protected void onResponse(BaseEntity<Page<CityBean>> response) {
                         if (response.getData() != null) {
@@ -87,7 +87,7 @@ public class LocationViewModel extends BaseViewModel {
 
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     public MutableLiveData<List<CityBean>> getmCityListLiveData() {
@@ -101,6 +101,6 @@ public class LocationViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        mCompositeSubscription.b();
+        mCompositeSubscription.clear();
     }
 }

@@ -7,6 +7,7 @@ public class CityBean {
 
     private int id;
     private String title;
+    private String name;
     private String language;
 
     public int getId() {
@@ -23,6 +24,10 @@ public class CityBean {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public String getLanguage() {

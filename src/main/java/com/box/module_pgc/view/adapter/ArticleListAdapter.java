@@ -29,8 +29,8 @@ import com.box.lib_common.listener.SafeClickListener;
 import com.box.lib_common.feed.ExposureRecorder;
 import com.box.lib_common.feed.NewsFeedCache;
 import com.box.lib_common.report.AnalyticsReporter;
+import com.box.lib_common.report.LogReporter;
 import com.box.lib_common.report.MkitReporter;
-import com.box.lib_common.report.log.LogReportBuilder;
 import com.box.lib_common.router.Routers;
 import com.box.lib_common.utils.ScreenUtils;
 import com.box.lib_common.utils.TimeUtils;
@@ -326,7 +326,7 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
             if (!TextUtils.isEmpty(item.getAuthor().getAvatar())) {
                 viewHolder.ivAvatar.setVisibility(View.VISIBLE);
                 ImageRequestBuilder.with(mFragment)
-                        .loadAvatar(item.getAuthor().getAvatar(), viewHolder.ivAvatar, R.mipmap.avatarguset);
+                        .load(item.getAuthor().getAvatar(), viewHolder.ivAvatar, R.mipmap.avatarguset);
             } else {
                 viewHolder.ivAvatar.setVisibility(View.GONE);
             }
@@ -396,7 +396,7 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
         if (item.getAtype() == 0) {
             Routers.openArticleDetail(mFragment.getActivity(), item, "list", 0, position, 0);
         } else if (item.getAtype() == 9) {
-            Routers.openVideoDetail(item, "list", position, 0L, false);
+            Routers.placeholderVideoDetail(item, "list", position, 0L, false);
         }
     }
 
@@ -473,7 +473,7 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
                         event.putParam("share_way", 2);
                         event.send();
 
-                        new LogReportBuilder().build(BaseApplication.getApplication())
+                        new LogReporter.Builder().build(BaseApplication.getApplication())
                                 .sendSimpleLog("share_article_whatsApp");
 
 
@@ -573,7 +573,7 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
      */
     class VideoViewHolder extends PgcViewHolder {
 
-        @BindView(R2.id.video_view)
+        @BindView(R2.id.iv_play)
         IjkVideoView ijkVideoView;
 
         @BindView(R2.id.ad_container)
@@ -587,8 +587,8 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
             // Each holder gets its own controller, so player state is not shared between rows.
             videoController = new VideoController(mContext);
             PlayerConfig.PlayerConfigBuilder builder = new PlayerConfig.PlayerConfigBuilder();
-            builder.enableListPlay();
-            builder.enableAutoRelease();
+            builder.enableCache();
+            builder.savingProgress();
             PlayerConfig playerConfig = builder.build();
 
             ijkVideoView.setPlayerConfig(playerConfig);
@@ -596,7 +596,7 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
 
             // These callbacks read newsItem when they fire, so they follow whatever item was last
             // bound to this holder.
-            videoController.getClickInfoEvent().setInControllerEvent(new InControllerEvent() {
+            videoController.getClickInfoEvent().setOnControllerEvent(new InControllerEvent() {
                 @Override
                 public void endPlay() {
                     // The ad is shown only while the fragment is still attached to an activity.
@@ -607,7 +607,7 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
 
                 @Override
                 public void startPlay() {
-                    MkitReporter.reportVideoPlay(
+                    MkitReporter.reportVideoPlayEvent(
                             mContext, newsItem.getCid(), newsItem.getUuid(),
                             newsItem.getAtype(), newsItem.getSourceId(), newsItem.getStrategyId(), 1);
                 }
@@ -616,12 +616,12 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
                 public void shareFacebook() {
                     // Facebook passes share code 1 and WhatsApp passes 2, to the same shareVideo
                     // call.
-                    ShareUtilsNewHelper.shareVideo(mFragment.getActivity(), newsItem.getUuid(), newsItem.getTitle(), newsItem.getAtype(), newsItem.getSourceId(), 1, this.getClass().getSimpleName());
+                    ShareUtilsNewHelper.shareToApp(mFragment.getActivity(), newsItem.getUuid(), newsItem.getTitle(), newsItem.getAtype(), newsItem.getSourceId(), 1, this.getClass().getSimpleName());
                 }
 
                 @Override
                 public void shaerWhatsApp() {
-                    ShareUtilsNewHelper.shareVideo(mFragment.getActivity(), newsItem.getUuid(), newsItem.getTitle(), newsItem.getAtype(), newsItem.getSourceId(), 2, this.getClass().getSimpleName());
+                    ShareUtilsNewHelper.shareToApp(mFragment.getActivity(), newsItem.getUuid(), newsItem.getTitle(), newsItem.getAtype(), newsItem.getSourceId(), 2, this.getClass().getSimpleName());
                 }
             });
         }

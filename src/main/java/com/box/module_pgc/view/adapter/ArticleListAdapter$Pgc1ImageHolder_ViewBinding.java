@@ -1,0 +1,34 @@
+package com.box.module_pgc.view.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.internal.Utils;
+
+import com.box.module_pgc.R;
+
+public class ArticleListAdapter$Pgc1ImageHolder_ViewBinding extends ArticleListAdapter$PgcViewHolder_ViewBinding {
+  private ArticleListAdapter.Pgc1ImageHolder target;
+
+  @UiThread
+  public ArticleListAdapter$Pgc1ImageHolder_ViewBinding(ArticleListAdapter.Pgc1ImageHolder target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.ivPhoto1 = Utils.findRequiredViewAsType(source, R.id.iv_photo1, "field 'ivPhoto1'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ArticleListAdapter.Pgc1ImageHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivPhoto1 = null;
+
+    super.unbind();
+  }
+}
