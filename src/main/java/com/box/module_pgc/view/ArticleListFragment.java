@@ -187,6 +187,7 @@ public class ArticleListFragment extends BaseFragment {
 
         getChildFragmentManager().beginTransaction()
                 .add(R.id.fl_city_select_layout, localFragment)
+                .runOnCommit(() -> localFragment.setUserVisibleHint(true))
                 .commit();
     }
 
