@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,12 +22,10 @@ import com.box.module_pgc.view.ArticleListFragment;
 import com.box.module_pgc.view.CitySelectActivity;
 import com.box.module_pgc.view.CitySelectFragment;
 import com.box.module_pgc.viewmodel.PgcListViewModel;
-import com.box.module_wangkasual2.view.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -89,15 +86,20 @@ public class LocalChannelTest {
         RouteHost.close();
     }
 
-    /** The app as a returning user starts it (which fills the channels), then the article home on its local tab. */
-    static BaseFragment openLocalTab() throws Exception {
+    /** The app's start as a returning user has it (the splash fills the channels), then the article home, whose route nothing opens. */
+    static BaseFragment openHome() throws Exception {
         SharedPrefUtil.saveBoolean(RuntimeEnvironment.getApplication(), "first_install", false);
         Host.launch();
         Host.run(2000);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Robolectric.buildActivity(MainActivity.class, intent).setup().pause().stop().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         BaseFragment home = RouteHost.show("/pgc/pgcfragment");
         Host.run(1500);
+        return home;
+    }
+
+    /** The article home on its local tab. */
+    static BaseFragment openLocalTab() throws Exception {
+        BaseFragment home = openHome();
         SlidingTabLayout tabs = tabs(home);
         assertEquals("Local", tabs.getTitleView(3).getText().toString());
         tabs.getTitleView(3).performClick();

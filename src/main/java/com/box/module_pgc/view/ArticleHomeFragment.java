@@ -350,7 +350,9 @@ public class ArticleHomeFragment extends BaseFragment {
 
     private ChannelItem createFragment(List<Fragment> fragmentList, String tmpcid, int showType, Integer serverRoute, ChannelItem channelItem) {
         //初始化 频道 对应的 Fragment
-        boolean isSport = TextUtils.equals(tmpcid, "7") || TextUtils.equals(tmpcid, "36");
+        // The first page loads at once too: the pager shows it before its view exists, so its lazy
+        // load would find no view.
+        boolean isSport = TextUtils.equals(tmpcid, "7") || TextUtils.equals(tmpcid, "36") || fragmentList.isEmpty();
 
         // The channel-type check comes first, so a type 3 channel always gets the article list,
         // whatever its showType. LOCAL_CID is a global that is overwritten by the last local
