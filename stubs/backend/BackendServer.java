@@ -176,6 +176,8 @@ public class BackendServer {
         endpoints.put("ad/queryRozAdItem", this::queryRozAdItem);
         endpoints.put("api/getPgcArticleListWithId", this::getPgcArticleListWithId);
         endpoints.put("api/getPgcDetails", this::getPgcDetails);
+        endpoints.put("api/getPgcArticleList", this::getPgcArticleList);
+        endpoints.put("api/queryCity", this::queryCity);
         endpoints.put("api/dislikeArticle", this::dislikeArticle);
         endpoints.put("api/likeArticle", this::likeArticle);
         endpoints.put("api/postArticleExposedLog", this::postArticleExposedLog);
@@ -623,23 +625,6 @@ public class BackendServer {
         return ok(null);
     }
 
-    /** The data file's cities, each with its title in the language of the code lang (else its first title). */
-    private Object getCityList(Call call) {
-        JsonArray items = new JsonArray();
-        for (JsonElement city : data.getAsJsonArray("cities")) {
-            JsonObject titles = city.getAsJsonObject().getAsJsonObject("title");
-            JsonObject item = new JsonObject();
-            item.add("id", city.getAsJsonObject().get("id"));
-            item.add("title", titles.has(call.param("lang")) ? titles.get(call.param("lang"))
-                    : titles.entrySet().iterator().next().getValue());
-            item.addProperty("language", call.param("lang"));
-            items.add(item);
-        }
-        JsonObject page = new JsonObject();
-        page.add("items", items);
-        return ok(page);
-    }
-
     /** Keeps the user's feedback text and contact; an empty text is refused. */
     private Object updateFeedback(Call call) {
         if (call.param("content").trim().isEmpty()) {
@@ -1057,7 +1042,7 @@ public class BackendServer {
         JsonArray page = new JsonArray();
         for (JsonObject article : channelArticles(call.param("lang"))) {
             String uuid = article.get("uuid").getAsString();
-            if (disliked.contains(uuid) || served.contains(uuid) != history) {
+            if (disliked.contains(uuid) || served.contains(uuid) != history || !inCity(article, call.param("token"))) {
                 continue;
             }
             JsonObject item = article.deepCopy();
@@ -1073,6 +1058,45 @@ public class BackendServer {
                 served.add(item.getAsJsonObject().get("uuid").getAsString());
             }
         }
+        return ok(page);
+    }
+
+    /** A city's article is in the feed of that city (its id as the token) and in the city-less feed. */
+    private static boolean inCity(JsonObject article, String cityId) {
+        return cityId.isEmpty() || !article.has("cityId") || cityId.equals(article.get("cityId").getAsString());
+    }
+
+    /** The top news of a channel (lang = the channel id, categoryId = list/top): its articles marked top, newest first, without content. */
+    private Object getPgcArticleList(Call call) {
+        JsonArray top = new JsonArray();
+        for (JsonObject article : channelArticles(call.param("lang"))) {
+            if ("list/top".equals(call.param("categoryId")) && article.has("top") && article.get("top").getAsBoolean()) {
+                JsonObject item = article.deepCopy();
+                item.remove("content");
+                top.add(item);
+            }
+        }
+        return ok(top);
+    }
+
+    /** The city of the requesting address: the first city (of any language) whose addressPrefix it starts with; no data when none. */
+    private Object queryCity(Call call) {
+        for (Map.Entry<String, JsonElement> lang : data.getAsJsonObject("cities").entrySet()) {
+            for (JsonElement city : lang.getValue().getAsJsonArray()) {
+                JsonObject found = city.getAsJsonObject();
+                if (found.has("addressPrefix") && call.remote.startsWith(found.get("addressPrefix").getAsString())) {
+                    return ok(found);
+                }
+            }
+        }
+        return ok(null);
+    }
+
+    /** The cities of a language ({"items": [..]}), none for an unknown language. */
+    private Object getCityList(Call call) {
+        JsonObject page = new JsonObject();
+        JsonElement cities = data.getAsJsonObject("cities").get(call.param("lang"));
+        page.add("items", cities == null ? new JsonArray() : cities);
         return ok(page);
     }
 
@@ -1549,6 +1573,8 @@ public class BackendServer {
         Headers headers;
         Headers responseHeaders;
         UserRecord user;
+        /** The address that the request came from. */
+        String remote;
 
         /** First value of a query or form parameter, "" when absent. */
         String param(String name) {
@@ -1766,6 +1792,7 @@ public class BackendServer {
         call.method = exchange.getRequestMethod();
         call.headers = exchange.getRequestHeaders();
         call.responseHeaders = exchange.getResponseHeaders();
+        call.remote = exchange.getRemoteAddress().getAddress().getHostAddress();
         String path;
         byte[] rawBody;
         try (InputStream in = exchange.getRequestBody()) {

@@ -18,6 +18,7 @@ import com.box.lib_apidata.entities.comment.CommentListResult;
 import com.box.lib_apidata.entities.comment.CommentReplyListResult;
 import com.box.lib_apidata.entities.comment.CommentResult;
 import com.box.lib_apidata.entities.channel.ChannelConfig;
+import com.box.lib_apidata.entities.channel.CityBean;
 import com.box.lib_apidata.entities.feed.NewsFeedItem;
 import com.box.lib_apidata.entities.operate.Operate;
 import com.box.lib_apidata.entities.ugcbean.Page;
@@ -108,6 +109,12 @@ public interface CommonAPI {
                                                       @Query("cityid") int cityid, @Query("userUid") int userUid,
                                                       @Query("type") int type, @Query("fromUid") int fromUid);
 
+    @GET("queryCity")
+    Observable<BaseEntity<CityBean>> queryCity();
+
+    @GET("getCityList")
+    Observable<BaseEntity<Page<CityBean>>> getCityList(@Query("lang") String lang);
+
     @GET("getPgcArticleList")
     Observable<BaseEntity<List<NewsFeedItem>>> getPgcArticleList(@Query("categoryId") String categoryId, @Query("lang") String lang,
                                                                  @Query("mk") String mk);
@@ -165,11 +172,6 @@ public interface CommonAPI {
     @GET("langmode")
     Observable<Void> langmode(@Query("lang") String lang, @Query("newLang") String newLang, @Query("oldLang") String oldLang);
 
-    /**
-     * The cities of the local news channel, with their names in the language lang.
-     */
-    @GET("getCityList")
-    Observable<BaseEntity<Page<CityBean>>> getCityList(@Query("lang") String lang);
 
     /**
      * A report of an article (tid of channel cid) from the report page: the reason id and the

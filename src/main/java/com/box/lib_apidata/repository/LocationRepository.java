@@ -10,7 +10,7 @@ import com.box.lib_apidata.http.ApiClient;
 import rx.Observable;
 
 /**
- * The cities of the local news channel.
+ * Cities of the local news channel: the server's city for this device, and the cities of a language.
  */
 public class LocationRepository extends BaseRepository {
 
@@ -18,9 +18,10 @@ public class LocationRepository extends BaseRepository {
         super(context);
     }
 
-    /**
-     * The city list with the cities' names in the language of the code lang.
-     */
+    public Observable<BaseEntity<CityBean>> queryCity() {
+        return ApiClient.getService(mContext).queryCity();
+    }
+
     public Observable<BaseEntity<Page<CityBean>>> getCityList(String lang) {
         return ApiClient.getService(mContext).getCityList(lang);
     }

@@ -39,7 +39,7 @@ import com.box.lib_common.widget.recyclerview.CommDecoration;
 import com.box.module_setting.R;
 import com.box.module_setting.R2;
 import com.box.module_setting.adapter.LangChooseAdapter;
-import com.box.module_setting.viewmodel.LocationViewModel;
+import com.box.module_pgc.viewmodel.LocationViewModel;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class LangChooseActivity extends BaseSwipeBackActivity {
      * emission saves the city and applies the language.
      */
     private void subscribeToModel(final int id) {
-        locationViewModel.getCityListLiveData().observe(this, cityBeanList -> {
+        locationViewModel.getmCityListLiveData().observe(this, cityBeanList -> {
             saveLocalCityLanguage(id, cityBeanList);
         });
     }
