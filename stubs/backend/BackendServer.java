@@ -99,6 +99,9 @@ public class BackendServer {
     private final Map<String, String> uidByAccount = new HashMap<>();
     private final Map<String, JsonElement> deviceInfo = new HashMap<>();
     private long nextUid = 100001;
+    /** Codes sent by sms/: per pin id its phone number and code; per phone number the last code sent. */
+    private final Map<String, String[]> sentPins = new HashMap<>();
+    private final Map<String, String> sentCodes = new HashMap<>();
     /** Per uid: uuids of the articles given out in feed pages, and of those marked as not wanted. */
     private final Map<String, Set<String>> servedArticles = new HashMap<>();
     private final Map<String, Set<String>> dislikedArticles = new HashMap<>();
@@ -154,6 +157,16 @@ public class BackendServer {
         endpoints.put("api/uploadFile", this::uploadFile);
         endpoints.put("api/publishArticle", this::publishArticle);
         endpoints.put("api/updateUserInfo", this::updateUserInfo);
+        endpoints.put("api/getSettingUserInfo", this::getSettingUserInfo);
+        endpoints.put("api/getAccountList", this::getAccountList);
+        endpoints.put("api/getGuestInfo", this::getGuestInfo);
+        endpoints.put("api/bindPhone", this::bindPhone);
+        endpoints.put("api/quit", this::quit);
+        endpoints.put("account/deleteaccount", this::deleteaccount);
+        endpoints.put("sms/sendPhoneNumberInfoBin", this::sendPhoneNumberInfoBin);
+        endpoints.put("sms/verifyPhoneNumberInfoBin", this::verifyPhoneNumberInfoBin);
+        endpoints.put("sms/sendPhoneNumberMSG", this::sendPhoneNumberMSG);
+        endpoints.put("sms/verifyPhoneNumberMSG", this::verifyPhoneNumberMSG);
         endpoints.put("ad/AdAllDataByLocation", call -> ok(data.get("adConfig")));
         endpoints.put("ad/queryFloatingEntry", call -> ok(withServerUrls(call, data.getAsJsonArray("floatingEntries"), "logo")));
         endpoints.put("api/getBanner", this::getBanner);
@@ -237,6 +250,21 @@ public class BackendServer {
         return coins.getOrDefault(uid, 0);
     }
 
+    /** The last code that sms/ sent to the phone number (what the phone received), or null. */
+    public synchronized String sentCode(String phoneNumber) {
+        return sentCodes.get(phoneNumber);
+    }
+
+    /** The user of the uid as the server holds it (nickname, avatar, description, ...), or null. */
+    public synchronized JsonObject user(String uid) {
+        return users.containsKey(uid) ? users.get(uid).toJson(false) : null;
+    }
+
+    /** The uid that the account (login type and account, e.g. "3" and a phone number) signs in to, or null. */
+    public synchronized String uidOfAccount(String loginType, String account) {
+        return uidByAccount.get(loginType + ":" + account);
+    }
+
     /** Replaces the data file's top-level entry (e.g. "popups", "update") in the served state. */
     public synchronized void setData(String key, JsonElement value) {
         data.add(key, value);
@@ -302,6 +330,12 @@ public class BackendServer {
         UserRecord user = created ? newUser(loginType.isEmpty() ? "0" : loginType) : users.get(uid);
         if (created) {
             uidByAccount.put(key, user.uid);
+            if (!call.param("code").isEmpty()) {
+                user.nickname = call.param("code");
+            }
+            if (call.param("account").startsWith("http")) {
+                user.avatar = call.param("account");
+            }
         }
         call.setUserCookie(user);
         return ok(user.toJson(created));
@@ -546,7 +580,133 @@ public class BackendServer {
         if (info.has("description")) {
             call.user.description = info.get("description").getAsString();
         }
+        if (info.has("birthday")) {
+            call.user.birthday = info.get("birthday").getAsLong();
+        }
         return ok(null);
+    }
+
+    /** The signed-in user's profile as the edit-profile screens read it. */
+    private Object getSettingUserInfo(Call call) {
+        JsonObject info = new JsonObject();
+        info.addProperty("nickname", call.user.nickname);
+        info.addProperty("avatar", call.user.avatar);
+        info.addProperty("birthday", call.user.birthday);
+        info.addProperty("description", call.user.description);
+        return ok(info);
+    }
+
+    /** The accounts that sign in to the user: acctype is the login type (1 Facebook, 3 phone, 5 Google). */
+    private Object getAccountList(Call call) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, String> entry : uidByAccount.entrySet()) {
+            if (entry.getValue().equals(call.user.uid)) {
+                JsonObject account = new JsonObject();
+                account.addProperty("acctype", Integer.parseInt(entry.getKey().substring(0, entry.getKey().indexOf(':'))));
+                account.addProperty("account", entry.getKey().substring(entry.getKey().indexOf(':') + 1));
+                list.add(account);
+            }
+        }
+        return ok(list);
+    }
+
+    /** The guest user of the device id (created on first sight), as after a logout. */
+    private Object getGuestInfo(Call call) {
+        return queryUserInfo(call);
+    }
+
+    /** Binds an account (type 3: the phone number authCode) to the user; refused when it signs in to another user. */
+    private Object bindPhone(Call call) {
+        String key = call.param("type") + ":" + call.param("authCode");
+        if (call.param("authCode").isEmpty()) {
+            return error(STATUS_BAD_REQUEST, "authCode is empty");
+        }
+        String owner = uidByAccount.get(key);
+        if (owner != null && !owner.equals(call.user.uid)) {
+            return error(STATUS_BAD_REQUEST, "already bound to another account");
+        }
+        uidByAccount.put(key, call.user.uid);
+        return ok(null);
+    }
+
+    /** Logs the user out: the session cookie's token is replaced, so the old one no longer names the user. */
+    private Object quit(Call call) {
+        call.user.token = randomHex(16);
+        return call.user.toJson(false);
+    }
+
+    /**
+     * Deletes the account (relatedId, of login type type): no login signs in to its user any more,
+     * and the user's profile is emptied. code "-1" when there is no such account.
+     */
+    private Object deleteaccount(Call call) {
+        String uid = uidByAccount.get(call.param("type") + ":" + call.param("relatedId"));
+        Map<String, String> answer = new LinkedHashMap<>();
+        if (uid == null) {
+            answer.put("code", "-1");
+            return answer;
+        }
+        uidByAccount.values().removeIf(uid::equals);
+        UserRecord user = users.get(uid);
+        user.utype = "0";
+        user.nickname = "";
+        user.avatar = "";
+        user.description = "";
+        answer.put("code", "0");
+        return answer;
+    }
+
+    /** Sends a 4-digit code to the body's "to" number; answers its pin id. */
+    private Object sendPhoneNumberInfoBin(Call call) {
+        JsonObject body = call.json().getAsJsonObject();
+        String to = body.has("to") ? body.get("to").getAsString() : "";
+        if (to.isEmpty()) {
+            return error(STATUS_BAD_REQUEST, "to is empty");
+        }
+        String pinId = randomHex(8);
+        sentPins.put(pinId, new String[]{to, sendCode(to)});
+        JsonObject answer = new JsonObject();
+        answer.addProperty("pinId", pinId);
+        answer.addProperty("smsStatus", "MESSAGE_SENT");
+        return answer;
+    }
+
+    /** Checks the body's "pin" against the code sent under the pin id; a right code is used up. */
+    private Object verifyPhoneNumberInfoBin(Call call) {
+        String[] sent = sentPins.get(call.param("pinId"));
+        JsonObject body = call.json().getAsJsonObject();
+        boolean verified = sent != null && body.has("pin") && sent[1].equals(body.get("pin").getAsString());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("pinId", call.param("pinId"));
+        answer.addProperty("verified", verified);
+        if (verified) {
+            sentPins.remove(call.param("pinId"));
+            answer.addProperty("msisdn", sent[0]);
+        }
+        return answer;
+    }
+
+    private Object sendPhoneNumberMSG(Call call) {
+        if (call.param("phoneNumber").isEmpty()) {
+            return Collections.singletonMap("type", "error");
+        }
+        sendCode(call.param("phoneNumber"));
+        return Collections.singletonMap("type", "success");
+    }
+
+    private Object verifyPhoneNumberMSG(Call call) {
+        String code = sentCodes.get(call.param("phoneNumber"));
+        boolean verified = code != null && code.equals(call.param("verifyCode"));
+        if (verified) {
+            sentCodes.remove(call.param("phoneNumber"));
+        }
+        return Collections.singletonMap("type", verified ? "success" : "error");
+    }
+
+    private String sendCode(String phoneNumber) {
+        String code = String.format("%04d", RANDOM.nextInt(10000));
+        sentCodes.put(phoneNumber, code);
+        return code;
     }
 
     /**
@@ -795,6 +955,7 @@ public class BackendServer {
         String description;
         String inviteCode;
         Long addTime;
+        long birthday;
         transient String token;
 
         JsonObject toJson(boolean newUser) {

@@ -15,4 +15,8 @@ public abstract class Task<TResult> {
     public abstract <X extends Throwable> TResult getResult(Class<X> exceptionType) throws X;
 
     public abstract Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener);
+
+    public abstract Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener);
+
+    public abstract Task<TResult> addOnFailureListener(OnFailureListener listener);
 }

@@ -53,5 +53,21 @@ public final class Tasks {
             });
             return this;
         }
+
+        @Override
+        public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
+            if (exception == null) {
+                new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(result));
+            }
+            return this;
+        }
+
+        @Override
+        public Task<TResult> addOnFailureListener(OnFailureListener listener) {
+            if (exception != null) {
+                new Handler(Looper.getMainLooper()).post(() -> listener.onFailure(exception));
+            }
+            return this;
+        }
     }
 }

@@ -24,4 +24,23 @@ public class DateUtils {
         long serverTs = SharedPrefUtil.getLong(context, "server_time_ts", 0);
         return !dayFormat.format(new Date()).equals(dayFormat.format(new Date(serverTs)));
     }
+
+    /**
+     * A date as "yyyy-MM-dd" (local midnight) in milliseconds since the epoch, as text; "" when
+     * the text is no such date.
+     */
+    public static String unixTimeEdit(String date) {
+        try {
+            return String.valueOf(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date).getTime());
+        } catch (java.text.ParseException e) {
+            return "";
+        }
+    }
+
+    /**
+     * A time in milliseconds since the epoch as local date and time, e.g. "2024-05-01 14:05:09".
+     */
+    public static String longtimeToString(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(millis));
+    }
 }

@@ -85,6 +85,7 @@ public class GameEditUserInfoActivity extends BaseSwipeBackActivity implements V
 
     private String nickname;
     private String avatar;
+    private UserSettingInfoBean userInfo;
     private String cropImagePath;
     private boolean isUpdated;
     private Dialog mLoadingDialog;
@@ -203,6 +204,7 @@ public class GameEditUserInfoActivity extends BaseSwipeBackActivity implements V
                 if (model != null) {
                     UserSettingInfoBean data = model.getData();
                     if(data != null){
+                        userInfo = data;
                         avatar = data.getAvatar();
                         nickname = data.getNickname();
                         if (!TextUtils.isEmpty(nickname)) {
@@ -216,7 +218,7 @@ public class GameEditUserInfoActivity extends BaseSwipeBackActivity implements V
                             mEditName.setText(nickname);
                         }
                         if (!TextUtils.isEmpty(avatar)) {
-                            ImageRequestBuilder.with(mContext).load(avatar, mIvUserinfoHead, R.mipmap.me_ic_login);
+                            ImageRequestBuilder.with(mContext).load(avatar, mIvUserinfoHead, R.mipmap.me_ico_login);
                         }
                         updateButtonStatus();
                     }
@@ -272,6 +274,9 @@ public class GameEditUserInfoActivity extends BaseSwipeBackActivity implements V
                                 mContext.getResources().getString(R.string.upload_success));
                         setResult(RESULT_OK);
                         finish();
+                    } else {
+                        ToastUtils.showShortToastCentered(mContext, getString(R.string.upload_failed));
+                        mTvSave.setEnabled(true);
                     }
 
                 } else {
@@ -314,11 +319,11 @@ public class GameEditUserInfoActivity extends BaseSwipeBackActivity implements V
     }
 
     /**
-     * Birthday and the three trailing arguments are always sent as fixed values; only nickname and
-     * avatar come from this screen.
+     * Only nickname and avatar come from this screen; birthday and description are sent as loaded,
+     * gender and education as fixed values.
      */
     private void updateUserInfo(String nickname, String avatar) throws UnsupportedEncodingException {
-        mViewModel.updateUserInfo(nickname, avatar, DateUtils.unixTimeEdit("1998-01-01"), 1, 1, "");
+        mViewModel.updateUserInfo(nickname, avatar, String.valueOf(userInfo.getBirthday()), 1, 1, userInfo.getDescription());
 
     }
 
@@ -372,24 +377,24 @@ public class GameEditUserInfoActivity extends BaseSwipeBackActivity implements V
 
     @Override
     protected void onRxEvent(RxEvent event) {
-        if (event.getType().equals("upload_avatar_success")) {
+        if (event.getName().equals("upload_avatar_success")) {
             // An upload can finish after the screen starts closing. The view is then left
             // untouched.
             if (isFinishing()) {
                 return;
             }
-            String path = event.getData();
+            String path = (String) event.getData();
             if (!TextUtils.isEmpty(path)) {
                 if (mLoadingDialog != null) {
                     mLoadingDialog.dismiss();
                 }
-                ImageRequestBuilder.withActivity(this).load(
-                        path, mIvUserinfoHead, R.mipmap.me_ic_login);
+                ImageRequestBuilder.with(this).load(
+                        path, mIvUserinfoHead, R.mipmap.me_ico_login);
                 // avatar changes only after a successful upload, so a save sent during an upload
                 // still uses the old avatar.
                 avatar = path;
             }
-        } else if (event.getType().equals("upload_avatar_failed")) {
+        } else if (event.getName().equals("upload_avatar_failed")) {
             if (mLoadingDialog != null) {
                 mLoadingDialog.dismiss();
             }

@@ -44,8 +44,8 @@ import com.box.module_user.R;
 import com.box.module_user.R2;
 import com.box.module_user.viewmodel.LoginViewModel;
 import com.facebook.CallbackManager;
-import com.facebook.i;
-import com.facebook.o;
+import com.facebook.FacebookException;
+import com.facebook.GraphResponse;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.Task;
@@ -172,12 +172,12 @@ public class ILoginAwardActivity extends BaseSwipeBackActivity implements View.O
         mFacebookLogin = new FacebookLogin(this, callbackManager);
         mFacebookLogin.setSignListener(new FacebookLogin.FacebookSignListener() {
             @Override
-            public void facebookLoginSuccess(JSONObject object, o loginResult) {
+            public void facebookLoginSuccess(JSONObject object, GraphResponse loginResult) {
                 // optString returns an empty string for a missing key, so id and name are never
                 // null here.
                 String facebookKey = object.optString("id");
                 String facebookName = object.optString("name");
-                String avatarUrl = "https://graph.facebook.com/v8.0/" + facebookKey + "/picture?type=large&access_token=" + loginResult.e().k().m();
+                String avatarUrl = "https://graph.facebook.com/v8.0/" + facebookKey + "/picture?type=large&access_token=" + loginResult.getRequest().getAccessToken().getToken();
 
                 SharedPrefUtil.saveString(mContext, "related_id", facebookKey);
                 // user_guide_result is posted right after the sync starts, not after the server
@@ -192,12 +192,12 @@ public class ILoginAwardActivity extends BaseSwipeBackActivity implements View.O
             }
 
             @Override
-            public void facebookLoginFail(JSONObject object, o loginResult) {
+            public void facebookLoginFail(JSONObject object, GraphResponse loginResult) {
                 ToastUtils.showShortToastRes(ILoginAwardActivity.this, R.string.login_failed);
             }
 
             @Override
-            public void facebookLoginError(i error) {
+            public void facebookLoginError(FacebookException error) {
                 Log.e(TAG, error.getMessage());
                 ToastUtils.showShortToastRes(ILoginAwardActivity.this, R.string.login_failed);
             }
@@ -209,7 +209,7 @@ public class ILoginAwardActivity extends BaseSwipeBackActivity implements View.O
         mGoogleLogin.setSignListener(new GoogleLogin.GoogleSignListener() {
             @Override
             public void googleLoginSuccess(GoogleAccountInfo account) {
-                syncWithServer(account.getName(), account.getAvatarUrl(), account.getId(), account.getLoginType());
+                syncWithServer(account.getDisplayName(), account.getPhotoUrl(), account.getId(), account.getType());
                 SharedPrefUtil.saveString(mContext, "related_id", account.getId());
 
                 if (loginStatus != null) {
@@ -332,11 +332,6 @@ public class ILoginAwardActivity extends BaseSwipeBackActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Without an Intent, neither the Facebook callback manager nor the Google or OTP handlers
-        // see the result.
-        if (data == null) {
-            return;
-        }
         if (callbackManager != null) {
             // Every result goes to the Facebook callback manager, whatever the request code.
             callbackManager.onActivityResult(requestCode, resultCode, data);
@@ -348,7 +343,7 @@ public class ILoginAwardActivity extends BaseSwipeBackActivity implements View.O
                 mGoogleLogin.handleSignInResult(this, task);
             }
         } else if (requestCode == 1090) {
-            String phoneNum = data.getStringExtra("OTP_PHONE_NUM");
+            String phoneNum = data == null ? null : data.getStringExtra("OTP_PHONE_NUM");
             if (mOTPLogin != null) {
                 mOTPLogin.notifyResult(phoneNum);
             }
@@ -358,7 +353,7 @@ public class ILoginAwardActivity extends BaseSwipeBackActivity implements View.O
     @Override
     protected void onRxEvent(RxEvent rxEvent) {
         // Another screen that completes OTP login posts NEW_OTP_LOGIN so this page closes as well.
-        if (rxEvent.getTag().equals("NEW_OTP_LOGIN")) {
+        if (rxEvent.getName().equals("NEW_OTP_LOGIN")) {
             finish();
         }
     }

@@ -36,10 +36,10 @@ import com.box.lib_common.report.LogReporter;
 import com.box.lib_common.report.TextCheckHelper;
 import com.box.lib_common.upload.UploadAvatarService;
 import com.box.lib_common.user.OTPLogin;
-import com.box.lib_common.utils.AwardGuidePopUtils;
 import com.box.lib_common.utils.DialogHelper;
 import com.box.lib_common.utils.ImageUtils;
 import com.box.lib_common.utils.ToastUtils;
+import com.box.lib_common.widget.AwardNewGuidePopUtils;
 import com.box.lib_common.widget.CustomAlertDialog;
 import com.box.lib_common.widget.pickerview.view.OptionsPicker;
 import com.box.lib_common.widget.pickerview.view.TimePicker;
@@ -134,7 +134,7 @@ public class KhelogEditUserInfoActivity extends BaseSwipeBackActivity implements
         if (TextUtils.isEmpty(str)) {
             return "";
         }
-        return new Base64Coder.Encoder().encode(str.getBytes());
+        return java.util.Base64.getEncoder().encodeToString(str.getBytes());
     }
 
     private void onBackIconClicked(View view) {
@@ -317,7 +317,7 @@ public class KhelogEditUserInfoActivity extends BaseSwipeBackActivity implements
                             txtUserName.setText(nickname);
                         }
                         if (!TextUtils.isEmpty(avatar)) {
-                            ImageRequestBuilder.of(mContext)
+                            ImageRequestBuilder.with(mContext)
                                     .load(avatar, iv_userinfo_head);
                         }
                         // Refreshes the save button colour now that the name field has been
@@ -347,7 +347,7 @@ public class KhelogEditUserInfoActivity extends BaseSwipeBackActivity implements
                     }
                     txtUserBind.setText(phone);
                     rlUserEditBind.setEnabled(false);
-                    ToastUtils.showToast(mContext, getString(R.string.bindToast));
+                    ToastUtils.showShortToast(mContext, getString(R.string.bindToast));
                 } else {
                     showHasBindDialog();
                 }
@@ -377,11 +377,11 @@ public class KhelogEditUserInfoActivity extends BaseSwipeBackActivity implements
                         // When there is a task popup, the award guide is shown and the activity
                         // stays open. Otherwise it closes with RESULT_OK.
                         if (taskDTO != null && taskDTO.getTaskPopupDTO() != null) {
-                            AwardGuidePopUtils.showAwardGuide(KhelogEditUserInfoActivity.this, taskDTO,
+                            AwardNewGuidePopUtils.showNewTaskGuide(KhelogEditUserInfoActivity.this, taskDTO,
                                     mContext.getResources().getString(R.string.upload_success),
                                     this::showAwardPopup);
                         } else {
-                            ToastUtils.showTip(mContext, mContext.getResources().getString(R.string.upload_success));
+                            ToastUtils.showShortToast(mContext, mContext.getResources().getString(R.string.upload_success));
                             setResult(RESULT_OK);
                             finish();
                         }
@@ -391,7 +391,7 @@ public class KhelogEditUserInfoActivity extends BaseSwipeBackActivity implements
 
             private void showAwardPopup(ViewGroup rootView) {
                 int requestCode = 64;
-                MkitAdManager.showAd(rootView, KhelogEditUserInfoActivity.this, requestCode, "", "", 0);
+                MkitAdManager.showAdWithChannel(rootView, KhelogEditUserInfoActivity.this, requestCode, "", "", 0);
             }
 
             @Override
@@ -508,12 +508,12 @@ public class KhelogEditUserInfoActivity extends BaseSwipeBackActivity implements
 
     @Override
     protected void onRxEvent(RxEvent event) {
-        if (event.getType().equals("upload_avatar_success")) {
+        if (event.getName().equals("upload_avatar_success")) {
             // Skips the update while finishing, so no view work is done on a closing screen.
             if (isFinishing()) {
                 return;
             }
-            String url = event.getContent();
+            String url = event.getParam();
             if (!TextUtils.isEmpty(url)) {
                 if (mLoadingDialog != null) {
                     mLoadingDialog.dismiss();
@@ -523,11 +523,11 @@ public class KhelogEditUserInfoActivity extends BaseSwipeBackActivity implements
                 // Stores the uploaded URL so that the next save sends it as the avatar.
                 avatar = url;
             }
-        } else if (event.getType().equals("upload_avatar_failed")) {
+        } else if (event.getName().equals("upload_avatar_failed")) {
             if (mLoadingDialog != null) {
                 mLoadingDialog.dismiss();
             }
-            ToastUtils.showTip(this, getResources().getString(R.string.upload_failed));
+            ToastUtils.showShortToast(this, getResources().getString(R.string.upload_failed));
         }
     }
 
@@ -538,7 +538,7 @@ public class KhelogEditUserInfoActivity extends BaseSwipeBackActivity implements
         nickname = txtUserName.getText().toString();
         try {
             if (!updateButtonStatus()) {
-                ToastUtils.showToast(mContext, getString(R.string.pcypi));
+                ToastUtils.showShortToast(mContext, getString(R.string.pcypi));
             } else {
                 // Disabled to block repeated submits. It is re-enabled by the update observer, or
                 // below if the call throws.
@@ -557,14 +557,11 @@ public class KhelogEditUserInfoActivity extends BaseSwipeBackActivity implements
     }
 
     /**
-     * Only the name and avatar come from the screen. Birthday, gender, education and description
-     * are sent as the fixed values below.
+     * Only the name and avatar come from the screen. Birthday and description are sent as loaded,
+     * gender and education as the fixed values below.
      */
     private void updateUserInfo(String user_name, String avatar) throws UnsupportedEncodingException {
-        String time = "1998-01-01";
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(time);
-        String Birthday = DateUtils.unixTimeEdit(stringBuilder.toString());
-        mViewModel.updateUserInfo(user_name, avatar, Birthday, 1, 1, "");
+        String Birthday = String.valueOf(getCalendarData(u_birthday).getTimeInMillis());
+        mViewModel.updateUserInfo(user_name, avatar, Birthday, 1, 1, description);
     }
 }

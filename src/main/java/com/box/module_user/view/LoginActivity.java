@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.box.lib_apidata.Constants;
 import com.box.lib_apidata.entities.User;
 import com.box.lib_apidata.http.LifecycleObserver;
 import com.box.lib_common.base.BaseSwipeBackActivity;
@@ -32,6 +33,7 @@ import com.box.lib_common.user.FacebookLogin;
 import com.box.lib_common.user.GoogleAccountInfo;
 import com.box.lib_common.user.GoogleLogin;
 import com.box.lib_common.user.ILoginManager;
+import com.box.lib_common.user.OTPLogin;
 import com.box.lib_common.utils.ToastUtils;
 import com.box.lib_common.widget.ClickableColorSpan;
 import com.box.module_user.R;
@@ -79,6 +81,7 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
     private CallbackManager mCallbackManager;
     private FacebookLogin mFacebookLogin;
     private GoogleLogin mGoogleLogin;
+    private OTPLogin mOTPLogin;
 
     /**
      * 获取可跳转的 可点击span
@@ -195,7 +198,7 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
 
             @Override
             public void googleLoginSuccess(GoogleAccountInfo accountInfo) {
-                syncWithServer(accountInfo.getUserName(), accountInfo.getAvatarUrl(), accountInfo.getOpenId(), accountInfo.getLoginSource());
+                syncWithServer(accountInfo.getDisplayName(), accountInfo.getPhotoUrl(), accountInfo.getId(), accountInfo.getType());
             }
         });
     }
@@ -314,7 +317,8 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
         if (requestCode == 101) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             mGoogleLogin.handleSignInResult(this, task);
-        }
+        } else if (requestCode == 1090 && data != null)
+            mOTPLogin.notifyResult(data.getStringExtra("OTP_PHONE_NUM"));
     }
 
     @Override
@@ -336,6 +340,8 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
             login(mFacebookLogin);
         else if (id == R.id.txt_google_login)
             login(mGoogleLogin);
+        else if (id == R.id.txt_phone_num_login)
+            login(mOTPLogin);
 
     }
 
@@ -356,6 +362,17 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
         // when a button is clicked or a result arrives.
         initFacebookLogin();
         initGoogleLogin();
+        mOTPLogin = new OTPLogin(this, new OTPLogin.PhoneNumSignListener() {
+            @Override
+            public void phoneNumLoginSuccess(String phoneNum) {
+                syncWithServer(phoneNum, "", phoneNum, Constants.LOGIN_PN_TYPE);
+            }
+
+            @Override
+            public void phoneNumLoginFail(String phoneNum) {
+                ToastUtils.showShortToast(mContext, getString(R.string.login_failed));
+            }
+        });
     }
 
     @Override

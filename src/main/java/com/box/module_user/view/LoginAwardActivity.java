@@ -1,5 +1,6 @@
 package com.box.module_user.view;
 
+import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,8 +33,8 @@ import com.box.lib_apidata.http.LifecycleObserver;
 import com.box.lib_apidata.utils.DebugUtils;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.base.BaseActivity;
-import com.box.lib_common.rxbus.RxBus;
-import com.box.lib_common.rxbus.RxEvent;
+import com.box.lib_common.event.EventBus;
+import com.box.lib_common.event.RxEvent;
 import com.box.lib_common.listener.SafeClickListener;
 import com.box.lib_common.report.AnalyticsReporter;
 import com.box.lib_common.report.LogReporter;
@@ -43,12 +44,12 @@ import com.box.lib_common.user.AwardUserLoginCallback;
 import com.box.lib_common.user.FacebookLogin;
 import com.box.lib_common.user.GoogleAccountInfo;
 import com.box.lib_common.user.GoogleLogin;
+import com.box.lib_common.utils.DialogHelper;
 import com.box.lib_common.utils.KeyboardUtils;
 import com.box.lib_common.utils.ToastUtils;
 import com.box.lib_mkit_advertise.MkitAdManager;
 import com.box.lib_mkit_advertise.offerwall.FyberOfferWall;
 import com.box.module_mkit_login.util.LoginPrefs;
-import com.box.module_mkit_login.view.LoadingDialog;
 import com.box.module_user.R;
 import com.box.module_user.R2;
 import com.box.module_user.viewmodel.LoginViewModel;
@@ -70,7 +71,7 @@ import org.json.JSONObject;
 
 @Route(path = "/user/view/tappyloginawardactivity")
 public class LoginAwardActivity extends BaseActivity implements View.OnClickListener {
-    private static final String TAG = NewLoginAwardActivity.class.getSimpleName();
+    private static final String TAG = LoginAwardActivity.class.getSimpleName();
     @BindView(R2.id.iv_close)
     ImageView mBack;
     @BindView(R2.id.tv_login)
@@ -94,7 +95,7 @@ public class LoginAwardActivity extends BaseActivity implements View.OnClickList
     @BindView(R2.id.ll_login_phone)
     LinearLayout ll_login_phone;
     private final int REQUEST_CODE = 1811;
-    private LoadingDialog globalLoading;
+    private Dialog globalLoading;
     private String pinId;
 
     @Autowired
@@ -114,15 +115,11 @@ public class LoginAwardActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Facebook results go to the callback manager for every request code, while only request code
-     * 101 goes to Google sign-in. An intent with null data returns early, so neither handler sees
-     * it.
+     * 101 goes to Google sign-in, also for a cancel that brings no data.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data == null) {
-            return;
-        }
         if (callbackManager != null) {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
@@ -181,9 +178,9 @@ public class LoginAwardActivity extends BaseActivity implements View.OnClickList
     private void loginReport(String way) {
         AnalyticsReporter.EventBuilder builder = AnalyticsReporter.newEvent();
         builder.setEventName("login");
-        builder.addParam("location", location);
-        builder.addParam("login_way", way);
-        builder.report();
+        builder.putParam("location", location);
+        builder.putParam("login_way", way);
+        builder.send();
     }
 
     @Override
@@ -204,14 +201,15 @@ public class LoginAwardActivity extends BaseActivity implements View.OnClickList
         // Binding must follow setContentView. The views it sets are used by initView and by every
         // listener below.
         ButterKnife.bind(this);
+        globalLoading = DialogHelper.createLoadingDialog(this);
 
         initView();
         initFacebookLogin();
         initGoogleLogin();
 
         LogReporter.Builder builder = new LogReporter.Builder();
-        builder.setEvent("lg_in");
-        builder.build(mContext).report();
+        builder.setAct("lg_in");
+        builder.build(mContext).sendBeanLog();
     }
 
     @Override
@@ -294,11 +292,11 @@ public class LoginAwardActivity extends BaseActivity implements View.OnClickList
 
                 if (isLoginSuccess) {
                     LogReporter.Builder builder = new LogReporter.Builder();
-                    builder.setEvent("login");
-                    builder.setUserType(user.getUtype());
-                    builder.setLocation(location);
-                    builder.setStatus("1");
-                    builder.build(mContext).report();
+                    builder.setAct("login");
+                    builder.setServiceState(user.getUtype());
+                    builder.setFromid(location);
+                    builder.setSuccStatus("1");
+                    builder.build(mContext).sendBeanLog();
 
                     Log.d("RozdhanNewLogin", "PhoneLogin");
 
@@ -389,13 +387,13 @@ public class LoginAwardActivity extends BaseActivity implements View.OnClickList
                         Log.d("RozdhanNewLogin", "facebookLoginSuccess");
                         RxEvent rxEvent = new RxEvent("login_success_award2");
                         rxEvent.setData(loginStatus);
-                        com.singular.sdk.a_2.d("server Login success");
-                        RxBus.getDefault().post(rxEvent);
+                        com.singular.sdk.Singular.event("server Login success");
+                        EventBus.getInstance().post(rxEvent);
                     }
 
                     @Override
                     public void onFailure() {
-                        com.singular.sdk.a_2.d("server Login onFailure");
+                        com.singular.sdk.Singular.event("server Login onFailure");
                     }
                 });
 
@@ -404,17 +402,17 @@ public class LoginAwardActivity extends BaseActivity implements View.OnClickList
                 if (null != loginStatus) {
                     RxEvent rxEvent = new RxEvent("user_guide_result");
                     rxEvent.setData(loginStatus);
-                    RxBus.getDefault().post(rxEvent);
+                    EventBus.getInstance().post(rxEvent);
                 }
 
             }
 
             @Override
             public void facebookLoginError(FacebookException exception) {
-                new LogReporter.Builder().build(mContext).reportDetail("login_failed", "facebook", "exception is " + JSON.toJSONString(exception));
-                com.singular.sdk.a_2.d("facebookLoginError");
+                new LogReporter.Builder().build(mContext).sendUntimedLog("login_failed", "facebook", "exception is " + JSON.toJSONString(exception));
+                com.singular.sdk.Singular.event("facebookLoginError");
                 Log.e("login", "\u3010LoginAwardActivity\u3011-> initFacebookLogin -> facebookLoginError: " + Log.getStackTraceString(exception));
-                ToastUtils.show(LoginAwardActivity.this, getString(R.string.login_failed));
+                ToastUtils.showShortToast(LoginAwardActivity.this, getString(R.string.login_failed));
             }
 
             @Override
@@ -422,11 +420,11 @@ public class LoginAwardActivity extends BaseActivity implements View.OnClickList
                 // The detail report is sent only when both objects are non-null. The log line and
                 // the toast run in every case.
                 if (me != null && response != null) {
-                    new LogReporter.Builder().build(mContext).reportDetail("login_failed", "facebook", "me is " + JSON.toJSONString(me) + ",response is " + response.toString());
+                    new LogReporter.Builder().build(mContext).sendUntimedLog("login_failed", "facebook", "me is " + JSON.toJSONString(me) + ",response is " + response.toString());
                 }
-                com.singular.sdk.a_2.d("facebookLoginFail");
+                com.singular.sdk.Singular.event("facebookLoginFail");
                 Log.e("login", "\u3010LoginAwardActivity\u3011-> initFacebookLogin -> facebookLoginFail: me is " + JSON.toJSONString(me) + "response is " + JSON.toJSONString(response));
-                ToastUtils.show(LoginAwardActivity.this, getString(R.string.login_failed));
+                ToastUtils.showShortToast(LoginAwardActivity.this, getString(R.string.login_failed));
             }
 
         });
@@ -437,37 +435,37 @@ public class LoginAwardActivity extends BaseActivity implements View.OnClickList
         mGoogleLogin.setSignListener(new GoogleLogin.GoogleSignListener() {
             @Override
             public void googleLoginSuccess(GoogleAccountInfo info) {
-                syncWithServer(info.getName(), info.getAvatar(), info.getRelatedId(), info.getLoginWay(), new AwardUserLoginCallback() {
+                syncWithServer(info.getDisplayName(), info.getPhotoUrl(), info.getId(), info.getType(), new AwardUserLoginCallback() {
                     @Override
                     public void onSuccess(User user) {
                         Log.d("RozdhanNewLogin", "initGoogleLogin");
-                        com.singular.sdk.a_2.d("server Login onSuccess");
+                        com.singular.sdk.Singular.event("server Login onSuccess");
                         RxEvent rxEvent = new RxEvent("login_success_award2");
                         rxEvent.setData(loginStatus);
-                        RxBus.getDefault().post(rxEvent);
+                        EventBus.getInstance().post(rxEvent);
                     }
 
                     @Override
                     public void onFailure() {
-                        com.singular.sdk.a_2.d("server Login onFailure");
+                        com.singular.sdk.Singular.event("server Login onFailure");
                     }
 
                 });
 
                 // The related id is stored after the sync request is issued, not after it
                 // succeeds.
-                SharedPrefUtil.saveString(mContext, "related_id", info.getRelatedId());
+                SharedPrefUtil.saveString(mContext, "related_id", info.getId());
                 if (null != loginStatus) {
                     RxEvent rxEvent = new RxEvent("user_guide_result");
                     rxEvent.setData(loginStatus);
-                    RxBus.getDefault().post(rxEvent);
+                    EventBus.getInstance().post(rxEvent);
                 }
             }
 
             @Override
             public void googleLoginFail(GoogleAccountInfo info) {
-                com.singular.sdk.a_2.d("googleLoginFail");
-                ToastUtils.show(LoginAwardActivity.this, getString(R.string.login_failed));
+                com.singular.sdk.Singular.event("googleLoginFail");
+                ToastUtils.showShortToast(LoginAwardActivity.this, getString(R.string.login_failed));
             }
 
         });
@@ -476,7 +474,7 @@ public class LoginAwardActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onRxEvent(RxEvent rxEvent) {
         // Only the "login_success_award" key closes this screen. Other keys are ignored.
-        if (TextUtils.equals(rxEvent.getKey(), "login_success_award")) {
+        if (TextUtils.equals(rxEvent.getName(), "login_success_award")) {
             finish();
         }
     }
@@ -508,7 +506,7 @@ public class LoginAwardActivity extends BaseActivity implements View.OnClickList
     private void showEnterPhoneLayout(){
         String app_name = getString(R.string.app_name);
         tvLogin.setText(String.format(getString(R.string.rozdhan_25),app_name));
-        mBack.setImageResource(R.mipmap.ic_login_close);
+        mBack.setImageResource(R.mipmap.universal_close);
         mRlLoginOther.setVisibility(View.VISIBLE);
     }
 }
