@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.box.host.Host;
+import com.box.lib_apidata.http.ApiClient;
 import com.box.lib_apidata.repository.UserDataRepository;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.event.EventBus;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -37,8 +41,18 @@ final class UserHost {
 
     /** Starts the app as a user does (a later start) up to its main screen. */
     static MainActivity startApp() throws Exception {
-        // UserAccountManager is one per process and keeps the Application it was made with; each
-        // test has a new Application, as a new process would: it gets a manager that uses it.
+        // UserAccountManager, ApiClient's services and the view model factory are one per process and
+        // keep the Application they were made with; each test has a new Application, as a new
+        // process would: they are made anew for it.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        for (Field service : ApiClient.class.getDeclaredFields()) {
+            if (Modifier.isStatic(service.getModifiers()) && !Modifier.isFinal(service.getModifiers())) {
+                service.setAccessible(true);
+                service.set(null, null);
+            }
+        }
         Field repository = UserAccountManager.class.getDeclaredField("repository");
         repository.setAccessible(true);
         repository.set(UserAccountManager.getInstance(), new UserDataRepository(RuntimeEnvironment.getApplication()));
