@@ -557,8 +557,9 @@ public class BackendServer {
     }
 
     /**
-     * Sets the user's nickname, avatar and description: from the JSON body of the POST (fields left
-     * out stay as they are), or from userName and describe of the GET.
+     * Sets the user's nickname, avatar, description and birthday: from the JSON body of the POST
+     * (fields left out stay as they are; the nickname comes URL-encoded and is refused when another
+     * user has it), or from userName and describe of the GET.
      */
     private Object updateUserInfo(Call call) {
         if ("GET".equals(call.method)) {
@@ -572,7 +573,13 @@ public class BackendServer {
         }
         JsonObject info = body.getAsJsonObject();
         if (info.has("nickname")) {
-            call.user.nickname = info.get("nickname").getAsString();
+            String nickname = URLDecoder.decode(info.get("nickname").getAsString(), StandardCharsets.UTF_8);
+            for (UserRecord other : users.values()) {
+                if (other != call.user && nickname.equals(other.nickname)) {
+                    return error(STATUS_BAD_REQUEST, "nickname is taken");
+                }
+            }
+            call.user.nickname = nickname;
         }
         if (info.has("avatar")) {
             call.user.avatar = info.get("avatar").getAsString();
