@@ -46,10 +46,10 @@ public class AccountTest {
 
         Host.run(600);
         settings.findViewById(R.id.tv_delete_account).performClick();
-        assertNotNull(TestBackend.server.accountUid("1", "fb-1001"));
+        assertNotNull(TestBackend.server.uidOfAccount("1", "fb-1001"));
         ShadowDialog.getLatestDialog().findViewById(com.box.lib_common.R.id.btn_confirm).performClick();
         Host.run(1000);
-        assertNull(TestBackend.server.accountUid("1", "fb-1001"));
+        assertNull(TestBackend.server.uidOfAccount("1", "fb-1001"));
         assertFalse(UserAccountManager.getInstance().isLoggedIn(settings));
         assertTrue(settings.isFinishing());
     }
