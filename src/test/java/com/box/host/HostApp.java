@@ -3,10 +3,12 @@ package com.box.host;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.box.lib_apidata.TestBackend;
 import com.box.lib_common.base.BaseApplication;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -33,6 +35,15 @@ public class HostApp extends BaseApplication {
                     .putString("LAST_VERSION_NAME", pi.versionName).putInt("LAST_VERSION_CODE", pi.versionCode)
                     .putStringSet("ROUTER_MAP", names).commit();
         } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        try {
+            // ARouter keeps the application it was started with in static state, which outlives this
+            // test's app: it starts anew with each app, as in each process on a device.
+            Field hasInit = ARouter.class.getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            hasInit.set(null, false);
+        } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
         super.onCreate();
