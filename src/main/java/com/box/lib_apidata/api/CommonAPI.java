@@ -14,6 +14,7 @@ import com.box.lib_apidata.entities.award.TaskResultDTO;
 import com.box.lib_apidata.entities.category.Category;
 import com.box.lib_apidata.entities.category.TagChannelItem;
 import com.box.lib_apidata.entities.comment.CommentListResult;
+import com.box.lib_apidata.entities.comment.CommentReplyListResult;
 import com.box.lib_apidata.entities.comment.CommentResult;
 import com.box.lib_apidata.entities.channel.ChannelConfig;
 import com.box.lib_apidata.entities.feed.NewsFeedItem;
@@ -265,6 +266,15 @@ public interface CommonAPI {
 
     @GET("getFollowStatus")
     Observable<BaseEntity<Integer>> getFollowStatus(@Query("rangeId") String rangeId);
+
+    @GET("getReplyList")
+    Observable<CommentReplyListResult> getReplyList(@Query("cid") String cid, @Query("page") int page);
+
+    @GET("getFollowerList")
+    Observable<BaseEntity<List<User>>> getFollowerList();
+
+    @GET("queryFriend")
+    Observable<BaseEntity<User>> queryFriend(@Query("phone") String phone);
 
     @GET("getSublist")
     Observable<Sublist> getSublist(@Query("keyword") String keyword, @Query("lastPosition") int lastPosition);
