@@ -152,7 +152,8 @@ public class ArticleDetailTest {
         scroll.layout(0, 0, 480, 800);
         scroll.scrollTo(0, 2500);
         Host.run(1000);
-        scroll.scrollTo(0, 4000);
+        // to the bottom (the scroll view stops at its end)
+        scroll.scrollTo(0, 100000);
         Host.run(1500);
         for (RecyclerView list : new RecyclerView[]{page.findViewById(R.id.rv_related), page.findViewById(R.id.rv_recommend)}) {
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
