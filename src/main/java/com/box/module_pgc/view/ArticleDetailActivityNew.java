@@ -29,6 +29,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -68,6 +69,8 @@ import com.box.lib_common.report.LogReporter;
 import com.box.lib_common.report.MkitReporter;
 import com.box.lib_common.report.TextCheckHelper;
 import com.box.lib_common.user.UserAccountManager;
+import com.box.lib_common.utils.PlayUrlUtils;
+import com.box.lib_common.viewmodel.AwardViewModel;
 import com.box.lib_common.utils.LikeHelper;
 import com.box.lib_common.utils.ScreenUtils;
 import com.box.lib_common.utils.TimeUtils;
@@ -85,13 +88,11 @@ import com.box.lib_social.share.ShareUtilsNewHelper;
 import com.box.module_pgc.R;
 import com.box.module_pgc.R2;
 import com.box.module_pgc.listener.OnRelatedClickListener;
-import com.box.module_pgc.utils.ArticleGoldManager;
+import com.box.module_pgc.utils.ArticleActivityStack;
 import com.box.module_pgc.utils.ArticleHtmlBuilder;
 import com.box.module_pgc.utils.ArticleWebViewClient;
-import com.box.module_pgc.utils.ShareVideoUtils;
 import com.box.module_pgc.view.adapter.ArticleRecommendAdapter;
 import com.box.module_pgc.view.adapter.ArticleRelatedAdapter;
-import com.box.module_pgc.viewmodel.ArticleDetailViewModel;
 import com.box.module_pgc.widget.ScrollView4Web;
 import com.jaeger.library.StatusBarUtil;
 
@@ -186,6 +187,10 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
     RelativeLayout rlUserToolbar;
     @BindView(R2.id.iv_more)
     View ivMore;
+    @BindView(R2.id.rv_related)
+    RecyclerView rvRelated;
+    @BindView(R2.id.rv_recommend)
+    RecyclerView rvRecommend;
 
     @Autowired
     public int afrom = -1;
@@ -198,7 +203,7 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
     private List<FloatingEntryBean> mFloatingList;
     private TaskConfig mTaskConfig;
 
-    private ArticleDetailViewModel mArticleDetailViewModel;
+    private AwardViewModel mArticleDetailViewModel;
     private ArticleRecommendAdapter mRecommendAdapter;
     private AdAdapterWrapper mRecommendAdapterWrapper;
 
@@ -371,7 +376,7 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
 
         LoginStatus status = new LoginStatus();
         status.setData(sugLogin);
-        Routers.openQuickLogin(this, 401, "quick_read", status);
+        Routers.openTappyLoginAwardWithStatus(this, 401, "quick_read", status);
         awardTaskGuideAlert.dismiss();
     }
 
@@ -381,7 +386,7 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
 
         LoginStatus status = new LoginStatus();
         status.setData(sugLogin);
-        Routers.openQuickLogin(this, 401, "quick_read", status);
+        Routers.openTappyLoginAwardWithStatus(this, 401, "quick_read", status);
         tvToastView.setVisibility(View.GONE);
     }
 
@@ -459,15 +464,15 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
         final TaskConfig.ReadArticleLengthAwardBean awardBean = config.getReadArticleLengthAward();
         if (config.getClocksStatus() != 3) {
             if (config.getClocksStatus() == 2) {
-                floatmove.enableRepeatRead();
+                floatmove.markRepeatRead();
             }
             floatmove.setServerReadCount(awardBean.getReadTimes());
             floatmove.setServerRotateCount(awardBean.getLimitRepeatReadCount());
             floatmove.setServerStopTime(awardBean.getPreCheckSecond());
             floatmove.setServerRotateTime(awardBean.getPreAwardSecond());
-            floatmove.startTimer(1000, 100);
+            floatmove.startClock(1000, 100);
         } else if (config.getClocksStatus() == 3) {
-            floatmove.showCompleted();
+            floatmove.showFinished();
         }
 
         floatmove.setGold(String.valueOf(awardBean.getThisTimeAward()));
@@ -698,7 +703,7 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
                 if (!UserAccountManager.getInstance().isLoggedIn(mContext)) {
                     return;
                 }
-                Routers.openWebPage(Constants.EARN_MONEY_TASK, "新人活动页面");
+                Routers.openAwardWebPage(Constants.EARN_MONEY_TASK, "新人活动页面");
                 alert.dismiss();
             }
 
@@ -716,12 +721,12 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
                         SharedPrefUtil.saveBoolean(mContext, "article_task_finish", true);
                         AwardTaskGuideAlert alert = new AwardTaskGuideAlert(ArticleDetailActivityNew.this);
                         alert.setLayoutId(R.layout.award_read_article_alert);
-                        alert.showAlert();
+                        alert.show();
                         alert.setContinueClickListener(view -> openEarnMoneyTask(alert, view));
                         alert.setCloseClickListener(view -> alert.dismiss());
                     } else if (!mNews.isRead()) {
                         builder.append(String.format(ArticleDetailActivityNew.this.getString(R.string.article_left), leftNum));
-                        ToastUtils.showToast(mContext, builder.toString());
+                        ToastUtils.showShortToast(mContext, builder.toString());
                         mNews.setRead(true);
                     }
                 }
@@ -777,7 +782,7 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
                     mIvFloatingEntry.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(bean.getLogo())) {
                         if (bean.getLogo().endsWith("gif")) {
-                            ImageRequestBuilder.with(this).loadGif(bean.getLogo(), mIvFloatingEntry);
+                            ImageRequestBuilder.with(this).load(bean.getLogo(), mIvFloatingEntry);
                         } else {
                             ImageRequestBuilder.with(this).load(bean.getLogo(), mIvFloatingEntry);
                         }
@@ -792,7 +797,7 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
     @Override
     public void finish() {
         super.finish();
-        ArticleGoldManager.getInstance().unregister(this);
+        ArticleActivityStack.getInstance().remove(this);
     }
 
     @Override
@@ -800,9 +805,9 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (mTaskConfig != null && mTaskConfig.getReadArticleLengthAward() != null) {
                 floatmove.setTouch(true);
-                floatmove.resetStopCountdown();
-                if (floatmove.isTimerStopped()) {
-                    floatmove.startTimer(0, 100);
+                floatmove.resetIdleTime();
+                if (floatmove.isClockStopped()) {
+                    floatmove.startClock(0, 100);
                 }
             }
             tvGuide.setVisibility(View.GONE);
@@ -816,7 +821,7 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 0x100:
-                ShareResultManager.getInstance().onShareResult(this, 0, resultCode, position, "", null);
+                ShareResultManager.getInstance().handleShareResult(this, 0, resultCode, position, "", null);
                 break;
             default:
                 break;
@@ -836,23 +841,23 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
 
         } else if (viewId == R.id.iv_facebook) {
             if (!TextUtils.isEmpty(mNews.getUuid())) {
-                ShareUtilsNewHelper.shareToFacebook(this, mNews.getUuid(), mNews.getTitle(), mNews.getAtype(), mNews.getSourceId(), 1, getClass().getSimpleName());
+                ShareUtilsNewHelper.shareArticle(this, mNews.getUuid(), mNews.getTitle(), mNews.getAtype(), mNews.getSourceId(), 1, getClass().getSimpleName());
             }
 
         } else if (viewId == R.id.iv_whatsapp || viewId == R.id.iv_more || viewId == R.id.tv_share) {
             if (!TextUtils.isEmpty(mNews.getUuid())) {
-                if (ShareVideoUtils.isVideoUrl(mNews.getPlayUrl())) {
+                if (PlayUrlUtils.isPlayUrl(mNews.getPlayUrl())) {
                     int atype = mNews.getAtype();
                     String title = mNews.getTitle();
                     int sourceId = mNews.getSourceId();
                     String simpleName = getClass().getSimpleName();
                     Context context = mContext;
                     String playUrl = mNews.getPlayUrl();
-                    ShareVideoUtils.recordPlayUrl(context, playUrl, mNews.getCid());
-                    ShareUtilsNewHelper.shareUrlToWhatsApp(this, "-1", title, atype,
+                    PlayUrlUtils.handlePlayUrl(context, playUrl, mNews.getCid());
+                    ShareUtilsNewHelper.shareWithVideo(this, "-1", title, atype,
                             sourceId, 2, simpleName, playUrl);
                 } else {
-                    ShareUtilsNewHelper.shareToWhatsApp(this, mNews.getUuid(), mNews.getTitle(), mNews.getAtype(), mNews.getSourceId(), 2, getClass().getSimpleName());
+                    ShareUtilsNewHelper.shareArticle(this, mNews.getUuid(), mNews.getTitle(), mNews.getAtype(), mNews.getSourceId(), 2, getClass().getSimpleName());
                 }
                 new LogReporter.Builder().build(BaseApplication.getApplication()).sendSimpleLog("share_detail_whatsApp");
             }
@@ -895,9 +900,9 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
         StatusBarUtil.setTransparent(this);
         StatusBarUtil.setLightMode(this);
 
-        ArticleGoldManager.getInstance().register(this);
+        ArticleActivityStack.getInstance().add(this);
 
-        mArticleDetailViewModel = ViewModelProviders.of(this).get(ArticleDetailViewModel.class);
+        mArticleDetailViewModel = ViewModelProviders.of(this).get(AwardViewModel.class);
         subscribeToModel();
 
         hasWeb2 = Constants.ARTICLE_INNER_AD_SECTION;
@@ -906,7 +911,7 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
             webSetSet(mWebView2);
         }
 
-        ImageRequestBuilder.with(this).loadGif(R.raw.rozbuzz, ivLoading);
+        ImageRequestBuilder.with(this).load(R.raw.rozbuzz, ivLoading);
         if (TextUtils.equals(from, "uhome")) {
             fromWeMedia = true;
         }
@@ -921,7 +926,7 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
         initView();
 
         if (taskCount > 2) {
-            ArticleGoldManager.getInstance().startTask();
+            ArticleActivityStack.getInstance().trimActivities();
         }
 
         SafeClickListener clickListener = new SafeClickListener(this);
@@ -940,7 +945,7 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
     @Override
     protected void onDestroy() {
         if (mNews != null) {
-            EventBus.getDefault().post(new RxEvent("ad_show_interstitial", mNews.getCid(), 11));
+            EventBus.getInstance().post(new RxEvent("ad_show_interstitial", mNews.getCid(), 11));
         }
 
         clearWebView(mWebView);
@@ -988,7 +993,7 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
             eventBuilder.putParam("stay_time", duration);
             eventBuilder.send();
 
-            floatmove.stopTimer();
+            floatmove.stopClock();
         }
     }
 
@@ -996,9 +1001,9 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
     public void onRelatedClick(View view, Object data, int position) {
         int itemId = view.getId();
         if (itemId == R.id.linear_related) {
-            Routers.openFeedDetail(ArticleDetailActivityNew.this, data, "related", taskCount + 1, -1, 1);
+            Routers.openArticleDetail(ArticleDetailActivityNew.this, data, "related", taskCount + 1, -1, 1);
         } else if (itemId == R.id.linear_recommend) {
-            Routers.openFeedDetail(ArticleDetailActivityNew.this, data, "hot", taskCount + 1, -1, 2);
+            Routers.openArticleDetail(ArticleDetailActivityNew.this, data, "hot", taskCount + 1, -1, 2);
         } else if (itemId == R.id.fl_treasure) {
             if (position == -1) {
                 return;
@@ -1017,7 +1022,7 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
 
                 mArticleDetailViewModel.getDrawCard();
             } else {
-                Routers.openLogin(this, 401, getClass().getSimpleName(), Routers.LOGIN_FROM_DEFAULT);
+                Routers.openTappyLoginAward(this, 401, getClass().getSimpleName(), Routers.defaultLoginType);
             }
         }
     }
@@ -1038,7 +1043,7 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
 
     @Override
     protected void onRxEvent(RxEvent event) {
-        switch (event.getAction()) {
+        switch (event.getName()) {
             case "login_success_award":
                 checkTaskAFrom();
                 closeDialog();
@@ -1099,6 +1104,8 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
         mRelatedAdapterWrapper = new AdAdapterWrapper<>(ArticleDetailActivityNew.this, mRelatedAdapter);
         MkitAdChannelConfig adChannelConfig = MkitAdCache.getInstance(ArticleDetailActivityNew.this).queryAdChannelConfigByLocationAndChannel(3, mNews.getCid());
         mRelatedAdapterWrapper.setChannelConfig(adChannelConfig, mNews.getCid());
+        rvRelated.setLayoutManager(new RelatedLinearLayoutManager(this));
+        rvRelated.setAdapter(mRelatedAdapterWrapper);
         mArticleDetailViewModel.queryRelated(mNews.getUuid(), mNews.getAtype(), mNews.getSourceId());
     }
 
@@ -1111,6 +1118,8 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
         mRecommendAdapterWrapper.setChannelConfig(adChannelConfig, mNews.getCid());
         RelatedLinearLayoutManager layoutManager = new RelatedLinearLayoutManager(this);
         layoutManager.setAutoMeasureEnabled(true);
+        rvRecommend.setLayoutManager(layoutManager);
+        rvRecommend.setAdapter(mRecommendAdapterWrapper);
 
         if (!TextUtils.isEmpty(mNews.getUuid())) {
 
@@ -1185,7 +1194,7 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
             if (taboolaURL != null) {
                 mNews.setPlayUrl(taboolaURL);
                 loadWebUrl();
-            } else if (ShareVideoUtils.isVideoUrl(mNews.getPlayUrl())) {
+            } else if (PlayUrlUtils.isPlayUrl(mNews.getPlayUrl())) {
                 loadWebUrl();
             } else if (!TextUtils.isEmpty(mNews.getContent())) {
                 loadWebHtml();
@@ -1212,7 +1221,7 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
         DebugUtils.Logd("news", "【ArticleDetailActivityNew】-> loadWebUrl:" + mNews.getPlayUrl());
         Context context = mContext;
         String url = mNews.getPlayUrl();
-        ShareVideoUtils.recordPlayUrl(context, url, mNews.getCid());
+        PlayUrlUtils.handlePlayUrl(context, url, mNews.getCid());
         DebugUtils.Logd("news", "【ArticleDetailActivityNew】-> laod final url :" + url);
         mWebView.loadUrl(url);
     }
@@ -1222,10 +1231,10 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
             List<String> htmls = ArticleHtmlBuilder.buildHtml(this, mContent, mNews.getTitle(),
                     mNews.getCovers(), hasWeb2);
 
-            mWebView.loadDataWithBaseURL(htmls.get(0), htmls.get(0), "text/html", "utf-8", null);
+            mWebView.loadDataWithBaseURL(null, htmls.get(0), "text/html", "utf-8", null);
             if (hasWeb2 > 0 && htmls.size() > 1) {
                 mWebView2.setVisibility(View.VISIBLE);
-                mWebView2.loadDataWithBaseURL(htmls.get(1), htmls.get(1), "text/html", "utf-8", null);
+                mWebView2.loadDataWithBaseURL(null, htmls.get(1), "text/html", "utf-8", null);
             } else {
                 mWebView2.setVisibility(View.GONE);
             }
@@ -1292,7 +1301,7 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
 
         @JavascriptInterface
         public void openImage(String pos, String img) {
-            Routers.openImagePreview(mNews.getCovers(), Integer.parseInt(pos), false);
+            Routers.openGallery(mNews.getCovers(), Integer.parseInt(pos), false);
         }
     }
 
@@ -1372,7 +1381,7 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
             shareGoldAlert.dismiss();
 
             if (!TextUtils.isEmpty(mNews.getUuid())) {
-                ShareUtilsNewHelper.shareToWhatsApp(ArticleDetailActivityNew.this, mNews.getUuid(), mNews.getTitle(), mNews.getAtype(), mNews.getSourceId(), 2, getClass().getSimpleName());
+                ShareUtilsNewHelper.shareArticle(ArticleDetailActivityNew.this, mNews.getUuid(), mNews.getTitle(), mNews.getAtype(), mNews.getSourceId(), 2, getClass().getSimpleName());
             }
         }
     }
