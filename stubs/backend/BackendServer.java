@@ -35,7 +35,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -120,17 +119,16 @@ public class BackendServer {
     /** Per uid: the coins that award/taskDone paid, and the day on which each task (by taskId) was last paid. */
     private final Map<String, Integer> coins = new HashMap<>();
     private final Map<String, Map<String, LocalDate>> paidTasks = new HashMap<>();
-    /** Comments and replies of api/postComment by cid, in post order; per uid, the messages (follows, replies) and how many are read. */
-    private final Map<String, JsonObject> comments = new LinkedHashMap<>();
-    private final Map<String, List<JsonObject>> messages = new HashMap<>();
-    private final Map<String, Integer> readMessages = new HashMap<>();
-    /** Per pid of a followed user: the uids of its followers, in follow order. */
-    private final Map<String, Set<String>> followers = new HashMap<>();
-    /** Article pages: the uids that like each comment (by cid), the comment reports, and the cards found per uid. */
+    /** Article pages: comments per article (tid), newest first, with the uids that like each; reported comments; follows and cards per uid. */
+    private final Map<String, List<JsonObject>> comments = new HashMap<>();
     private final Map<String, Set<String>> commentLikes = new HashMap<>();
     private final List<JsonObject> commentReports = new ArrayList<>();
+    private final Map<String, Set<String>> follows = new HashMap<>();
     private final Map<String, Integer> cards = new HashMap<>();
-    private boolean commentsSeeded;
+    private int nextCommentId = 1;
+    /** Per uid: the messages (new followers, replies to the user's comments), oldest first, and how many of them are read. */
+    private final Map<String, List<JsonObject>> messages = new HashMap<>();
+    private final Map<String, Integer> readMessages = new HashMap<>();
 
     public BackendServer(String appKey, String secret) {
         this.appKey = appKey == null ? "" : appKey;
@@ -151,10 +149,7 @@ public class BackendServer {
         endpoints.put("award/listcardinfo", call -> ok(data.getAsJsonObject("award").get("cardPosition")));
         endpoints.put("message/getMsgInfo", this::getMsgInfo);
         endpoints.put("message/getMsgList", this::getMsgList);
-        endpoints.put("api/postComment", this::postComment);
         endpoints.put("api/getReplyList", this::getReplyList);
-        endpoints.put("api/userFollowCreate", call -> follow(call, true));
-        endpoints.put("api/userFollowCancel", call -> follow(call, false));
         endpoints.put("api/getFollowerList", this::getFollowerList);
         endpoints.put("api/queryFriend", this::queryFriend);
         endpoints.put("horoscope/getHoroscope", this::getHoroscope);
@@ -185,7 +180,10 @@ public class BackendServer {
         endpoints.put("award/taskDone", this::taskDone);
         endpoints.put("api/getArticleRelated", this::getArticleRelated);
         endpoints.put("api/getArticleHot", this::getArticleHot);
+        endpoints.put("api/userFollowCreate", call -> follow(call, true));
+        endpoints.put("api/userFollowCancel", call -> follow(call, false));
         endpoints.put("api/getCommentList", this::getCommentList);
+        endpoints.put("api/postComment", this::postComment);
         endpoints.put("api/likeComment", this::likeComment);
         endpoints.put("api/delComment", this::delComment);
         endpoints.put("api/reportComment", this::reportComment);
@@ -273,17 +271,6 @@ public class BackendServer {
         return list;
     }
 
-    /** The replies that api/postComment holds under the comment cid, in post order. */
-    public synchronized List<JsonObject> replies(String rootCid) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject comment : comments.values()) {
-            if (rootCid.equals(comment.get("root_cid").getAsString())) {
-                list.add(comment.deepCopy());
-            }
-        }
-        return list;
-    }
-
     /** The comment reports received so far (each the CommentReportParam as sent). */
     public synchronized List<JsonObject> commentReports() {
         return new ArrayList<>(commentReports);
@@ -291,13 +278,7 @@ public class BackendServer {
 
     /** The authors (pid) that the uid follows now. */
     public synchronized Set<String> follows(String uid) {
-        Set<String> pids = new HashSet<>();
-        for (Map.Entry<String, Set<String>> entry : followers.entrySet()) {
-            if (entry.getValue().contains(uid)) {
-                pids.add(entry.getKey());
-            }
-        }
-        return pids;
+        return new HashSet<>(follows.getOrDefault(uid, Collections.emptySet()));
     }
 
     /** Replaces the data file's top-level entry (e.g. "popups", "update") in the served state. */
@@ -843,16 +824,6 @@ public class BackendServer {
 
     static final int RELATED_SIZE = 3;
 
-    /** Whether pid is the author of an article of the data file. */
-    private boolean articleAuthor(String pid) {
-        for (JsonElement article : data.getAsJsonArray("articles")) {
-            if (pid.equals(article.getAsJsonObject().getAsJsonObject("author").get("pid").getAsString())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private List<JsonObject> otherArticles(JsonObject article) {
         List<JsonObject> others = channelArticles(article.get("cid").getAsString());
         others.remove(article);
@@ -878,40 +849,46 @@ public class BackendServer {
         }
     }
 
+    /** The user follows (or stops following) the author rangeId. */
+    private Object follow(Call call, boolean on) {
+        String pid = call.param("rangeId");
+        if (pid.isEmpty()) {
+            return error(STATUS_BAD_REQUEST, "rangeId is empty");
+        }
+        Set<String> followed = follows.computeIfAbsent(call.user.uid, k -> new HashSet<>());
+        if (on) {
+            if (followed.add(pid)) {
+                for (UserRecord user : users.values()) {
+                    if (pid.equals(user.pid)) {
+                        addMessage(user.uid, call.user.nickname + " followed you");
+                    }
+                }
+            }
+        } else {
+            followed.remove(pid);
+        }
+        return ok("ok");
+    }
+
     /** Comments in one page of an article's list. */
     static final int COMMENT_PAGE_SIZE = 3;
 
-    /**
-     * The comments (not replies) of the article, newest first: those posted, then the data file's.
-     * The data file's comments join the posted ones (by cid) on first use, oldest first.
-     */
+    /** The data file's comments of the article, then those posted, newest first. */
     private List<JsonObject> commentsOf(String tid) {
-        if (!commentsSeeded) {
-            commentsSeeded = true;
+        return comments.computeIfAbsent(tid, k -> {
+            List<JsonObject> list = new ArrayList<>();
             JsonObject seeded = data.has("comments") ? data.getAsJsonObject("comments") : new JsonObject();
-            for (Map.Entry<String, JsonElement> article : seeded.entrySet()) {
-                JsonArray list = article.getValue().getAsJsonArray();
-                for (int i = list.size() - 1; i >= 0; i--) {
-                    JsonObject comment = list.get(i).getAsJsonObject().deepCopy();
-                    comment.addProperty("tid", article.getKey());
-                    comment.addProperty("root_cid", "");
-                    comments.put(comment.get("cid").getAsString(), comment);
+            if (seeded.has(tid)) {
+                for (JsonElement comment : seeded.getAsJsonArray(tid)) {
+                    list.add(comment.getAsJsonObject().deepCopy());
                 }
             }
-        }
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject comment : comments.values()) {
-            if (tid.equals(comment.get("tid").getAsString()) && comment.get("root_cid").getAsString().isEmpty()) {
-                list.add(0, comment);
-            }
-        }
-        return list;
+            return list;
+        });
     }
 
-    /** A comment as the list shows it: its likes counted in, and its replies as hot_reply. */
     private JsonObject withDiggs(JsonObject comment) {
         JsonObject copy = comment.deepCopy();
-        copy.add("hot_reply", GSON.toJsonTree(replies(comment.get("cid").getAsString())));
         int diggs = comment.get("digg_count").getAsInt() + commentLikes.getOrDefault(comment.get("cid").getAsString(), Collections.emptySet()).size();
         copy.addProperty("digg_count", String.valueOf(diggs));
         return copy;
@@ -932,10 +909,113 @@ public class BackendServer {
         return result;
     }
 
+    /**
+     * A new comment of the user on the article tid, or, with a target cid, a reply to that comment
+     * (kept among its replies, which raises its reply count). Answers the new cid.
+     */
+    private Object postComment(Call call) {
+        JsonObject param = JsonParser.parseString(call.param("param")).getAsJsonObject();
+        String tid = param.has("tid") ? param.get("tid").getAsString() : "";
+        String content = param.has("content") ? param.get("content").getAsString().trim() : "";
+        if (findArticle(tid) == null || content.isEmpty()) {
+            return error(STATUS_BAD_REQUEST, "unknown tid or empty content");
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("cid", "c" + nextCommentId++);
+        comment.addProperty("content", content);
+        comment.addProperty("digg_count", "0");
+        comment.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+        comment.addProperty("reply_count", "0");
+        JsonObject user = param.has("user") ? param.getAsJsonObject("user").deepCopy() : new JsonObject();
+        user.addProperty("uid", call.user.uid);
+        comment.add("user", user);
+        comment.add("hot_reply", new JsonArray());
+        JsonObject target = param.has("target") && param.get("target").isJsonObject() ? param.getAsJsonObject("target") : new JsonObject();
+        String targetCid = target.has("root_cid") && !target.get("root_cid").getAsString().isEmpty() ? target.get("root_cid").getAsString()
+                : target.has("cid") ? target.get("cid").getAsString() : "";
+        if (targetCid.isEmpty()) {
+            commentsOf(tid).add(0, comment);
+        } else {
+            JsonObject root = findComment(tid, targetCid);
+            if (root == null) {
+                return error(STATUS_BAD_REQUEST, "unknown target");
+            }
+            root.getAsJsonArray("hot_reply").add(comment);
+            root.addProperty("reply_count", String.valueOf(root.getAsJsonArray("hot_reply").size()));
+            addMessage(root.getAsJsonObject("user").get("uid").getAsString(), call.user.nickname + " replied: " + content);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("cid", comment.get("cid").getAsString());
+        return result;
+    }
+
     private JsonObject findComment(String tid, String cid) {
-        commentsOf(tid);
-        JsonObject comment = comments.get(cid);
-        return comment != null && tid.equals(comment.get("tid").getAsString()) ? comment : null;
+        for (JsonObject comment : commentsOf(tid)) {
+            if (cid.equals(comment.get("cid").getAsString())) {
+                return comment;
+            }
+        }
+        return null;
+    }
+
+    /** Page (from 1, 20 a page) of the replies of the comment cid: {replies, np}, np the next page or -1 after the last. */
+    private Object getReplyList(Call call) {
+        List<JsonElement> all = new ArrayList<>();
+        for (List<JsonObject> list : comments.values()) {
+            for (JsonObject comment : list) {
+                if (call.param("cid").equals(comment.get("cid").getAsString())) {
+                    comment.getAsJsonArray("hot_reply").forEach(all::add);
+                }
+            }
+        }
+        int page = Math.max(1, intParam(call, "page"));
+        int from = Math.min((page - 1) * 20, all.size());
+        int to = Math.min(from + 20, all.size());
+        JsonObject result = new JsonObject();
+        result.add("replies", GSON.toJsonTree(all.subList(from, to)));
+        result.addProperty("np", to < all.size() ? page + 1 : -1);
+        return result;
+    }
+
+    /** The users who follow the signed-in user (by its pid). */
+    private Object getFollowerList(Call call) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Map.Entry<String, Set<String>> entry : follows.entrySet()) {
+            if (entry.getValue().contains(call.user.pid)) {
+                list.add(users.get(entry.getKey()).toJson(false));
+            }
+        }
+        return ok(list);
+    }
+
+    /** The user who signed in with this phone number (login type 3), or no data. */
+    private Object queryFriend(Call call) {
+        String uid = uidByAccount.get(Constants.LOGIN_PN_TYPE + ":" + call.param("phone"));
+        return ok(uid == null ? null : users.get(uid).toJson(false));
+    }
+
+    private Object getMsgInfo(Call call) {
+        JsonObject info = new JsonObject();
+        info.addProperty("unReadMsgNum", messages.getOrDefault(call.user.uid, Collections.emptyList()).size()
+                - readMessages.getOrDefault(call.user.uid, 0));
+        return ok(info);
+    }
+
+    /** The user's messages, newest first; once listed, they count as read. */
+    private Object getMsgList(Call call) {
+        List<JsonObject> list = new ArrayList<>(messages.getOrDefault(call.user.uid, Collections.emptyList()));
+        readMessages.put(call.user.uid, list.size());
+        Collections.reverse(list);
+        return ok(list);
+    }
+
+    private void addMessage(String uid, String content) {
+        List<JsonObject> list = messages.computeIfAbsent(uid, k -> new ArrayList<>());
+        JsonObject message = new JsonObject();
+        message.addProperty("id", String.valueOf(list.size() + 1));
+        message.addProperty("content", content);
+        message.addProperty("addTime", System.currentTimeMillis());
+        list.add(message);
     }
 
     /** The user's like of the comment cid of the article tid (once per user). */
@@ -955,7 +1035,7 @@ public class BackendServer {
         if (comment == null || !call.user.uid.equals(comment.getAsJsonObject("user").get("uid").getAsString())) {
             return error(STATUS_BAD_REQUEST, "not the author's comment");
         }
-        comments.remove(comment.get("cid").getAsString());
+        commentsOf(param.get("tid").getAsString()).remove(comment);
         return ok(null);
     }
 
@@ -1008,119 +1088,6 @@ public class BackendServer {
             }
         }
         return null;
-    }
-
-    // ---------------------------------------------------------------- social: comments, follows, messages
-
-    /**
-     * A comment or reply (param: a CommentParam as JSON). A reply names its comment as target.root_cid;
-     * the comment's author gets a message.
-     */
-    private Object postComment(Call call) {
-        JsonObject param = JsonParser.parseString(call.param("param")).getAsJsonObject();
-        String content = param.has("content") ? param.get("content").getAsString().trim() : "";
-        if (content.isEmpty()) {
-            return error(STATUS_BAD_REQUEST, "content is empty");
-        }
-        JsonObject target = param.has("target") && param.get("target").isJsonObject() ? param.getAsJsonObject("target") : new JsonObject();
-        String rootCid = target.has("root_cid") && !target.get("root_cid").isJsonNull() ? target.get("root_cid").getAsString() : "";
-        JsonObject root = comments.get(rootCid);
-        if (!rootCid.isEmpty() && root == null) {
-            return error(STATUS_BAD_REQUEST, "unknown comment " + rootCid);
-        }
-        JsonObject comment = new JsonObject();
-        comment.addProperty("cid", randomHex(8));
-        comment.addProperty("tid", param.has("tid") ? param.get("tid").getAsString() : "");
-        comment.addProperty("root_cid", rootCid);
-        comment.addProperty("content", content);
-        JsonObject user = new JsonObject();
-        user.addProperty("uid", call.user.uid);
-        user.addProperty("uname", call.user.nickname);
-        user.addProperty("name", call.user.nickname);
-        user.addProperty("avatar", call.user.avatar);
-        comment.add("user", user);
-        comment.addProperty("digg_count", "0");
-        comment.addProperty("reply_count", "0");
-        comment.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
-        comments.put(comment.get("cid").getAsString(), comment);
-        if (root != null) {
-            root.addProperty("reply_count", String.valueOf(replies(rootCid).size()));
-            addMessage(root.getAsJsonObject("user").get("uid").getAsString(), call.user.nickname + " replied: " + content);
-        }
-        JsonObject result = new JsonObject();
-        result.addProperty("cid", comment.get("cid").getAsString());
-        return result;
-    }
-
-    /** The replies of the comment cid, 20 a page from page 1; np is the next page, -1 after the last. */
-    private Object getReplyList(Call call) {
-        List<JsonObject> all = replies(call.param("cid"));
-        int page = Math.max(1, call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page")));
-        int from = Math.min(all.size(), (page - 1) * 20);
-        int to = Math.min(all.size(), from + 20);
-        JsonObject result = new JsonObject();
-        result.add("replies", GSON.toJsonTree(all.subList(from, to)));
-        result.addProperty("np", to < all.size() ? page + 1 : -1);
-        return result;
-    }
-
-    /** Follows (or unfollows) the user whose pid is rangeId; a new follower is told by a message. */
-    private Object follow(Call call, boolean follow) {
-        UserRecord followed = null;
-        for (UserRecord user : users.values()) {
-            if (user.pid.equals(call.param("rangeId"))) {
-                followed = user;
-            }
-        }
-        if (followed == null && !articleAuthor(call.param("rangeId"))) {
-            return error(STATUS_BAD_REQUEST, "unknown rangeId");
-        }
-        Set<String> set = followers.computeIfAbsent(call.param("rangeId"), k -> new LinkedHashSet<>());
-        if (follow && set.add(call.user.uid) && followed != null) {
-            addMessage(followed.uid, call.user.nickname + " followed you");
-        } else if (!follow) {
-            set.remove(call.user.uid);
-        }
-        return ok(follow ? "1" : "0");
-    }
-
-    /** The users who follow the signed-in user. */
-    private Object getFollowerList(Call call) {
-        List<JsonObject> list = new ArrayList<>();
-        for (String uid : followers.getOrDefault(call.user.pid, Collections.emptySet())) {
-            list.add(users.get(uid).toJson(false));
-        }
-        return ok(list);
-    }
-
-    /** The user who signed in with this phone number (login type 3), or no data. */
-    private Object queryFriend(Call call) {
-        String uid = uidByAccount.get(Constants.LOGIN_PN_TYPE + ":" + call.param("phone"));
-        return ok(uid == null ? null : users.get(uid).toJson(false));
-    }
-
-    private Object getMsgInfo(Call call) {
-        JsonObject info = new JsonObject();
-        info.addProperty("unReadMsgNum", messages.getOrDefault(call.user.uid, Collections.emptyList()).size()
-                - readMessages.getOrDefault(call.user.uid, 0));
-        return ok(info);
-    }
-
-    /** The user's messages, newest first; once listed, they count as read. */
-    private Object getMsgList(Call call) {
-        List<JsonObject> list = new ArrayList<>(messages.getOrDefault(call.user.uid, Collections.emptyList()));
-        readMessages.put(call.user.uid, list.size());
-        Collections.reverse(list);
-        return ok(list);
-    }
-
-    private void addMessage(String uid, String content) {
-        List<JsonObject> list = messages.computeIfAbsent(uid, k -> new ArrayList<>());
-        JsonObject message = new JsonObject();
-        message.addProperty("id", String.valueOf(list.size() + 1));
-        message.addProperty("content", content);
-        message.addProperty("addTime", System.currentTimeMillis());
-        list.add(message);
     }
 
     // ---------------------------------------------------------------- state helpers

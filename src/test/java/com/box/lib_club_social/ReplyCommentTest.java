@@ -2,10 +2,12 @@ package com.box.lib_club_social;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.box.host.Host;
@@ -19,6 +21,7 @@ import com.box.lib_apidata.http.ApiClient;
 import com.box.lib_apidata.repository.UserDataRepository;
 import com.box.lib_club_social.comment.ReplyCommentActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,26 +44,30 @@ public class ReplyCommentTest {
         post("I agree", comment.cid);
 
         ARouter.getInstance().build("/Snaplib_vidcast_social/ReplyCommentActivity")
-                .withSerializable("commentItem", comment).withString("tid", "p1001").navigation();
+                .withSerializable("commentItem", comment).withString("tid", "a670001").navigation();
         Activity screen = Host.next();
         assertTrue(String.valueOf(screen), screen instanceof ReplyCommentActivity);
         Host.run(1000);
-        assertTrue(Host.screen(screen), Host.screen(screen).matches(".*\\[Tester\\] \\[Great article\\] \\[user\\d+\\] \\[I agree\\] \\[Send\\]"));
+        assertTrue(Host.screen(screen), Host.screen(screen).matches(".*\\[Tester\\] \\[Great article\\] \\[Reader\\] \\[I agree\\]"));
 
-        EditText input = screen.findViewById(R.id.et_reply);
-        input.setText("Thanks for sharing");
-        screen.findViewById(R.id.tv_reply_send).performClick();
+        screen.findViewById(R.id.et_comment).performClick();
+        PopupWindow input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) input.getContentView().findViewById(R.id.et_comment_input)).setText("Thanks for sharing");
+        input.getContentView().findViewById(R.id.iv_send).performClick();
         Host.run(1000);
-        assertTrue(Host.screen(screen), Host.screen(screen).matches(".*\\[I agree\\] \\[user\\d+\\] \\[Thanks for sharing\\] \\[Send\\]"));
-        assertEquals("Thanks for sharing", TestBackend.server.replies(comment.cid).get(1).get("content").getAsString());
-        assertEquals(2, TestBackend.server.replies(comment.cid).size());
+        assertTrue(Host.screen(screen), Host.screen(screen).matches(".*\\[I agree\\] \\[user\\d+\\] \\[Thanks for sharing\\]"));
+        JsonArray held = TestBackend.server.comments("a670001").get(0).getAsJsonArray("hot_reply");
+        assertEquals(2, held.size());
+        assertEquals("Thanks for sharing", held.get(1).getAsJsonObject().get("content").getAsString());
     }
 
-    /** Posts as the signed-in user, as the comment bars do: a comment, or a reply to rootCid. */
+    /** Posts as the signed-in user (shown as Reader), as the comment bars do: a comment, or a reply to rootCid. */
     private static com.box.lib_apidata.entities.comment.CommentResult post(String text, String rootCid) {
         CommentParam param = new CommentParam();
-        param.tid = "p1001";
+        param.tid = "a670001";
         param.content = text;
+        param.user = new CommentUser();
+        param.user.name = "Reader";
         param.target = new CommentInfo();
         param.target.cid = rootCid;
         param.target.root_cid = rootCid;

@@ -1,8 +1,7 @@
 package com.box.lib_club_social.comment;
 
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.widget.EditText;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -12,24 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.box.lib_apidata.Constants;
 import com.box.lib_apidata.entities.comment.CommentAllReply;
-import com.box.lib_apidata.entities.comment.CommentInfo;
 import com.box.lib_apidata.entities.comment.CommentList;
-import com.box.lib_apidata.entities.comment.CommentParam;
 import com.box.lib_apidata.entities.comment.CommentReplyListResult;
-import com.box.lib_apidata.entities.comment.CommentResult;
-import com.box.lib_apidata.entities.comment.CommentUser;
 import com.box.lib_apidata.http.ApiClient;
 import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.utils.CheckUtils;
-import com.box.lib_apidata.utils.LangUtils;
-import com.box.lib_apidata.utils.NetWorkChoice;
-import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_club_social.R;
 import com.box.lib_common.base.BaseActivity;
-import com.box.lib_common.listener.SafeClickListener;
-import com.google.gson.Gson;
+import com.box.lib_common.utils.LikeHelper;
+import com.box.lib_social.comment.EditReplyView;
 
 import java.util.ArrayList;
 
@@ -37,15 +28,16 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * A comment with all its replies, and a reply bar. commentItem is the comment; allReply, when given, is
- * the reply that the bar answers (else the comment itself). The article's tid, atype and sourceId come
- * as plain extras, as the comment list passes them.
+ * A comment with all its replies, and the reply bar (EditReplyView) that likes the comment and posts a
+ * reply to it. commentItem is the comment; allReply, when given, the replies that the opener already
+ * holds, shown until the server's list comes. The article's tid, atype and sourceId come as plain
+ * extras, as the comment list passes them.
  */
 @Route(path = "/Snaplib_vidcast_social/ReplyCommentActivity")
-public class ReplyCommentActivity extends BaseActivity {
+public class ReplyCommentActivity extends BaseActivity implements EditReplyView.ReplyDetailPostListener {
 
     @Autowired
-    CommentAllReply allReply;
+    ArrayList<CommentAllReply> allReply;
     @Autowired
     CommentList commentItem;
     @Autowired
@@ -53,9 +45,7 @@ public class ReplyCommentActivity extends BaseActivity {
 
     private final ArrayList<CommentAllReply> replies = new ArrayList<>();
     private ReplyCommentAdapter adapter;
-    private EditText replyEdit;
-    private TextView sendView;
-    private int nextPage = 1;
+    private EditReplyView replyView;
 
     @Override
     protected boolean isSupportRxBus() {
@@ -75,36 +65,48 @@ public class ReplyCommentActivity extends BaseActivity {
         TextView content = findViewById(R.id.tv_comment_content);
         name.setText(commentItem.user == null ? "" : commentItem.user.name);
         content.setText(commentItem.content);
+        if (allReply != null) {
+            replies.addAll(allReply);
+        }
         RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ReplyCommentAdapter(this, replies);
         recyclerView.setAdapter(adapter);
-        replyEdit = findViewById(R.id.et_reply);
-        sendView = findViewById(R.id.tv_reply_send);
-        if (allReply != null && allReply.user != null) {
-            replyEdit.setHint("@" + allReply.user.name);
-        }
-        sendView.setOnClickListener(new SafeClickListener(v -> postReply()));
-        loadReplies();
+
+        String tid = getIntent().getStringExtra("tid");
+        int atype = getIntent().getIntExtra("atype", 0);
+        int sourceId = getIntent().getIntExtra("sourceId", 0);
+        replyView = findViewById(R.id.edit_reply_view);
+        replyView.setReplyTarget(commentItem.cid, -1);
+        replyView.setupView((ViewGroup) findViewById(android.R.id.content), tid, atype, sourceId, commentItem.cid, "", "");
+        replyView.setReplyDetailPostListener(this);
+        replyView.setOriginReplyLikeListener(() -> {
+            if (!LikeHelper.isCommentLiked(this, commentItem.cid)) {
+                LikeHelper.likeComment2(this, tid, commentItem.cid, atype, sourceId, CheckUtils.checkUID(this));
+                replyView.setLiked(true);
+            }
+        });
+        loadReplies(1);
     }
 
-    /** The next page of replies, while there is one. */
-    private void loadReplies() {
-        if (nextPage < 0) {
-            return;
-        }
-        ApiClient.getService(this).getReplyList(commentItem.cid, nextPage)
+    /** The replies from page on, page by page; the first page replaces what the opener gave. */
+    private void loadReplies(int page) {
+        ApiClient.getService(this).getReplyList(commentItem.cid, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<CommentReplyListResult>() {
                     @Override
                     protected void onResponse(CommentReplyListResult result) {
+                        if (page == 1) {
+                            replies.clear();
+                        }
                         if (result.replies != null) {
                             replies.addAll(result.replies);
-                            adapter.notifyDataSetChanged();
                         }
-                        nextPage = result.np;
-                        loadReplies();
+                        adapter.notifyDataSetChanged();
+                        if (result.np > 0) {
+                            loadReplies(result.np);
+                        }
                     }
 
                     @Override
@@ -113,66 +115,14 @@ public class ReplyCommentActivity extends BaseActivity {
                 });
     }
 
-    private void postReply() {
-        String text = replyEdit.getText().toString().trim();
-        if (TextUtils.isEmpty(text)) {
-            return;
-        }
-        CommentUser user = new CommentUser();
-        user.uid = SharedPrefUtil.getString(this, "uid", "");
-        user.uname = SharedPrefUtil.getString(this, "nickname", "");
-        user.name = user.uname;
-        user.avatar = SharedPrefUtil.getString(this, "avatar", "");
+    @Override
+    public void onReplyPost(CommentAllReply result) {
+        replies.add(result);
+        adapter.notifyDataSetChanged();
+    }
 
-        CommentInfo target = new CommentInfo();
-        target.uid = allReply != null && allReply.user != null ? allReply.user.uid
-                : commentItem.user == null ? "" : commentItem.user.uid;
-        target.cid = allReply != null ? allReply.cid : commentItem.cid;
-        target.root_cid = commentItem.cid;
-
-        CommentParam param = new CommentParam();
-        param.mos = "1";
-        param.mver = Constants.APP_VER;
-        param.net = NetWorkChoice.getNet(this);
-        param.appname = Constants.APP_NAME;
-        param.dcid = Constants.PUB_CHANEL;
-        param.tempid = CheckUtils.getTempId(this);
-        param.tid = getIntent().getStringExtra("tid");
-        param.content = text;
-        param.user = user;
-        param.target = target;
-        param.lang = LangUtils.getSkinLangCode(this);
-        param.did = Constants.DID;
-        param.uid = user.uid;
-        param.pid = CheckUtils.getPID(this);
-        param.atype = getIntent().getIntExtra("atype", 0);
-        param.sourceId = getIntent().getIntExtra("sourceId", 0);
-
-        sendView.setEnabled(false);
-        ApiClient.getService(this).postComment(new Gson().toJson(param))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DefaultSubscriber<CommentResult>() {
-                    @Override
-                    protected void onResponse(CommentResult result) {
-                        sendView.setEnabled(true);
-                        if (result != null && !TextUtils.isEmpty(result.cid)) {
-                            replyEdit.setText("");
-                            CommentAllReply reply = new CommentAllReply();
-                            reply.cid = result.cid;
-                            reply.content = text;
-                            reply.user = user;
-                            reply.digg_count = "0";
-                            reply.add_time = "";
-                            replies.add(reply);
-                            adapter.notifyDataSetChanged();
-                        }
-                    }
-
-                    @Override
-                    protected void onFailure(Exception e) {
-                        sendView.setEnabled(true);
-                    }
-                });
+    @Override
+    public void onOriginReplyPost(CommentAllReply result) {
+        onReplyPost(result);
     }
 }
