@@ -48,8 +48,7 @@ public class ChooserShare implements IShare {
             List<ResolveInfo> resInfo = pm.queryIntentActivities(someIntent, 0);
             List<Intent> targetShareIntents = new ArrayList<Intent>();
             for (ResolveInfo info : resInfo) {
-                Intent targetedShare = new Intent();
-                targetedShare.setType("text/plain");
+                Intent targetedShare = new Intent(someIntent);
                 ActivityInfo activityInfo = info.activityInfo;
                 //屏蔽facebook和WhatsApp 渠道分享
                 if (activityInfo.packageName.toLowerCase().contains("facebook") || activityInfo.packageName.toLowerCase().contains("whatsapp")) {
@@ -65,6 +64,7 @@ public class ChooserShare implements IShare {
                 someIntent.putExtra(Intent.EXTRA_INTENT, targetShareIntents.remove(0));
                 someIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[]{}));
             }
+            return someIntent;
         }
         return chooserIntent;
     }

@@ -1067,6 +1067,7 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
     }
 
     private void checkTaskAFrom() {
+        mArticleDetailViewModel.taskConfig("", mNews.getUuid(), mNews.getStrategyId(), 0, 0);
     }
 
     private void showScrollGuide() {
