@@ -58,6 +58,27 @@ public final class R2 {
         public static final int tv_time = R.id.tv_time;
         public static final int tv_title = R.id.tv_title;
         // article detail
+        public static final int adContainer = R.id.adContainer;
+        public static final int adContainerAboveRe = R.id.adContainerAboveRe;
+        public static final int adContainerBottom = R.id.adContainerBottom;
+        public static final int adContainerTop = R.id.adContainerTop;
+        public static final int adContainerWeb = R.id.adContainerWeb;
+        public static final int ivFloatingEntry = R.id.ivFloatingEntry;
+        public static final int ivSideGold = R.id.ivSideGold;
+        public static final int llCoins = R.id.llCoins;
+        public static final int llShare = R.id.llShare;
+        public static final int mCoverH5Error = R.id.mCoverH5Error;
+        public static final int mProgressH5 = R.id.mProgressH5;
+        public static final int mWebView = R.id.mWebView;
+        public static final int mWebView2 = R.id.mWebView2;
+        public static final int network_error_ll = R.id.network_error_ll;
+        public static final int rlRoot = R.id.rlRoot;
+        public static final int rl_user_bar_and_like = R.id.rl_user_bar_and_like;
+        public static final int scrollView = R.id.scrollView;
+        public static final int tvCoins = R.id.tvCoins;
+        public static final int tvGuide = R.id.tvGuide;
+        public static final int tvToastView = R.id.tvToastView;
+        public static final int vs_net_error = R.id.vs_net_error;
         public static final int ad_main_container = R.id.ad_main_container;
         public static final int ad_relate_container = R.id.ad_relate_container;
         public static final int ad_web_container = R.id.ad_web_container;
@@ -107,6 +128,5 @@ public final class R2 {
         public static final int web_view2 = R.id.web_view2;
         public static final int tv_title_bar = R.id.tv_title_bar;
         public static final int viewPager = R.id.viewPager;
-        public static final int vs_net_error = R.id.vs_net_error;
     }
 }
