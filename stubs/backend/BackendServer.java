@@ -22,6 +22,7 @@ import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
@@ -64,6 +65,9 @@ public class BackendServer {
     /** Files served as they are under /static/ (the images that the data file's items name as static/<file>). */
     static final String STATIC_DIR = "stubs/backend/static";
     static final String STATIC_PREFIX = "static/";
+    /** Web pages: the game center under h5/game/ and the browser's search page under search?q=. */
+    static final String GAME_PAGE = "h5/game/";
+    static final String SEARCH_PAGE = "search";
     /** An answer with no body, for the endpoints that the app reads as Observable<Void>. */
     static final Object NO_BODY = new Object();
     /** An access token from token/get is good for this long. */
@@ -119,6 +123,8 @@ public class BackendServer {
     /** Per uid: the coins that award/taskDone paid, and the day on which each task (by taskId) was last paid. */
     private final Map<String, Integer> coins = new HashMap<>();
     private final Map<String, Map<String, LocalDate>> paidTasks = new HashMap<>();
+    /** Per uid: the puzzle cards that award/drawcard has given. */
+    private final Map<String, Integer> cards = new HashMap<>();
 
     public BackendServer(String appKey, String secret) {
         this.appKey = appKey == null ? "" : appKey;
@@ -165,6 +171,8 @@ public class BackendServer {
         endpoints.put("award/taskConf", this::taskConf);
         endpoints.put("award/taskDone", this::taskDone);
         endpoints.put("stat/sendLog", this::sendLog);
+        endpoints.put("ad/searchData", call -> ok(data.getAsJsonObject("search")));
+        endpoints.put("award/drawcard", this::drawCard);
     }
 
     /** Starts serving on 127.0.0.1; port 0 takes a free port. Returns the base URL. */
@@ -418,6 +426,16 @@ public class BackendServer {
         }
         logEvents.add(event);
         return NO_BODY;
+    }
+
+    /** Gives the user one more puzzle card of the page (taskId): the card's picture and how many the user has now. */
+    private Object drawCard(Call call) {
+        int count = cards.merge(call.user.uid, 1, Integer::sum);
+        JsonObject card = new JsonObject();
+        card.addProperty("drawId", call.param("taskId"));
+        card.addProperty("cardImg", "http://" + call.headers.getFirst("Host") + "/" + data.getAsJsonObject("gameCenter").get("cardImg").getAsString());
+        card.addProperty("cardNum", count);
+        return ok(card);
     }
 
     /** Copies of the items in which the field, when it names a file under static/, becomes its URL on this server. */
@@ -897,6 +915,11 @@ public class BackendServer {
                 serveUpload(exchange);
                 return;
             }
+            if (exchange.getRequestURI().getPath().equals("/" + GAME_PAGE)
+                    || exchange.getRequestURI().getPath().equals("/" + SEARCH_PAGE)) {
+                servePage(exchange);
+                return;
+            }
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             boolean encrypted = "1".equals(trim(exchange.getRequestHeaders().getFirst("X-Ca-Encryption-Type")));
             Reply reply;
@@ -917,6 +940,60 @@ public class BackendServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /**
+     * The game center (the data file's games, each a playGame link, and the page's commands) or
+     * the search page of q (the articles and websites whose titles hold one of its words).
+     */
+    private void servePage(HttpExchange exchange) throws IOException {
+        Map<String, List<String>> query = new LinkedHashMap<>();
+        parseParams(exchange.getRequestURI().getRawQuery(), query);
+        String scheme = Constants.APP_NAME.toLowerCase() + "://";
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>");
+        synchronized (this) {
+            if (exchange.getRequestURI().getPath().equals("/" + GAME_PAGE)) {
+                JsonObject center = data.getAsJsonObject("gameCenter");
+                html.append("Games</title><script>function ds(m,a){return window._dsbridge.call(m,JSON.stringify({data:a}))}</script></head><body><ul>");
+                for (JsonElement game : center.getAsJsonArray("games")) {
+                    JsonObject g = game.getAsJsonObject();
+                    html.append("<li><a href=\"").append(escape(scheme + "navigation.push?type=playGame&id=" + g.get("id").getAsString()
+                            + "&url=" + URLEncoder.encode(g.get("url").getAsString(), "UTF-8"))).append("\">")
+                            .append(escape(g.get("title").getAsString())).append("</a></li>");
+                }
+                html.append("</ul><a href=\"").append(scheme).append("videoAd?location=").append(center.get("videoAdLocation").getAsInt())
+                        .append("\">Watch a video</a> <a href=\"").append(scheme).append("gotoLogin?linkPath=game\">Log in</a>")
+                        .append(" <button onclick=\"ds('collectPuzzle','')\">Collect a puzzle piece</button>");
+            } else {
+                String q = query.containsKey("q") ? query.get("q").get(0) : "";
+                html.append(escape(q)).append("</title></head><body><ul>");
+                List<JsonElement> items = new ArrayList<>();
+                data.getAsJsonArray("articles").forEach(items::add);
+                data.getAsJsonArray("websiteNavi").forEach(items::add);
+                for (JsonElement item : items) {
+                    String title = item.getAsJsonObject().get("title").getAsString();
+                    for (String word : q.toLowerCase().split("\\s+")) {
+                        if (!word.isEmpty() && title.toLowerCase().contains(word)) {
+                            JsonElement url = item.getAsJsonObject().get("url");
+                            html.append("<li>").append(url == null ? "" : "<a href=\"" + escape(url.getAsString()) + "\">")
+                                    .append(escape(title)).append(url == null ? "" : "</a>").append("</li>");
+                            break;
+                        }
+                    }
+                }
+                html.append("</ul>");
+            }
+        }
+        byte[] bytes = html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** A file of STATIC_DIR by its name (no folders); 404 for any other. */

@@ -159,5 +159,7 @@ public class Constants {
         SMS_URL = b + "sms/";
         HOROSCOPE_HOST = b + "horoscope/";
         YUNO_SURVEY_HOST = b + "survey/";
+        H5_HOST_GAME = b + "h5/game/";
+        BASE_BROWSER_URL = b + "search?q=%s";
     }
 }

@@ -9,13 +9,15 @@ import com.box.lib_common.report.AnalyticsReporter;
 import com.box.lib_common.report.LogReporter;
 import com.box.lib_common.router.Routers;
 
+import java.util.List;
+
 public class SearchLauncher {
     /**
      * With a non-blank saved search URL, that URL opens and the log act is "h_s_click_h5".
      * Otherwise the default search page opens, sends the analytics event, and logs the act
-     * "h_s_click".
+     * "h_s_click". The search page shows the hot keywords.
      */
-    public static void openSearch(Context context) {
+    public static void openSearch(Context context, List<String> hotKeyList) {
         String string = SharedPrefUtil.getString(context, "sp_search_url", null);
         Log.e("searchurl", String.valueOf(string));
         if (StringUtils.isNotBlank(string)) {
@@ -24,7 +26,7 @@ public class SearchLauncher {
             new LogReporter.Builder().build(context).sendUntimedLog(str, string, "");
             return;
         }
-        Routers.openBrowserSearch(null);
+        Routers.openBrowserSearch(hotKeyList);
         AnalyticsReporter.EventBuilder newEvent = AnalyticsReporter.newEvent();
         newEvent.setEventName("home_quick_search");
         newEvent.send();

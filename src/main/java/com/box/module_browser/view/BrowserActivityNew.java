@@ -137,6 +137,7 @@ public class BrowserActivityNew extends BaseActivity implements View.OnClickList
 
     private void initView() {
         ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivClose = (ImageView) findViewById(R.id.iv_close);
         pbLoadProgress = (ProgressBar) findViewById(R.id.pb_load_progress);
         wvBrowser = (ScrollWebView) findViewById(R.id.wv_browser);
         llNetError = (LinearLayout) findViewById(R.id.ll_net_error);
@@ -243,6 +244,7 @@ public class BrowserActivityNew extends BaseActivity implements View.OnClickList
         wvBrowser.loadUrl(loadUrl);
 
         ivBack.setOnClickListener(this);
+        ivClose.setOnClickListener(this);
 
         webViewClient.setOnPageChangeListener(new BrowserWebViewClient.OnPageChangeListener() {
             @Override

@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.box.lib_apidata.entities.FloatingEntryBean;
 import com.box.lib_apidata.entities.PushData;
+import com.box.lib_apidata.entities.SearchBean;
 import com.box.lib_apidata.entities.advertisement.RozAdBean;
 import com.box.lib_apidata.utils.CheckUtils;
 import com.box.lib_apidata.utils.RedDotHelper;
@@ -31,6 +32,7 @@ import com.box.lib_common.report.LogReporter;
 import com.box.lib_common.router.Routers;
 import com.box.lib_common.update.UpdateHelper;
 import com.box.lib_common.utils.ProxyUtils;
+import com.box.lib_common.utils.SearchLauncher;
 import com.box.lib_common.utils.TabConfig;
 import com.box.lib_common.widget.BottomNavigator.TabItem;
 import com.box.lib_common.widget.BottomNavigator.TabLayout;
@@ -82,6 +84,7 @@ public class MainActivity extends BaseActivity {
 
     private TabLayout mTabLayout;
     private ImageView mFloatingView;
+    private View mSearchEntry;
     private MainViewModel mMainViewModel;
     private ArrayList<TabItem> mTabs = new ArrayList<>();
     private Map<String, Fragment> mFragments = new HashMap<>();
@@ -107,6 +110,13 @@ public class MainActivity extends BaseActivity {
         mMainViewModel.getUpdateStatus().observe(this, result -> showUpdateDot());
         mMainViewModel.getUpdateStatus().observe(this, result -> new UpdateHelper(this).show(result, null));
         MkitAdManager.fetchAdConfig(this);
+        // The home tab's search entry opens the search page with the hot keywords of the search data.
+        mSearchEntry = findViewById(R.id.tv_main_search);
+        mSearchEntry.setOnClickListener(v -> {
+            SearchBean search = mMainViewModel.getSearchData().getValue();
+            SearchLauncher.openSearch(this, search == null ? null : search.getHotKeyList());
+        });
+        mMainViewModel.searchData();
 
         applySavedTabsOrder();
         initTabs();
@@ -313,6 +323,7 @@ public class MainActivity extends BaseActivity {
         transaction.commitAllowingStateLoss();
         mCurrentTab = tab;
         mTabLayout.setCurrentTab(mTabs.indexOf(tab));
+        mSearchEntry.setVisibility(TAB_NEWS.equals(tab.key) ? View.VISIBLE : View.GONE);
         // Once the tab is up (the first one after the screen has started), a guest's login guide or
         // the server's popups of that tab come up over it.
         mTabLayout.post(() -> UniversalPopupManager.showLoginGuideAndPopUps(this, tab.order()));
