@@ -58,9 +58,11 @@ public class BrowserPageTest {
         browser.findViewById(R.id.fl_treasure).performClick();
         LoginRequest.assertAsked();
 
-        page.loadUrl("https://www.example.org/quiz/answers");
+        // the page, then a link the user followed on it
+        shadowOf(page).pushEntryToHistory("https://www.example.org/quiz?title=Daily%20Quiz");
+        shadowOf(page).pushEntryToHistory("https://www.example.org/quiz/answers");
         browser.onBackPressed();
-        assertEquals("https://www.example.org/quiz?title=Daily%20Quiz", shadowOf(page).getLastLoadedUrl());
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
         assertFalse(browser.isFinishing());
 
         browser.findViewById(R.id.iv_close).performClick();
