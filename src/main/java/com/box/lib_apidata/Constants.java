@@ -169,5 +169,7 @@ public class Constants {
         ME_RANKING_LIST = b + "h5/ranking";
         MAIN_ACCOUNT = b + "h5/account";
         MAIN_INVITECODE = b + "h5/invitecode";
+        H5_HOST_GAME = b + "h5/game/";
+        BASE_BROWSER_URL = b + "search?q=%s";
     }
 }
