@@ -1764,7 +1764,8 @@ public class BackendServer {
                 serveCounter(exchange);
                 return;
             }
-            if (exchange.getRequestURI().getPath().startsWith("/" + H5_PREFIX)) {
+            if (exchange.getRequestURI().getPath().startsWith("/" + H5_PREFIX)
+                    && !exchange.getRequestURI().getPath().equals("/" + GAME_PAGE)) {
                 serveH5(exchange);
                 return;
             }
