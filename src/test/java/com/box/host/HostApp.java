@@ -42,15 +42,6 @@ public class HostApp extends BaseApplication {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        try {
-            // ARouter keeps the application it was started with in static state, which outlives this
-            // test's app: it starts anew with each app, as in each process on a device.
-            Field hasInit = ARouter.class.getDeclaredField("hasInit");
-            hasInit.setAccessible(true);
-            hasInit.set(null, false);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
         super.onCreate();
     }
 }
