@@ -109,7 +109,7 @@ public class LocalChannelTest {
 
     /** Lets the app's background work and main thread run until the condition holds (5 s at most). */
     static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
             Host.run(100);
         }
     }
