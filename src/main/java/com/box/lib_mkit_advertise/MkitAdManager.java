@@ -285,14 +285,12 @@ public class MkitAdManager {
 
                         }
 
-                    } else {
-                        return;
                     }
 
                 }
                 MkitAdCache.getInstance(activity).insertOrReplaceAd(adItemsBeanList);
 
-                if (adItemsBeanList.get(0) != null && adItemsBeanList.get(0).getLocationId() == 0) {
+                if (!adItemsBeanList.isEmpty() && adItemsBeanList.get(0) != null && adItemsBeanList.get(0).getLocationId() == 0) {
                     SharedPrefUtil.saveString(activity.getApplicationContext(), "splashad", new Gson().toJson(adItemsBeanList.get(0)));
                     LogReporter.Builder builder = new LogReporter.Builder();
                     builder.setAct("fetch_splash_loc");
