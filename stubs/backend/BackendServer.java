@@ -339,10 +339,18 @@ public class BackendServer {
         return horoscope;
     }
 
-    /** The own ads of a location key that the data file lists (none when it lists none). */
+    /** The own ads of a location key that the data file lists (none when it lists none), their static/ images as URLs here. */
     private Object queryRozAdItem(Call call) {
         JsonElement ads = data.getAsJsonObject("rozAds").get(call.param("locationKey"));
-        return ok(ads == null ? new JsonArray() : ads);
+        JsonArray copies = withServerUrls(call, ads == null ? new JsonArray() : ads.getAsJsonArray(), "iconPath");
+        for (JsonElement ad : copies) {
+            for (String list : new String[]{"imageList", "iconList"}) {
+                if (ad.getAsJsonObject().has(list)) {
+                    ad.getAsJsonObject().add(list, withServerUrls(call, ad.getAsJsonObject().getAsJsonArray(list), "url"));
+                }
+            }
+        }
+        return ok(copies);
     }
 
     /** An update when the app's version (mver) is older than the latest one; else no data. */

@@ -1,10 +1,16 @@
 package com.box.host;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.box.lib_apidata.TestBackend;
 import com.box.lib_common.base.BaseApplication;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.util.HashSet;
@@ -36,5 +42,9 @@ public class HostApp extends BaseApplication {
             throw new RuntimeException(e);
         }
         super.onCreate();
+        // A device starts FileDownloader's service for the app's bindService; Robolectric gets its binder from here.
+        Intent downloader = new Intent(this, FileDownloadService.SeparateProcessService.class);
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(downloader, downloader.getComponent(),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(downloader));
     }
 }

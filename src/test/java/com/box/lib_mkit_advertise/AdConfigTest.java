@@ -9,12 +9,10 @@ import com.box.host.Host;
 import com.box.lib_apidata.cache.MkitAdCache;
 import com.box.lib_apidata.entities.advertisement.MkitAdItemBean;
 import com.box.lib_apidata.utils.SharedPrefUtil;
-import com.box.module_wangkasual2.view.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -24,11 +22,7 @@ public class AdConfigTest {
     /** The main screen fetches the ad config; a location with no ads between two others drops neither. */
     @Test
     public void configIsStoredPerLocation() throws Exception {
-        SharedPrefUtil.saveBoolean(RuntimeEnvironment.getApplication(), "first_install", false);
-        Host.launch();
-        Host.run(2000);
-        Activity main = Host.next();
-        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        Activity main = AdTests.startToMain();
         Host.run(1000);
 
         // data.json: location 0 (splash), a location with an empty list, location 12 (Me tab banner)

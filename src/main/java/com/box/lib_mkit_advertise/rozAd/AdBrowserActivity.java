@@ -218,14 +218,16 @@ public class AdBrowserActivity extends BaseActivity implements View.OnClickListe
         long mEndTime = System.currentTimeMillis();
         // Elapsed time in milliseconds since onCreate finished.
         long time = mEndTime - mStartTime;
-        new LogReporter.Builder().build(BaseApplication.getApplication()).sendTimedLogWithFrom("site_click", String.valueOf(mRozAdBean.getAdId()), "1", "", time);
+        if (mRozAdBean != null) {
+            new LogReporter.Builder().build(BaseApplication.getApplication()).sendTimedLogWithFrom("site_click", String.valueOf(mRozAdBean.getAdId()), "1", "", time);
 
-        AnalyticsReporter.EventBuilder eventBuilder = AnalyticsReporter.newEvent();
-        eventBuilder.setEventName("ad_stay_time");
-        eventBuilder.putParam("adid", mRozAdBean.getAdId());
-        eventBuilder.putParam("location", mRozAdBean.getLocationId());
-        eventBuilder.putParam("stay_time", mRozAdBean.getLocationId());
-        eventBuilder.send();
+            AnalyticsReporter.EventBuilder eventBuilder = AnalyticsReporter.newEvent();
+            eventBuilder.setEventName("ad_stay_time");
+            eventBuilder.putParam("adid", mRozAdBean.getAdId());
+            eventBuilder.putParam("location", mRozAdBean.getLocationId());
+            eventBuilder.putParam("stay_time", time);
+            eventBuilder.send();
+        }
 
 
         // The WebView is paused, cleared and destroyed before super.onDestroy, then the field is
