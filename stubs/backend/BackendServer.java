@@ -116,6 +116,8 @@ public class BackendServer {
     private final Map<String, Map<String, String>> userConfigs = new HashMap<>();
     /** The analytics events of stat/sendLog, in arrival order: each its parameters (first values). */
     private final List<Map<String, String>> logEvents = new ArrayList<>();
+    /** The records of the ad log endpoints (data: a JSON array of source, adId, adKey, location, status), in arrival order. */
+    private final List<JsonObject> adLogs = new ArrayList<>();
     /** Per uid: the coins that award/taskDone paid, and the day on which each task (by taskId) was last paid. */
     private final Map<String, Integer> coins = new HashMap<>();
     private final Map<String, Map<String, LocalDate>> paidTasks = new HashMap<>();
@@ -155,6 +157,9 @@ public class BackendServer {
         endpoints.put("api/publishArticle", this::publishArticle);
         endpoints.put("api/updateUserInfo", this::updateUserInfo);
         endpoints.put("ad/AdAllDataByLocation", call -> ok(data.get("adConfig")));
+        for (String log : Arrays.asList("Logshow", "Logclick", "Logop", "Logarrive", "LogAdLoaded", "LogAdRequestAd", "LogAdLoadError", "Logerror")) {
+            endpoints.put("ad/" + log, call -> adLog(log, call));
+        }
         endpoints.put("ad/queryFloatingEntry", call -> ok(withServerUrls(call, data.getAsJsonArray("floatingEntries"), "logo")));
         endpoints.put("api/getBanner", this::getBanner);
         endpoints.put("api/pushset", this::pushset);
@@ -211,6 +216,11 @@ public class BackendServer {
     /** The config that api/pushset and api/updateUserConfig stored for the uid, or null. */
     public synchronized Map<String, String> userConfig(String uid) {
         return userConfigs.containsKey(uid) ? new LinkedHashMap<>(userConfigs.get(uid)) : null;
+    }
+
+    /** The ad log records that the ad/Log* endpoints received so far, each with its endpoint as "log". */
+    public synchronized List<JsonObject> adLogs() {
+        return new ArrayList<>(adLogs);
     }
 
     /** The analytics events that stat/sendLog received so far. */
@@ -426,6 +436,16 @@ public class BackendServer {
         }
         logEvents.add(event);
         return NO_BODY;
+    }
+
+    /** Records each ad event of the data array under the endpoint's name; answers a plain JSON string. */
+    private synchronized Object adLog(String log, Call call) {
+        for (JsonElement record : JsonParser.parseString(call.param("data")).getAsJsonArray()) {
+            JsonObject copy = record.getAsJsonObject().deepCopy();
+            copy.addProperty("log", log);
+            adLogs.add(copy);
+        }
+        return "ok";
     }
 
     /** Copies of the items in which the field, when it names a file under static/, becomes its URL on this server. */

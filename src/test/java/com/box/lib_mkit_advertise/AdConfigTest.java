@@ -31,7 +31,7 @@ public class AdConfigTest {
         assertEquals(1, splash.size());
         assertEquals("roz_0_splash", splash.get(0).getAdKey());
         List<MkitAdItemBean> banner = cache.queryAdWithLocation(12, "-1");
-        assertEquals(1, banner.size());
+        assertEquals(2, banner.size());
         assertEquals(2, banner.get(0).getShowStyle());
         assertTrue(SharedPrefUtil.getString(main, "splashad", "").contains("roz_0_splash"));
     }

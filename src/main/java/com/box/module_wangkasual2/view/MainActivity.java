@@ -304,12 +304,13 @@ public class MainActivity extends BaseActivity {
             current.setUserVisibleHint(false);
             transaction.hide(current);
         }
+        // A fragment added now becomes visible on its resume, when it has its activity (BaseFragment.lazyLoad).
         if (target.isAdded()) {
             transaction.show(target);
+            target.setUserVisibleHint(true);
         } else {
             transaction.add(R.id.fl_main_container, target, tab.key);
         }
-        target.setUserVisibleHint(true);
         transaction.commitAllowingStateLoss();
         mCurrentTab = tab;
         mTabLayout.setCurrentTab(mTabs.indexOf(tab));
