@@ -3,23 +3,23 @@ package com.fenreria.sdk.core.bean.asset;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.h_2;
-import com.google.gson.o.c;
+import com.google.gson.JsonElement;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
 
 /**
- * Holds only an integer id and a data payload of type h_2. The nested static classes are separate
+ * Holds only an integer id and a data payload of type JsonElement. The nested static classes are separate
  * value types, and none of this class's own fields refer to them.
  */
 public class AdAsset {
 
 
-    @c("id")
+    @SerializedName("id")
     private int id;
 
-    @c("data")
-    private h_2 data;
+    @SerializedName("data")
+    private JsonElement data;
 
 
     /**
@@ -27,22 +27,22 @@ public class AdAsset {
      * defaults (false, null, 0) unless they are filled from outside.
      */
     public static class Gif {
-        @c("autoplay")
+        @SerializedName("autoplay")
         private boolean autoplay;
 
-        @c("cover")
+        @SerializedName("cover")
         private String cover;
 
-        @c("url")
+        @SerializedName("url")
         private String url;
 
         /**
          * w and h stay 0 when never set, so any ratio such as w / h needs a zero check first.
          */
-        @c("w")
+        @SerializedName("w")
         private int w;
 
-        @c("h")
+        @SerializedName("h")
         private int h;
 
         public String getCover() {
@@ -82,16 +82,16 @@ public class AdAsset {
     }
 
     public static class AdChoices {
-        @c("text")
+        @SerializedName("text")
         private String text;
 
-        @c("color")
+        @SerializedName("color")
         private String color;
 
-        @c("url")
+        @SerializedName("url")
         private String url;
 
-        @c("img")
+        @SerializedName("img")
         private String img;
 
         public String getColor() {
@@ -138,13 +138,13 @@ public class AdAsset {
     }
 
     public static class Button {
-        @c("text")
+        @SerializedName("text")
         private String text;
 
-        @c("color")
+        @SerializedName("color")
         private String color;
 
-        @c("stroke")
+        @SerializedName("stroke")
         private String stroke;
 
         public String getColor() {
@@ -182,10 +182,10 @@ public class AdAsset {
     }
 
     public static class Tag {
-        @c("text")
+        @SerializedName("text")
         private String text;
 
-        @c("color")
+        @SerializedName("color")
         private String color;
 
         public String getColor() {
@@ -218,7 +218,7 @@ public class AdAsset {
      * there is no setter for the array.
      */
     public static class Images implements Parcelable {
-        @c("images")
+        @SerializedName("images")
         private Image[] images;
 
         public Images(Parcel in) {
@@ -270,13 +270,13 @@ public class AdAsset {
 
 
     public static class Image implements Parcelable {
-        @c("url")
+        @SerializedName("url")
         private String url;
 
-        @c("w")
+        @SerializedName("w")
         private int w;
 
-        @c("h")
+        @SerializedName("h")
         private int h;
 
         /**
@@ -337,7 +337,7 @@ public class AdAsset {
     }
 
     public static class Icon {
-        @c("image")
+        @SerializedName("image")
         private String image;
 
         public String getImage() {
@@ -357,10 +357,10 @@ public class AdAsset {
     }
 
     public static class Text {
-        @c("text")
+        @SerializedName("text")
         private String text;
 
-        @c("color")
+        @SerializedName("color")
         private String color;
 
         public String getColor() {
@@ -393,22 +393,22 @@ public class AdAsset {
      * field defaults to 0, false or null until set.
      */
     public static class Video {
-        @c("duration")
+        @SerializedName("duration")
         private int duration;
 
-        @c("autoplay")
+        @SerializedName("autoplay")
         private boolean autoplay;
 
-        @c("cover")
+        @SerializedName("cover")
         private String cover;
 
-        @c("url")
+        @SerializedName("url")
         private String url;
 
-        @c("w")
+        @SerializedName("w")
         private int w;
 
-        @c("h")
+        @SerializedName("h")
         private int h;
 
         public String getCover() {
@@ -478,19 +478,19 @@ public class AdAsset {
      * other field.
      */
     public static class Vast {
-        @c("duration")
+        @SerializedName("duration")
         private int duration;
-        @c("autoplay")
+        @SerializedName("autoplay")
         private boolean autoplay;
-        @c("always_autoplay")
+        @SerializedName("always_autoplay")
         private boolean alwaysAutoplay;
-        @c("cover")
+        @SerializedName("cover")
         private String cover;
-        @c("w")
+        @SerializedName("w")
         private int w;
-        @c("h")
+        @SerializedName("h")
         private int h;
-        @c("vasttag")
+        @SerializedName("vasttag")
         private String vasttag;
 
         public String getCover() {
@@ -564,10 +564,10 @@ public class AdAsset {
     }
 
     public static class Sponsor {
-        @c("text")
+        @SerializedName("text")
         private String text;
 
-        @c("color")
+        @SerializedName("color")
         private String color;
 
         public String getColor() {
@@ -596,7 +596,7 @@ public class AdAsset {
     }
 
     public static class TimeCount {
-        @c("interval")
+        @SerializedName("interval")
         private int interval;
 
         public int getInterval() {
@@ -618,7 +618,7 @@ public class AdAsset {
     /**
      * Returns the stored reference itself, so changes made through it are visible to this object.
      */
-    public h_2 getData() {
+    public JsonElement getData() {
         return data;
     }
 

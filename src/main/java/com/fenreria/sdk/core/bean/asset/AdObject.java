@@ -3,7 +3,7 @@ package com.fenreria.sdk.core.bean.asset;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.o.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -16,10 +16,10 @@ import java.util.Arrays;
 public class AdObject implements Parcelable {
 
 
-    @c("link")
+    @SerializedName("link")
     private AdLink link;
 
-    @c("assets")
+    @SerializedName("assets")
     private AdAsset[] assets;
 
     /**
@@ -120,29 +120,29 @@ public class AdObject implements Parcelable {
         public @interface LandingType {
         }
 
-        @c("url")
+        @SerializedName("url")
         private String url;
 
-        @c("landingtype")
+        @SerializedName("landingtype")
         private int landingType;
 
-        @c("trusted")
+        @SerializedName("trusted")
         private boolean trusted;
 
-        @c("check_install")
+        @SerializedName("check_install")
         private AdCheckInstall checkInstall;
 
         /**
          * The initializer gives true, but the Parcel constructor overwrites it with the parcelled
          * byte.
          */
-        @c("analytic")
+        @SerializedName("analytic")
         private boolean analytic = true;
 
-        @c("market_url")
+        @SerializedName("market_url")
         private String marketUrl;
 
-        @c("open_type")
+        @SerializedName("open_type")
         private int openType;
 
         /**
@@ -220,12 +220,12 @@ public class AdObject implements Parcelable {
          * Parcel layout is packageName, timeout, freq. The only constructor reads from a Parcel.
          */
         public static class AdCheckInstall implements Parcelable {
-            @c("package_name")
+            @SerializedName("package_name")
             private String packageName;
-            @c("timeout")
+            @SerializedName("timeout")
             private int timeout;
 
-            @c("freq")
+            @SerializedName("freq")
             private int freq;
 
             /**
