@@ -268,7 +268,7 @@ public class ArticleHomeFragment extends BaseFragment {
                 // A page change stops both player types before the new channel shows.
                 PlayerManager.getInstance().release();
                 EventBus.getInstance().post(new RxEvent("rx_youtube_release"));
-                MkitAdManager.requestAd(null, mActivity, 7, 0);
+                MkitAdManager.showAd(null, mActivity, 7, 0);
 
                 AnalyticsReporter.EventBuilder builder = AnalyticsReporter.newEvent();
                 builder.setName("channel_change");

@@ -391,7 +391,7 @@ public class KhelogEditUserInfoActivity extends BaseSwipeBackActivity implements
 
             private void showAwardPopup(ViewGroup rootView) {
                 int requestCode = 64;
-                MkitAdManager.showAd(rootView, KhelogEditUserInfoActivity.this, requestCode, "", "", 0);
+                MkitAdManager.showAdWithChannel(rootView, KhelogEditUserInfoActivity.this, requestCode, "", "", 0);
             }
 
             @Override
