@@ -127,6 +127,8 @@ public class BackendServer {
     private final Map<String, Map<String, String>> userConfigs = new HashMap<>();
     /** The analytics events of stat/sendLog, in arrival order: each its parameters (first values). */
     private final List<Map<String, String>> logEvents = new ArrayList<>();
+    /** The records of the ad log endpoints (data: a JSON array of source, adId, adKey, location, status), in arrival order. */
+    private final List<JsonObject> adLogs = new ArrayList<>();
     /** Per uid: the coins that award/taskDone paid, and the day on which each task (by taskId) was last paid. */
     private final Map<String, Integer> coins = new HashMap<>();
     private final Map<String, Map<String, LocalDate>> paidTasks = new HashMap<>();
@@ -143,8 +145,6 @@ public class BackendServer {
     private final Map<String, LocalDate> uploadedOn = new HashMap<>();
     /** Per uid: the uid of the inviter whose code award/beInvited bound. */
     private final Map<String, String> inviters = new HashMap<>();
-    /** The ad click records of ad/Logclick, in arrival order. */
-    private final List<JsonElement> adClicks = new ArrayList<>();
     /** Article pages: comments per article (tid), newest first, with the uids that like each; reported comments; follows and cards per uid. */
     private final Map<String, List<JsonObject>> comments = new HashMap<>();
     private final Map<String, Set<String>> commentLikes = new HashMap<>();
@@ -207,6 +207,9 @@ public class BackendServer {
         endpoints.put("sms/sendPhoneNumberMSG", this::sendPhoneNumberMSG);
         endpoints.put("sms/verifyPhoneNumberMSG", this::verifyPhoneNumberMSG);
         endpoints.put("ad/AdAllDataByLocation", call -> ok(data.get("adConfig")));
+        for (String log : Arrays.asList("Logshow", "Logclick", "Logop", "Logarrive", "LogAdLoaded", "LogAdRequestAd", "LogAdLoadError", "Logerror")) {
+            endpoints.put("ad/" + log, call -> adLog(log, call));
+        }
         endpoints.put("ad/queryFloatingEntry", call -> ok(withServerUrls(call, data.getAsJsonArray("floatingEntries"), "logo")));
         endpoints.put("api/getBanner", this::getBanner);
         endpoints.put("api/pushset", this::pushset);
@@ -243,7 +246,6 @@ public class BackendServer {
         endpoints.put("award/getAwardShareArticle", call -> ok(data.getAsJsonObject("shareArticles").get(call.param("type"))));
         endpoints.put("award/beInvited", this::beInvited);
         endpoints.put("api/quickReadclick", call -> NO_BODY);
-        endpoints.put("ad/Logclick", this::logclick);
         endpoints.put("ad/searchData", call -> ok(data.getAsJsonObject("search")));
         endpoints.put("award/drawcard", this::drawCard);
     }
@@ -308,6 +310,11 @@ public class BackendServer {
         return list;
     }
 
+    /** The ad log records that the ad/Log* endpoints received so far, each with its endpoint as "log". */
+    public synchronized List<JsonObject> adLogs() {
+        return new ArrayList<>(adLogs);
+    }
+
     /** The analytics events that stat/sendLog received so far. */
     public synchronized List<Map<String, String>> logEvents() {
         return new ArrayList<>(logEvents);
@@ -349,7 +356,13 @@ public class BackendServer {
 
     /** The ad click records (adId, adKey, locationId, ...) that ad/Logclick received so far. */
     public synchronized List<JsonElement> adClicks() {
-        return new ArrayList<>(adClicks);
+        List<JsonElement> clicks = new ArrayList<>();
+        for (JsonObject record : adLogs) {
+            if ("Logclick".equals(record.get("log").getAsString())) {
+                clicks.add(record.deepCopy());
+            }
+        }
+        return clicks;
     }
 
     /** The comments of the article now (newest first), each with its cid, content, user and digg_count. */
@@ -576,10 +589,18 @@ public class BackendServer {
         return horoscope;
     }
 
-    /** The own ads of a location key that the data file lists (none when it lists none). */
+    /** The own ads of a location key that the data file lists (none when it lists none), their static/ images as URLs here. */
     private Object queryRozAdItem(Call call) {
         JsonElement ads = data.getAsJsonObject("rozAds").get(call.param("locationKey"));
-        return ok(ads == null ? new JsonArray() : ads);
+        JsonArray copies = withServerUrls(call, ads == null ? new JsonArray() : ads.getAsJsonArray(), "iconPath");
+        for (JsonElement ad : copies) {
+            for (String list : new String[]{"imageList", "iconList"}) {
+                if (ad.getAsJsonObject().has(list)) {
+                    ad.getAsJsonObject().add(list, withServerUrls(call, ad.getAsJsonObject().getAsJsonArray(list), "url"));
+                }
+            }
+        }
+        return ok(copies);
     }
 
     /** An update when the app's version (mver) is older than the latest one; else no data. */
@@ -702,6 +723,16 @@ public class BackendServer {
         card.addProperty("cardImg", "http://" + call.headers.getFirst("Host") + "/" + data.getAsJsonObject("gameCenter").get("cardImg").getAsString());
         card.addProperty("cardNum", count);
         return ok(card);
+    }
+
+    /** Records each ad event of the data array under the endpoint's name; answers a plain JSON string. */
+    private synchronized Object adLog(String log, Call call) {
+        for (JsonElement record : JsonParser.parseString(call.param("data")).getAsJsonArray()) {
+            JsonObject copy = record.getAsJsonObject().deepCopy();
+            copy.addProperty("log", log);
+            adLogs.add(copy);
+        }
+        return "ok";
     }
 
     /** Copies of the items in which the field, when it names a file under static/, becomes its URL on this server. */
@@ -1172,14 +1203,6 @@ public class BackendServer {
         JsonObject result = data.getAsJsonObject("award").getAsJsonObject("inviteTask").deepCopy();
         coins.merge(call.user.uid, result.get("income").getAsInt(), Integer::sum);
         return ok(result);
-    }
-
-    /** Keeps the click records of the data parameter (a JSON array). */
-    private Object logclick(Call call) {
-        for (JsonElement record : JsonParser.parseString(call.param("data")).getAsJsonArray()) {
-            adClicks.add(record);
-        }
-        return "ok";
     }
 
     /** Articles in one feed page. */

@@ -317,14 +317,14 @@ public class MainActivity extends BaseActivity {
             current.setUserVisibleHint(false);
             transaction.hide(current);
         }
+        // A fragment added now becomes visible on its resume, when it has its activity (BaseFragment.lazyLoad).
         if (target.isAdded()) {
             transaction.show(target);
+            target.setUserVisibleHint(true);
         } else {
             transaction.add(R.id.fl_main_container, target, tab.key);
         }
-        // As a pager does for a page beside the first, the tab is attached before it is told that it shows.
-        transaction.commitNowAllowingStateLoss();
-        target.setUserVisibleHint(true);
+        transaction.commitAllowingStateLoss();
         mCurrentTab = tab;
         mTabLayout.setCurrentTab(mTabs.indexOf(tab));
         mSearchEntry.setVisibility(TAB_NEWS.equals(tab.key) ? View.VISIBLE : View.GONE);
