@@ -62,8 +62,8 @@ public class MeTabTest {
         String code = SharedPrefUtil.getString(app, "inviteCode", "");
         View me = EarnTabTest.visible(EarnTabTest.openTab("tab_me"), AwardMeHappyFragment.class).getView();
 
-        // the backend names a new account "user" + its uid
-        assertEquals("user" + SharedPrefUtil.getString(app, "uid", ""), text(me, R.id.tv_me_name));
+        // the backend names a new account after the name that it signed in with
+        assertEquals("Meera", text(me, R.id.tv_me_name));
         assertEquals("Invite code: " + code, text(me, R.id.tv_me_code));
         // data.json: task 41 pays 20 coins today; no balance yet; 3 unread messages
         assertEquals("20", text(me, R.id.tv_coins_balance));
