@@ -65,11 +65,11 @@ public class MeTabTest {
         // the backend names a new account after the name that it signed in with
         assertEquals("Meera", text(me, R.id.tv_me_name));
         assertEquals("Invite code: " + code, text(me, R.id.tv_me_code));
-        // data.json: task 41 pays 20 coins today; no balance yet; 3 unread messages
+        // data.json: task 41 pays 20 coins today; no balance yet; no message yet (MessageTest counts them)
         assertEquals("20", text(me, R.id.tv_coins_balance));
         assertEquals("0", text(me, R.id.tv_balance));
         assertEquals("20", text(me, R.id.tv_today_coins));
-        assertEquals("3", text(me, R.id.tv_mg_count));
+        assertEquals("", text(me, R.id.tv_mg_count));
         me.findViewById(R.id.invite_code_copy).performClick();
         assertEquals(code, app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
 
