@@ -138,6 +138,18 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
+     * A share that a tab's page started through this screen (WhatsApp 256, Telegram 257) reports
+     * back here: the tabs' fragments get the result.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
      * The exposures that the lists recorded and no feed request has taken along yet go out when
      * the screen leaves.
      */
