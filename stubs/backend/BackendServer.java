@@ -119,6 +119,9 @@ public class BackendServer {
     /** Per uid: the coins that award/taskDone paid, and the day on which each task (by taskId) was last paid. */
     private final Map<String, Integer> coins = new HashMap<>();
     private final Map<String, Map<String, LocalDate>> paidTasks = new HashMap<>();
+    /** Per uid: "way:uuid" of each share that share/markShare marked, and "event:uuid" of each download log, in order. */
+    private final Map<String, List<String>> sharedItems = new HashMap<>();
+    private final Map<String, List<String>> downloadLogs = new HashMap<>();
 
     public BackendServer(String appKey, String secret) {
         this.appKey = appKey == null ? "" : appKey;
@@ -150,6 +153,12 @@ public class BackendServer {
         endpoints.put("api/getPermanentList", this::getPermanentList);
         endpoints.put("api/getPopUpConfig", call -> ok(withServerUrls(call, data.getAsJsonArray("popups"), "imgUrl")));
         endpoints.put("share/shareCard", this::shareCard);
+        endpoints.put("share/shareUgc", this::shareUgc);
+        endpoints.put("share/markShare", this::markShare);
+        endpoints.put("api/logDownload", call -> logDownload(call, "start"));
+        endpoints.put("api/logDownloadSuccess", call -> logDownload(call, "success"));
+        endpoints.put("api/logDownloadFailed", call -> logDownload(call, "failed"));
+        endpoints.put("api/logDownloadCancel", call -> logDownload(call, "cancel"));
         endpoints.put("api/uploadCheck", this::uploadCheck);
         endpoints.put("api/uploadFile", this::uploadFile);
         endpoints.put("api/publishArticle", this::publishArticle);
@@ -194,6 +203,14 @@ public class BackendServer {
     }
 
     /** The uuids of the exposure records that api/postArticleExposedLog received for the uid. */
+    public synchronized List<String> sharedItems(String uid) {
+        return new ArrayList<>(sharedItems.getOrDefault(uid, Collections.emptyList()));
+    }
+
+    public synchronized List<String> downloadLogs(String uid) {
+        return new ArrayList<>(downloadLogs.getOrDefault(uid, Collections.emptyList()));
+    }
+
     public synchronized List<String> exposedArticles(String uid) {
         return new ArrayList<>(exposedArticles.getOrDefault(uid, Collections.emptyList()));
     }
@@ -378,6 +395,28 @@ public class BackendServer {
         card.addProperty("id", call.param("from"));
         card.addProperty("url", link);
         return card;
+    }
+
+    /** The share link of an item: the item's page on the share host, with "@#" where the app puts the id (the uuid). */
+    private Object shareUgc(Call call) {
+        String uuid = call.param("uuid");
+        if (uuid.isEmpty()) {
+            return error(STATUS_BAD_REQUEST, "no uuid");
+        }
+        JsonObject link = new JsonObject();
+        link.addProperty("id", uuid);
+        link.addProperty("url", Constants.SHARE_URL + "@#?way=" + call.param("type"));
+        return link;
+    }
+
+    private Object markShare(Call call) {
+        sharedItems.computeIfAbsent(call.user.uid, k -> new ArrayList<>()).add(call.param("way") + ":" + call.param("uuid"));
+        return NO_BODY;
+    }
+
+    private Object logDownload(Call call, String event) {
+        downloadLogs.computeIfAbsent(call.user.uid, k -> new ArrayList<>()).add(event + ":" + call.param("uuid"));
+        return NO_BODY;
     }
 
     /** The data file's banners of the banner type and location (the home banner is 100, 0), in file order. */

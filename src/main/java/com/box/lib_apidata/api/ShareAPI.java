@@ -18,4 +18,18 @@ public interface ShareAPI {
     @GET("shareCard")
     Observable<ShareBean> shareCard(@Query("inviteCode") String inviteCode, @Query("from") String from,
                                     @Query("type") String type);
+
+    /**
+     * The share link of an item (uuid) for the share way (type): its url, in which "@#" stands for
+     * the id.
+     */
+    @GET("shareUgc")
+    Observable<ShareBean> shareUgc(@Query("appName") String appName, @Query("channel") String channel,
+                                   @Query("ver") String ver, @Query("did") String did, @Query("type") String type,
+                                   @Query("uuid") String uuid);
+
+    /** Marks the item as shared (action) through the share way. */
+    @GET("markShare")
+    Observable<Void> markShare(@Query("action") String action, @Query("uuid") String uuid, @Query("way") int way,
+                               @Query("atype") int atype, @Query("sourceId") int sourceId);
 }

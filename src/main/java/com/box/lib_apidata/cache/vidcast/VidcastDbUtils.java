@@ -92,8 +92,8 @@ public class VidcastDbUtils {
     }
 
     /**
-     * Never returns null. A blank uuid, a query that throws, or no row all give a new empty
-     * ArticleStateBean.
+     * Never returns null. A blank uuid gives a new empty ArticleStateBean; a query that throws, or
+     * no row, a new one of that uuid (so that saving it keeps its counts).
      */
     public static ArticleStateBean queryArticleState(Context mContext, String uuid) {
         if (TextUtils.isEmpty(uuid)) {
@@ -112,7 +112,7 @@ public class VidcastDbUtils {
         if (reviewdb != null && reviewdb.size() > 0) {
             return reviewdb.get(0);
         } else {
-            return new ArticleStateBean();
+            return new ArticleStateBean(uuid, false, 0, 0, 0);
         }
     }
 

@@ -76,6 +76,7 @@ public class ShareWhatsAppAction implements IMenuAction {
                 .subscribe(new DefaultSubscriber<ShareBean>() {
                     @Override
                     protected void onResponse(ShareBean response) {
+                        DialogHelper.dismissDialog(dialog);
                         if(response != null){
 
                             String url = response.getUrl();
@@ -90,7 +91,7 @@ public class ShareWhatsAppAction implements IMenuAction {
                                 shareText = url.replace("@#",response.getId());
                             }
                             if(shareText == null){
-                                ToastUtils.showMessage(appContext,appContext.getResources().getString(R.string.nonet));
+                                ToastUtils.showShortToast(appContext,appContext.getResources().getString(R.string.nonet));
                                 return;
                             }
                             Intent intent=new Intent();
@@ -111,7 +112,7 @@ public class ShareWhatsAppAction implements IMenuAction {
                     protected void onFailure(Exception e) {
                         // When the link request fails, WhatsApp is still opened with the bare
                         // message, and the share is still counted.
-                        String shareText = appContext.getString(R.string.share_linke_video) + "\n ";
+                        String shareText = String.format(appContext.getString(R.string.share_linke_video), Constants.APP_NAME) + "\n ";
                         Intent intent=new Intent();
                         intent.setPackage(PackageConsts.packageWhatsapp);
 
