@@ -302,4 +302,21 @@ public interface CommonAPI {
      */
     @POST("likeComment")
     Observable<Void> likeComment(@Query("param") String param);
+
+    /** A download of an item (uuid) from the channel (cid) is asked for. */
+    @GET("logDownload")
+    Observable<Void> logDownload(@Query("from") String from, @Query("cid") String cid, @Query("uuid") String uuid,
+                                 @Query("strategyId") int strategyId, @Query("atype") String atype, @Query("sourceId") int sourceId);
+
+    @GET("logDownloadSuccess")
+    Call<Void> logDownloadSuccess(@Query("cid") Integer cid, @Query("uuid") String uuid, @Query("strategyId") int strategyId,
+                                  @Query("atype") String atype, @Query("sourceId") int sourceId);
+
+    @GET("logDownloadFailed")
+    Call<Void> logDownloadFailed(@Query("cid") Integer cid, @Query("uuid") String uuid, @Query("strategyId") int strategyId,
+                                 @Query("atype") String atype, @Query("sourceId") int sourceId);
+
+    @GET("logDownloadCancel")
+    Call<Void> logDownloadCancel(@Query("cid") Integer cid, @Query("uuid") String uuid, @Query("strategyId") int strategyId,
+                                 @Query("atype") String atype, @Query("sourceId") int sourceId);
 }

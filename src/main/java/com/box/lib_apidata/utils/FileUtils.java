@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.channels.FileChannel;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -27,6 +28,19 @@ public class FileUtils {
     /**
      * The file at path when it exists, else null.
      */
+    /**
+     * Copies the file's bytes to dest (its folder is made); false when the copy fails.
+     */
+    public static boolean fileChannelCopy(File source, File dest) {
+        dest.getParentFile().mkdirs();
+        try (FileChannel in = new FileInputStream(source).getChannel(); FileChannel out = new FileOutputStream(dest).getChannel()) {
+            in.transferTo(0, in.size(), out);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     public static File getFile(String path) {
         return isFileExists(path) ? new File(path) : null;
     }

@@ -22,7 +22,7 @@ import com.box.lib_club_social.R;
 import com.box.lib_club_social.more.IMenuAction;
 import com.box.lib_club_social.util.DownloadDialog;
 import com.box.lib_club_social.util.DownloadTask;
-import com.box.lib_common.event.RxBus;
+import com.box.lib_common.event.EventBus;
 import com.box.lib_common.event.RxEvent;
 import com.box.lib_common.listener.DownloadCallback;
 import com.box.lib_common.utils.ToastUtils;
@@ -122,11 +122,11 @@ public class DownloadVideoAction implements IMenuAction, DownloadCallback, Downl
         // An already saved file counts as downloaded, so the event is posted again and no new
         // transfer is made.
         if(fileName.exists()){
-            RxBus.getInstance().post(new RxEvent("vid_video_download",sourceType,item));
+            EventBus.getInstance().post(new RxEvent("vid_video_download",sourceType,item));
             if(listener != null){
                 notifyListener(fname,item);
             }else{
-                ToastUtils.show(activity,activity.getResources().getString(R.string.has_been_download));
+                ToastUtils.showShortToast(activity,activity.getResources().getString(R.string.has_been_download));
             }
             return true;
 
@@ -139,11 +139,11 @@ public class DownloadVideoAction implements IMenuAction, DownloadCallback, Downl
         File file = new File(url);
         if(file.exists()){
             FileUtils.fileChannelCopy(file,fileName);
-            RxBus.getInstance().post(new RxEvent("vid_video_download",sourceType,item));
+            EventBus.getInstance().post(new RxEvent("vid_video_download",sourceType,item));
             if(listener != null){
                 notifyListener(fname,item);
             }else {
-                ToastUtils.show(activity,activity.getResources().getString(R.string.has_been_download));
+                ToastUtils.showShortToast(activity,activity.getResources().getString(R.string.has_been_download));
             }
         }
         // True is also returned when that local file does not exist, so no download starts for
@@ -161,12 +161,12 @@ public class DownloadVideoAction implements IMenuAction, DownloadCallback, Downl
 
     /**
      * The percent is computed in long so soFarBytes * 100 cannot overflow int, then shifted up by
-     * 5; for example, 50 of 200 bytes shows 30.
+     * 5 and held at 100; for example, 50 of 200 bytes shows 30.
      */
     @Override
     public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         //更新进度
-        dialog.setProgress((int) Math.abs(soFarBytes * 100L / totalBytes) + 5);
+        dialog.setProgress(Math.min(100, (int) Math.abs(soFarBytes * 100L / totalBytes) + 5));
     }
 
     /**
@@ -192,8 +192,8 @@ public class DownloadVideoAction implements IMenuAction, DownloadCallback, Downl
         ArticleStateBean bean = VidcastDbUtils.queryArticleState(activity, currentItem.getUuid());
         bean.downCount++;
         VidcastDbUtils.saveArticleStateWithState(activity, bean);
-        RxBus.getInstance().post(new RxEvent("vid_video_download",sourceType,currentItem));
-        RxBus.getInstance().post(new RxEvent("vid_video_download_count", sourceType, currentItem));
+        EventBus.getInstance().post(new RxEvent("vid_video_download",sourceType,currentItem));
+        EventBus.getInstance().post(new RxEvent("vid_video_download_count", sourceType, currentItem));
         //下载完成
         String url = task.getUrl();
         // The saved name is built the same way as in tryLocalCopy, so a later request for the same
@@ -299,7 +299,7 @@ public class DownloadVideoAction implements IMenuAction, DownloadCallback, Downl
                         } else {
                             final CustomAlertDialog alertDialog = new CustomAlertDialog(activity, true);
                             alertDialog.setTitle(R.string.dialogtitle);
-                            alertDialog.setMessage(R.string.allowgallery);
+                            alertDialog.setMessage(activity.getString(R.string.allowgallery));
                             alertDialog.setConfirmButton(activity.getString(R.string.setting), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -323,6 +323,7 @@ public class DownloadVideoAction implements IMenuAction, DownloadCallback, Downl
     @Override
     public void error(BaseDownloadTask task, Throwable e) {
         e.printStackTrace();
+        dialog.dismiss();
         String cid = currentItem.getCid();
         Integer channdID = Integer.valueOf(TextUtils.isEmpty(cid) ? "900" : cid);
         ApiClient.getService(activity).logDownloadFailed(channdID,
