@@ -48,8 +48,7 @@ public class ChooserShare implements IShare {
             List<ResolveInfo> resInfo = pm.queryIntentActivities(someIntent, 0);
             List<Intent> targetShareIntents = new ArrayList<Intent>();
             for (ResolveInfo info : resInfo) {
-                Intent targetedShare = new Intent();
-                targetedShare.setType("text/plain");
+                Intent targetedShare = new Intent(someIntent);
                 ActivityInfo activityInfo = info.activityInfo;
                 //屏蔽facebook和WhatsApp 渠道分享
                 if (activityInfo.packageName.toLowerCase().contains("facebook") || activityInfo.packageName.toLowerCase().contains("whatsapp")) {
@@ -58,12 +57,11 @@ public class ChooserShare implements IShare {
                 targetedShare.setPackage(activityInfo.packageName);
                 targetShareIntents.add(targetedShare);
             }
-            someIntent.setAction("android.intent.action.CHOOSER");
             if (targetShareIntents.size() > 0) {
                 // The first targeted intent becomes the main intent and is removed so it is not
                 // listed again among the initial intents.
-                someIntent.putExtra(Intent.EXTRA_INTENT, targetShareIntents.remove(0));
-                someIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[]{}));
+                chooserIntent.putExtra(Intent.EXTRA_INTENT, targetShareIntents.remove(0));
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[]{}));
             }
         }
         return chooserIntent;
