@@ -139,7 +139,7 @@ public class WhatsappFileShare implements IShare {
         ArrayList<Uri> uris = new ArrayList<>();
         if (!TextUtils.isEmpty(resModel.getImg())) {
             whatsappIntent.setType("image/*");
-            uris.add(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q ? FileProvider.getUriForFile(activity, Constants.APP_FILEPROVIDER, new File(resModel.getImg())) : Uri.fromFile(new File(resModel.getImg())));
+            uris.add(FileProvider.getUriForFile(activity, Constants.APP_FILEPROVIDER, new File(resModel.getImg())));
         }
         // model and resModel are the same object, because prepareShareContent emits model itself.
         if (model.getApkFile() != null) {
