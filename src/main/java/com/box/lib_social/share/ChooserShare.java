@@ -57,12 +57,11 @@ public class ChooserShare implements IShare {
                 targetedShare.setPackage(activityInfo.packageName);
                 targetShareIntents.add(targetedShare);
             }
-            someIntent.setAction("android.intent.action.CHOOSER");
             if (targetShareIntents.size() > 0) {
                 // The first targeted intent becomes the main intent and is removed so it is not
                 // listed again among the initial intents.
-                someIntent.putExtra(Intent.EXTRA_INTENT, targetShareIntents.remove(0));
-                someIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[]{}));
+                chooserIntent.putExtra(Intent.EXTRA_INTENT, targetShareIntents.remove(0));
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[]{}));
             }
             return someIntent;
         }
