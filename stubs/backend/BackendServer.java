@@ -116,6 +116,8 @@ public class BackendServer {
     private final Map<String, Map<String, String>> userConfigs = new HashMap<>();
     /** The analytics events of stat/sendLog, in arrival order: each its parameters (first values). */
     private final List<Map<String, String>> logEvents = new ArrayList<>();
+    /** The receive reports of push/miPushRec, in arrival order: each its tids, pushon, atype and sourceId. */
+    private final List<Map<String, String>> pushReceipts = new ArrayList<>();
     /** Per uid: the coins that award/taskDone paid, and the day on which each task (by taskId) was last paid. */
     private final Map<String, Integer> coins = new HashMap<>();
     private final Map<String, Map<String, LocalDate>> paidTasks = new HashMap<>();
@@ -165,6 +167,7 @@ public class BackendServer {
         endpoints.put("award/taskConf", this::taskConf);
         endpoints.put("award/taskDone", this::taskDone);
         endpoints.put("stat/sendLog", this::sendLog);
+        endpoints.put("push/miPushRec", this::miPushRec);
     }
 
     /** Starts serving on 127.0.0.1; port 0 takes a free port. Returns the base URL. */
@@ -216,6 +219,11 @@ public class BackendServer {
     /** The analytics events that stat/sendLog received so far. */
     public synchronized List<Map<String, String>> logEvents() {
         return new ArrayList<>(logEvents);
+    }
+
+    /** The receive reports that push/miPushRec received so far. */
+    public synchronized List<Map<String, String>> pushReceipts() {
+        return new ArrayList<>(pushReceipts);
     }
 
     /** How many files api/uploadFile has stored (every upload counts, also of a file it had). */
@@ -417,6 +425,16 @@ public class BackendServer {
             event.put(name, call.param(name));
         }
         logEvents.add(event);
+        return NO_BODY;
+    }
+
+    /** Keeps the receive report of a push; the app reads no answer. */
+    private Object miPushRec(Call call) {
+        Map<String, String> receipt = new LinkedHashMap<>();
+        for (String name : Arrays.asList("tids", "pushon", "atype", "sourceId")) {
+            receipt.put(name, call.param(name));
+        }
+        pushReceipts.add(receipt);
         return NO_BODY;
     }
 

@@ -13,4 +13,12 @@ public class MiPushMessage {
     public int getNotifyId() {
         return notifyId;
     }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setNotifyId(int notifyId) {
+        this.notifyId = notifyId;
+    }
 }
