@@ -298,7 +298,12 @@ public class PushHandler {
 
 
     private void sendPushIntent(Context context) {
-        context.sendBroadcast(buildPushIntent(context));
+        // On API 31+ buildPushIntent gives an activity intent, which no broadcast can deliver.
+        if (Build.VERSION.SDK_INT >= 31) {
+            context.startActivity(buildPushIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } else {
+            context.sendBroadcast(buildPushIntent(context));
+        }
     }
 
 
