@@ -1,5 +1,9 @@
 package com.box.lib_apidata.entities;
 
+import android.text.TextUtils;
+
+import com.box.lib_apidata.entities.feed.NewsFeedItem;
+
 /**
  * A received push kept for the push history list, keyed by its tid.
  */
@@ -132,4 +136,24 @@ public class PushHistory {
         this.showStatus = showStatus;
     }
 
+    /** The feed item that a history row opens (UGC, show and video pages): its id, type, title and source. */
+    public static NewsFeedItem convertToNewsItem(PushHistory history) {
+        NewsFeedItem item = new NewsFeedItem();
+        item.setUuid(history.getTid());
+        item.setAtype(TextUtils.isEmpty(history.getAtype()) ? 0 : Integer.parseInt(history.getAtype()));
+        item.setTitle(history.getTitle());
+        item.setSourceId(TextUtils.isEmpty(history.getSourceId()) ? 0 : Integer.parseInt(history.getSourceId()));
+        return item;
+    }
+
+    /** The article that a history row opens in the article page: its id, type, title, image and source. */
+    public static PgcNewsItem convertToPgcNewsItem(PushHistory history) {
+        PgcNewsItem item = new PgcNewsItem();
+        item.setUuid(history.getTid());
+        item.setAtype(TextUtils.isEmpty(history.getAtype()) ? 0 : Integer.parseInt(history.getAtype()));
+        item.setTitle(history.getTitle());
+        item.setImage(history.getImg());
+        item.setSourceId(TextUtils.isEmpty(history.getSourceId()) ? 0 : Integer.parseInt(history.getSourceId()));
+        return item;
+    }
 }

@@ -76,7 +76,7 @@ public class PushHistoryAdapter extends RecyclerView.Adapter<PushHistoryAdapter.
             Constants.PUSH_FROM_HISTORY);
         break;
       case "9":
-        Routers.openVideoDetail(PushHistory.convertToNewsItem(pushHistory), "push", -1, 0L, false,
+        Routers.placeholderVideoDetailWithType(PushHistory.convertToNewsItem(pushHistory), "push", -1, 0L, false,
             Constants.PUSH_FROM_HISTORY);
         break;
       case "0":
