@@ -123,14 +123,13 @@ public final class QuickReadManager {
 
     /**
      * Advances the stored index and returns it. With 3 cached rows (indexes 0 to 2), starting from
-     * 0 gives 1, 2, 3, then 0. Index 3 has no row, so getPushData refetches for it. With an empty
-     * table the index stays 0.
+     * 0 gives 1, 2, then 0. With an empty table the index stays 0.
      */
     private static int getReadIndex(Context context) {
         PushQuickReadDao userInfoDao = DBHelper.getDaoSession(context).getPushQuickReadDao();
         List<PushQuickRead> list = userInfoDao.queryBuilder().list();
         int index = SharedPrefUtil.getInt(context, "qr_last_read_index", 0);
-        if (index < list.size()) {
+        if (index < list.size() - 1) {
             index++;
             SharedPrefUtil.saveInt(context, "qr_last_read_index", index);
         } else {
@@ -286,8 +285,8 @@ public final class QuickReadManager {
 
     /**
      * Runs on notice tap and refresh. A positive index shows that cached item. When the index
-     * wraps to 0, the server is asked only if 30 minutes have passed since LAST_REQUEST_TIME; with
-     * no stored time it counts as now, so nothing is requested.
+     * wraps to 0, the server is asked only if 30 minutes have passed since LAST_REQUEST_TIME (with
+     * no stored time it counts as now); otherwise the cached first item shows again.
      */
     public static void updateQuickRead(Context context) {
         long ct = System.currentTimeMillis();
@@ -303,6 +302,8 @@ public final class QuickReadManager {
             if (ct - lastRequestTime >= REFRESH_HOUR) {
                 isRunning = true;
                 readRecommend(context, 0);
+            } else {
+                startQuickRead(context);
             }
         }
         // Saved on every call, even when nothing was shown.

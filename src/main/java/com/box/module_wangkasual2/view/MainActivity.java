@@ -107,6 +107,8 @@ public class MainActivity extends BaseActivity {
         mMainViewModel.getUpdateStatus().observe(this, result -> showUpdateDot());
         mMainViewModel.getUpdateStatus().observe(this, result -> new UpdateHelper(this).show(result, null));
         MkitAdManager.fetchAdConfig(this);
+        // The config's answer starts the daemon service and the quick-read notice.
+        mMainViewModel.queryGlobalSetting(config -> { });
 
         applySavedTabsOrder();
         initTabs();
