@@ -116,7 +116,7 @@ public class BackendServer {
     private final Map<String, Map<String, String>> userConfigs = new HashMap<>();
     /** The analytics events of stat/sendLog, in arrival order: each its parameters (first values). */
     private final List<Map<String, String>> logEvents = new ArrayList<>();
-    /** The receive reports of push/miPushRec, in arrival order: each its tids, pushon, atype and sourceId. */
+    /** The receive reports of push/miPushRec and push/innerPushRec, in arrival order: each its tids, pushon, atype and sourceId. */
     private final List<Map<String, String>> pushReceipts = new ArrayList<>();
     /** Per uid: the coins that award/taskDone paid, and the day on which each task (by taskId) was last paid. */
     private final Map<String, Integer> coins = new HashMap<>();
@@ -167,7 +167,9 @@ public class BackendServer {
         endpoints.put("award/taskConf", this::taskConf);
         endpoints.put("award/taskDone", this::taskDone);
         endpoints.put("stat/sendLog", this::sendLog);
-        endpoints.put("push/miPushRec", this::miPushRec);
+        endpoints.put("push/miPushRec", this::pushRec);
+        endpoints.put("push/innerPushRec", this::pushRec);
+        endpoints.put("stat/pushData", this::pushData);
     }
 
     /** Starts serving on 127.0.0.1; port 0 takes a free port. Returns the base URL. */
@@ -221,7 +223,7 @@ public class BackendServer {
         return new ArrayList<>(logEvents);
     }
 
-    /** The receive reports that push/miPushRec received so far. */
+    /** The receive reports that push/miPushRec and push/innerPushRec received so far. */
     public synchronized List<Map<String, String>> pushReceipts() {
         return new ArrayList<>(pushReceipts);
     }
@@ -429,13 +431,19 @@ public class BackendServer {
     }
 
     /** Keeps the receive report of a push; the app reads no answer. */
-    private Object miPushRec(Call call) {
+    private Object pushRec(Call call) {
         Map<String, String> receipt = new LinkedHashMap<>();
         for (String name : Arrays.asList("tids", "pushon", "atype", "sourceId")) {
             receipt.put(name, call.param(name));
         }
         pushReceipts.add(receipt);
         return NO_BODY;
+    }
+
+    /** The data file's inner push in the content language (lang), bare; none in another language. */
+    private Object pushData(Call call) {
+        JsonObject push = data.getAsJsonObject("innerPush");
+        return call.param("lang").equals(push.get("lang").getAsString()) ? push : NO_BODY;
     }
 
     /** Copies of the items in which the field, when it names a file under static/, becomes its URL on this server. */

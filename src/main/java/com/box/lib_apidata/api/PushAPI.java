@@ -17,4 +17,9 @@ public interface PushAPI {
     @GET("miPushRec")
     Observable<Void> miPushRec(@Query("tids") String tids, @Query("pushon") String pushon,
                                @Query("atype") String atype, @Query("sourceId") String sourceId);
+
+    /** Reports that an inner push (fetched from the log server's pushData) was shown, with the same fields. */
+    @GET("innerPushRec")
+    Observable<Void> innerPushRec(@Query("tids") String tids, @Query("pushon") String pushon,
+                                  @Query("atype") String atype, @Query("sourceId") String sourceId);
 }

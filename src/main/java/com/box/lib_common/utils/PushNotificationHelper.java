@@ -23,7 +23,7 @@ import com.box.lib_apidata.entities.PushData;
 import com.box.lib_apidata.entities.PushHistory;
 import com.box.lib_apidata.http.ApiClient;
 import com.box.lib_apidata.http.DefaultSubscriber;
-import com.box.lib_apidata.repository.PushRepository;
+import com.box.lib_apidata.repository.KSReportRepository;
 import com.box.lib_apidata.utils.LangUtils;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.R;
@@ -31,12 +31,17 @@ import com.box.lib_common.base.BaseApplication;
 import com.box.lib_common.event.EventBus;
 import com.box.lib_common.event.RxEvent;
 import com.box.lib_common.report.LogReporter;
-import com.bumptech.glide.i;
-import com.bumptech.glide.request.target.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import java.util.Date;
 import java.util.Random;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class PushNotificationHelper {
 
@@ -138,11 +143,11 @@ public class PushNotificationHelper {
         int pushSwitch = NotificationManagerCompat.from(context).areNotificationsEnabled() ? 1 : 0;
         notifEnabled = pushSwitch + "";
 
-        new PushRepository(context)
+        new KSReportRepository(context)
                 .pushData(notifEnabled)
-                .I(rx.i.a_2.c())
-                .z(rx.d.b.a_2.b())
-                .E(new DefaultSubscriber<PushData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<PushData>() {
                     @Override
                     protected void onResponse(PushData response) {
 
@@ -177,9 +182,9 @@ public class PushNotificationHelper {
                             pushData.setPushon(notifEnabled);
                             ApiClient.getPushService(context)
                                     .innerPushRec(pushData.getTids(), notifEnabled, pushData.getAtype(), pushData.getSourceId())
-                                    .I(rx.i.a_2.c())
-                                    .z(rx.d.b.a_2.b())
-                                    .E(new DefaultSubscriber<Void>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new DefaultSubscriber<Void>() {
                                         @Override
                                         protected void onResponse(Void x) {
                                         }
@@ -194,10 +199,10 @@ public class PushNotificationHelper {
                             showNotification(context, response.getTitle(), pushData.getOrder());
 
                             // show notification with preview image
-                            i<Bitmap> builder = com.bumptech.glide.c.u(context).b();
-                            builder.q(response.getImg());
-                            builder.a(com.bumptech.glide.request.c.d());
-                            builder.j(new f_2<Bitmap>() {
+                            RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
+                            builder.load(response.getImg());
+                            builder.apply(RequestOptions.circleCropTransform());
+                            builder.into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
 
@@ -217,8 +222,8 @@ public class PushNotificationHelper {
 
 
         new LogReporter.Builder()
-                .setContext(context)
-                .report(notifEnabled);
+                .setAct(notifEnabled)
+                .build(context).sendBeanLog();
     }
 
 
