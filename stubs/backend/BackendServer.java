@@ -118,6 +118,8 @@ public class BackendServer {
     private final List<Map<String, String>> logEvents = new ArrayList<>();
     /** The receive reports of push/miPushRec and push/innerPushRec, in arrival order: each its tids, pushon, atype and sourceId. */
     private final List<Map<String, String>> pushReceipts = new ArrayList<>();
+    /** The ad show reports of ad/Logshow, in arrival order: each its path and data. */
+    private final List<Map<String, String>> adShows = new ArrayList<>();
     /** Per uid: the coins that award/taskDone paid, and the day on which each task (by taskId) was last paid. */
     private final Map<String, Integer> coins = new HashMap<>();
     private final Map<String, Map<String, LocalDate>> paidTasks = new HashMap<>();
@@ -170,6 +172,7 @@ public class BackendServer {
         endpoints.put("push/miPushRec", this::pushRec);
         endpoints.put("push/innerPushRec", this::pushRec);
         endpoints.put("stat/pushData", this::pushData);
+        endpoints.put("ad/Logshow", this::adShow);
     }
 
     /** Starts serving on 127.0.0.1; port 0 takes a free port. Returns the base URL. */
@@ -226,6 +229,11 @@ public class BackendServer {
     /** The receive reports that push/miPushRec and push/innerPushRec received so far. */
     public synchronized List<Map<String, String>> pushReceipts() {
         return new ArrayList<>(pushReceipts);
+    }
+
+    /** The ad show reports that ad/Logshow received so far. */
+    public synchronized List<Map<String, String>> adShows() {
+        return new ArrayList<>(adShows);
     }
 
     /** How many files api/uploadFile has stored (every upload counts, also of a file it had). */
@@ -444,6 +452,15 @@ public class BackendServer {
     private Object pushData(Call call) {
         JsonObject push = data.getAsJsonObject("innerPush");
         return call.param("lang").equals(push.get("lang").getAsString()) ? push : NO_BODY;
+    }
+
+    /** Keeps the show report of an ad; the app reads no answer. */
+    private Object adShow(Call call) {
+        Map<String, String> report = new LinkedHashMap<>();
+        report.put("path", call.param("path"));
+        report.put("data", call.param("data"));
+        adShows.add(report);
+        return NO_BODY;
     }
 
     /** Copies of the items in which the field, when it names a file under static/, becomes its URL on this server. */

@@ -213,11 +213,10 @@ public final class QuickReadManager {
             });
         } else {
             int index = SharedPrefUtil.getInt(context, "qr_last_read_index", 0);
+            // A missing item starts the fetch inside getPushData.
             PushData pushData = getPushData(context, index);
             if (pushData != null) {
                 send(context, pushData);
-            } else {
-                readRecommend(context, 0);
             }
         }
     }

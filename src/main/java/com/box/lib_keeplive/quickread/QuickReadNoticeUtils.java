@@ -234,9 +234,9 @@ public final class QuickReadNoticeUtils {
             }
 
             //2是展示广告
-            if ("2".equals(data.getPtype())) {
-                // An ad item (ptype "2") calls showAd on every post, so it runs again when the
-                // image repost happens.
+            if ("2".equals(data.getPtype()) && resource == null) {
+                // An ad item (ptype "2") is reported shown once, on the first post; the image
+                // repost shows the same notice.
                 AdDataHelper.reportShow(context, AdDataHelper.getInstance().buildReportParams(data.getAtype(), data.getAdKey(), data.getAdKey(), "43", "0"), data.getAdKey(), data.getUrl(),null);
             }
         } catch (Exception e) {
