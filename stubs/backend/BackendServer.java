@@ -129,6 +129,8 @@ public class BackendServer {
     private final List<Map<String, String>> logEvents = new ArrayList<>();
     /** The records of the ad log endpoints (data: a JSON array of source, adId, adKey, location, status), in arrival order. */
     private final List<JsonObject> adLogs = new ArrayList<>();
+    /** The receive reports of push/miPushRec and push/innerPushRec, in arrival order: each its tids, pushon, atype and sourceId. */
+    private final List<Map<String, String>> pushReceipts = new ArrayList<>();
     /** Per uid: the coins that award/taskDone paid, and the day on which each task (by taskId) was last paid. */
     private final Map<String, Integer> coins = new HashMap<>();
     private final Map<String, Map<String, LocalDate>> paidTasks = new HashMap<>();
@@ -257,6 +259,9 @@ public class BackendServer {
         endpoints.put("api/quickReadclick", call -> NO_BODY);
         endpoints.put("ad/searchData", call -> ok(data.getAsJsonObject("search")));
         endpoints.put("award/drawcard", this::drawCard);
+        endpoints.put("push/miPushRec", this::pushRec);
+        endpoints.put("push/innerPushRec", this::pushRec);
+        endpoints.put("stat/pushData", this::pushData);
     }
 
     /** Starts serving on 127.0.0.1; port 0 takes a free port. Returns the base URL. */
@@ -335,6 +340,22 @@ public class BackendServer {
     /** The analytics events that stat/sendLog received so far. */
     public synchronized List<Map<String, String>> logEvents() {
         return new ArrayList<>(logEvents);
+    }
+
+    /** The receive reports that push/miPushRec and push/innerPushRec received so far. */
+    public synchronized List<Map<String, String>> pushReceipts() {
+        return new ArrayList<>(pushReceipts);
+    }
+
+    /** The ad show reports that ad/Logshow received so far. */
+    public synchronized List<JsonObject> adShows() {
+        List<JsonObject> shows = new ArrayList<>();
+        for (JsonObject record : adLogs) {
+            if ("Logshow".equals(record.get("log").getAsString())) {
+                shows.add(record.deepCopy());
+            }
+        }
+        return shows;
     }
 
     /** How many files api/uploadFile has stored (every upload counts, also of a file it had). */
@@ -773,6 +794,23 @@ public class BackendServer {
         }
         return "ok";
     }
+
+    /** Keeps the receive report of a push; the app reads no answer. */
+    private Object pushRec(Call call) {
+        Map<String, String> receipt = new LinkedHashMap<>();
+        for (String name : Arrays.asList("tids", "pushon", "atype", "sourceId")) {
+            receipt.put(name, call.param(name));
+        }
+        pushReceipts.add(receipt);
+        return NO_BODY;
+    }
+
+    /** The data file's inner push in the content language (lang), bare; none in another language. */
+    private Object pushData(Call call) {
+        JsonObject push = data.getAsJsonObject("innerPush");
+        return call.param("lang").equals(push.get("lang").getAsString()) ? push : NO_BODY;
+    }
+
 
     /** Copies of the items in which the field, when it names a file under static/, becomes its URL on this server. */
     private static JsonArray withServerUrls(Call call, JsonArray items, String field) {

@@ -117,6 +117,8 @@ public class MainActivity extends BaseActivity {
             SearchLauncher.openSearch(this, search == null ? null : search.getHotKeyList());
         });
         mMainViewModel.searchData();
+        // The config's answer starts the daemon service and the quick-read notice.
+        mMainViewModel.queryGlobalSetting(config -> { });
 
         applySavedTabsOrder();
         initTabs();
