@@ -39,6 +39,9 @@ public class QuickReadAdTest {
         Notification notice = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(4353);
         // the second post carries the image
         assertNotNull(notice.getLargeIcon());
-        assertEquals(String.valueOf(TestBackend.server.adShows()), 1, TestBackend.server.adShows().size());
+        // the notice's ad is reported shown once (the home grid's ads report their own shows)
+        long shows = TestBackend.server.adShows().stream()
+                .filter(show -> "roz_qr_1".equals(show.get("adKey").getAsString())).count();
+        assertEquals(String.valueOf(TestBackend.server.adShows()), 1, shows);
     }
 }
