@@ -127,6 +127,8 @@ public class BackendServer {
     private final Map<String, Set<String>> commentLikes = new HashMap<>();
     private final List<JsonObject> commentReports = new ArrayList<>();
     private final Map<String, Set<String>> follows = new HashMap<>();
+    /** Per uid: the application to become an author that it sent last. */
+    private final Map<String, JsonObject> weMediaApplications = new HashMap<>();
     private final Map<String, Integer> cards = new HashMap<>();
     private int nextCommentId = 1;
     /** Per uid: the messages (new followers, replies to the user's comments), oldest first, and how many of them are read. */
@@ -195,6 +197,11 @@ public class BackendServer {
         endpoints.put("api/getArticleHot", this::getArticleHot);
         endpoints.put("api/userFollowCreate", call -> follow(call, true));
         endpoints.put("api/userFollowCancel", call -> follow(call, false));
+        endpoints.put("api/getFollowStatus", this::getFollowStatus);
+        endpoints.put("api/getUserArticleList", this::getUserArticleList);
+        endpoints.put("api/getSublist", this::getSublist);
+        endpoints.put("api/getSerachSublist", this::getSerachSublist);
+        endpoints.put("api/joinWeMedia", this::joinWeMedia);
         endpoints.put("api/getCommentList", this::getCommentList);
         endpoints.put("api/postComment", this::postComment);
         endpoints.put("api/likeComment", this::likeComment);
@@ -302,6 +309,11 @@ public class BackendServer {
     /** The comment reports received so far (each the CommentReportParam as sent). */
     public synchronized List<JsonObject> commentReports() {
         return new ArrayList<>(commentReports);
+    }
+
+    /** The uid's application to become an author (joinWeMedia's parameters), or null. */
+    public synchronized JsonObject weMediaApplication(String uid) {
+        return weMediaApplications.get(uid);
     }
 
     /** The authors (pid) that the uid follows now. */
@@ -1034,6 +1046,108 @@ public class BackendServer {
         } else {
             followed.remove(pid);
         }
+        return ok("ok");
+    }
+
+    /** 1 when the user follows the author rangeId, else 0. */
+    private Object getFollowStatus(Call call) {
+        return ok(follows.getOrDefault(call.user.uid, Collections.emptySet()).contains(call.param("rangeId")) ? 1 : 0);
+    }
+
+    /** Articles in one page of an author's list. */
+    static final int AUTHOR_PAGE_SIZE = 3;
+
+    /** The author's (userid, a pid) articles, newest first, from lastPosition on, one page. */
+    private Object getUserArticleList(Call call) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement article : data.getAsJsonArray("articles")) {
+            JsonObject author = article.getAsJsonObject().getAsJsonObject("author");
+            if (author != null && call.param("userid").equals(author.get("pid").getAsString())) {
+                list.add(article.getAsJsonObject());
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.get("addTime").getAsLong(), a.get("addTime").getAsLong()));
+        int from = Math.min(Math.max(0, intParam(call, "lastPosition")), list.size());
+        JsonObject page = new JsonObject();
+        page.add("items", listItems(list.subList(from, Math.min(from + AUTHOR_PAGE_SIZE, list.size()))));
+        return ok(page);
+    }
+
+    /** The authors of the articles (pid to author), each once. */
+    private Map<String, JsonObject> authors() {
+        Map<String, JsonObject> authors = new LinkedHashMap<>();
+        for (JsonElement article : data.getAsJsonArray("articles")) {
+            JsonObject author = article.getAsJsonObject().getAsJsonObject("author");
+            if (author != null) {
+                authors.putIfAbsent(author.get("pid").getAsString(), author);
+            }
+        }
+        return authors;
+    }
+
+    /** The authors that the user follows whose name holds the keyword, from lastPosition on. */
+    private Object getSublist(Call call) {
+        Set<String> followed = follows.getOrDefault(call.user.uid, Collections.emptySet());
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject author : authors().values()) {
+            if (followed.contains(author.get("pid").getAsString())
+                    && author.get("nickname").getAsString().toLowerCase().contains(call.param("keyword").toLowerCase())) {
+                list.add(author);
+            }
+        }
+        return sublist(call, list, followed);
+    }
+
+    /** The authors whose name holds subName, from lastPosition on. */
+    private Object getSerachSublist(Call call) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject author : authors().values()) {
+            if (!call.param("subName").isEmpty()
+                    && author.get("nickname").getAsString().toLowerCase().contains(call.param("subName").toLowerCase())) {
+                list.add(author);
+            }
+        }
+        return sublist(call, list, follows.getOrDefault(call.user.uid, Collections.emptySet()));
+    }
+
+    /** A Sublist answer: scode and a page of authors as Suballlist (isSubscribe 1/0, fansNumber). */
+    private JsonObject sublist(Call call, List<JsonObject> authors, Set<String> followed) {
+        int from = Math.min(Math.max(0, intParam(call, "lastPosition")), authors.size());
+        JsonArray items = new JsonArray();
+        for (JsonObject author : authors.subList(from, authors.size())) {
+            String pid = author.get("pid").getAsString();
+            int fans = 0;
+            for (Set<String> set : follows.values()) {
+                fans += set.contains(pid) ? 1 : 0;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("id", pid);
+            item.addProperty("name", author.get("nickname").getAsString());
+            item.addProperty("headimage", author.get("avatar").getAsString());
+            item.addProperty("describe", author.has("description") ? author.get("description").getAsString() : "");
+            item.addProperty("isSubscribe", followed.contains(pid) ? "1" : "0");
+            item.addProperty("fansNumber", String.valueOf(fans));
+            items.add(item);
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("index", String.valueOf(authors.size()));
+        page.add("items", items);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("scode", String.valueOf(STATUS_OK));
+        answer.add("page", page);
+        return answer;
+    }
+
+    /** Holds the user's application to become an author (the last one sent). */
+    private Object joinWeMedia(Call call) {
+        if (call.param("nickname").isEmpty()) {
+            return error(STATUS_BAD_REQUEST, "nickname is empty");
+        }
+        JsonObject application = new JsonObject();
+        for (String name : new String[]{"nickname", "description", "weChat", "categoryCNId", "photoIds"}) {
+            application.addProperty(name, call.param(name));
+        }
+        weMediaApplications.put(call.user.uid, application);
         return ok("ok");
     }
 

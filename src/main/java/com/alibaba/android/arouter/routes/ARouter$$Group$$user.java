@@ -8,6 +8,7 @@ import com.box.module_user.view.ILoginAwardActivity;
 import com.box.module_user.view.KhelogEditUserInfoActivity;
 import com.box.module_user.view.LoginActivity;
 import com.box.module_user.view.LoginAwardActivity;
+import com.box.module_user.view.UserWeMediaActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,5 +24,6 @@ public class ARouter$$Group$$user implements IRouteGroup {
     // LoginAwardActivity's phone entry: the sign-in screen with the phone login, ILoginAwardActivity.
     atlas.put("/user/activity/rozdhan/RozdhanLatestLoginAwardActivtiy", RouteMeta.build(RouteType.ACTIVITY, ILoginAwardActivity.class, "/user/activity/rozdhan/rozdhanlatestloginawardactivtiy", "user", new HashMap<String, Integer>() {{put("loginStatus", 11); put("location", 8); }}, -1, Integer.MIN_VALUE));
     atlas.put("/user/view/tappyloginawardactivity", RouteMeta.build(RouteType.ACTIVITY, LoginAwardActivity.class, "/user/view/tappyloginawardactivity", "user", new HashMap<String, Integer>() {{put("loginStatus", 11); put("location", 8); put("loginType", 3); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/user/activity/userwemediaactivity", RouteMeta.build(RouteType.ACTIVITY, UserWeMediaActivity.class, "/user/activity/userwemediaactivity", "user", new HashMap<String, Integer>() {{put("mUser", 11); put("fromScheme", 0); put("followState", 8); put("position", 3); }}, -1, Integer.MIN_VALUE));
   }
 }

@@ -468,6 +468,8 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
                             ShareUtilsNewHelper.shareArticle((Activity) mContext, newsItem.getUuid(),
                                     newsItem.getTitle(), newsItem.getAtype(), newsItem.getSourceId(), 2, this.getClass().getSimpleName());
                         }
+                    } else if (id == R.id.iv_avatar && newsItem.getAuthor() != null) {
+                        Routers.openUserWeMedia(newsItem.getAuthor(), false);
                     }
                 }
             });
