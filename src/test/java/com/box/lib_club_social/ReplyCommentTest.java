@@ -55,7 +55,7 @@ public class ReplyCommentTest {
         ((EditText) input.getContentView().findViewById(R.id.et_comment_input)).setText("Thanks for sharing");
         input.getContentView().findViewById(R.id.iv_send).performClick();
         Host.run(1000);
-        assertTrue(Host.screen(screen), Host.screen(screen).matches(".*\\[I agree\\] \\[user\\d+\\] \\[Thanks for sharing\\]"));
+        assertTrue(Host.screen(screen), Host.screen(screen).matches(".*\\[I agree\\] \\[Tester\\] \\[Thanks for sharing\\]"));
         JsonArray held = TestBackend.server.comments("a670001").get(0).getAsJsonArray("hot_reply");
         assertEquals(2, held.size());
         assertEquals("Thanks for sharing", held.get(1).getAsJsonObject().get("content").getAsString());

@@ -19,10 +19,17 @@ import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.module_pgc.view.ArticleDetailActivity;
 import com.box.module_user.view.UserWeMediaActivity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthorPageTest {
@@ -62,10 +69,15 @@ public class AuthorPageTest {
         feed.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         feed.layout(0, 0, 480, 4000);
         View row = feed.getChildAt(0);
-        for (int i = 0; i < feed.getChildCount(); i++) {
-            TextView rowAuthor = feed.getChildAt(i).findViewById(R.id.tv_author);
-            if (rowAuthor != null && "Weather Watch".contentEquals(rowAuthor.getText())) {
-                row = feed.getChildAt(i);
+        String name = ((TextView) row.findViewById(R.id.tv_author)).getText().toString();
+        String pid = "";
+        int count = 0;
+        for (JsonElement article : JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), "UTF-8"))
+                .getAsJsonObject().getAsJsonArray("articles")) {
+            JsonObject by = article.getAsJsonObject().getAsJsonObject("author");
+            if (name.equals(by.get("nickname").getAsString())) {
+                pid = by.get("pid").getAsString();
+                count++;
             }
         }
         View avatar = row.findViewById(R.id.iv_avatar);
@@ -74,16 +86,16 @@ public class AuthorPageTest {
         Host.run(300);
         Activity feedAuthor = Host.next();
         Host.run(1000);
-        assertEquals("Weather Watch", ((TextView) feedAuthor.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(name, ((TextView) feedAuthor.findViewById(R.id.tv_name)).getText().toString());
         articles = layout(feedAuthor.findViewById(R.id.rv_articles));
-        assertEquals(4, articles.getAdapter().getItemCount());
+        assertEquals(count, articles.getAdapter().getItemCount());
         feedAuthor.findViewById(R.id.tv_follow).performClick();
         Host.run(1000);
-        assertTrue(TestBackend.server.follows(uid).contains("p1002"));
+        assertTrue(TestBackend.server.follows(uid).contains(pid));
         feedAuthor.findViewById(R.id.tv_following).performClick();
         Host.run(1000);
-        assertFalse(TestBackend.server.follows(uid).contains("p1002"));
-        assertFalse(new SubscribeCache(app).getIsFollowed("p1002"));
+        assertFalse(TestBackend.server.follows(uid).contains(pid));
+        assertFalse(new SubscribeCache(app).getIsFollowed(pid));
         assertEquals(View.VISIBLE, feedAuthor.findViewById(R.id.tv_follow).getVisibility());
     }
 
