@@ -62,7 +62,8 @@ public class ArticleHomeTest {
         assertTrue(cids.toString(), cids.containsAll(java.util.Arrays.asList("67", "7", "12", "88")));
         RecyclerView websites = home.getView().findViewById(R.id.rv_website);
         assertEquals(View.VISIBLE, websites.getVisibility());
-        assertEquals(5, websites.getAdapter().getItemCount());
+        // data.json: five websites and the website-nav ad
+        assertEquals(6, websites.getAdapter().getItemCount());
 
         TextView badge = home.getView().findViewById(R.id.tv_badge);
         assertEquals(View.GONE, badge.getVisibility());
