@@ -96,7 +96,11 @@ public class EditProfileTest {
             cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        // the next service that the screen started (the downloader's service, started at the app's start, is passed by)
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (upload != null && !UploadAvatarService.class.getName().equals(upload.getComponent().getClassName())) {
+            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
         Robolectric.buildService(UploadAvatarService.class, upload).create().startCommand(0, 1);
         assertTrue(UserHost.waitUntil(() -> UserHost.posted("upload_avatar_success")));
         Host.run(500);
