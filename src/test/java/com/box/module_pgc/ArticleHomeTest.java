@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.box.host.Host;
 import com.box.lib_apidata.cache.PushHistoryCache;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +41,8 @@ public class ArticleHomeTest {
     /**
      * The article home: a tab per channel of the skin language, each its routed article list; the
      * website grid; the bell badge from the unread push history (hidden at 0, "99+" above 99); the
-     * invite icon's screen. The first tab's (older) list loads and pages at the end.
+     * invite icon's screen. The first tab's (older) list loads, pages at the end, refreshes with
+     * the new page on top, and a tab reselect refreshes it.
      */
     @Test
     public void tabsBadgeWebsitesAndTheListOfATab() throws Exception {
@@ -89,6 +92,24 @@ public class ArticleHomeTest {
         recycler.scrollBy(0, 10000);
         LocalChannelTest.waitUntil(() -> rows.size() == 10);
         assertEquals(10, rows.size());
+
+        // a refresh within 200 ms of the last request is dropped
+        Host.run(300);
+        SwipeRefreshLayout refresh = news.getView().findViewById(R.id.mRefreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        TextView notice = news.getView().findViewById(R.id.notifyText);
+        LocalChannelTest.waitUntil(() -> rows.size() == 13);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        assertTrue(notice.getText().toString(), notice.getText().toString().matches("\\d+ new articles"));
+        assertTrue(rows.get(2).isLastReadItem());
+        assertTrue(!refresh.isRefreshing());
+        Host.run(1500);
+
+        tabs.getTitleView(0).performClick();
+        LocalChannelTest.waitUntil(() -> notice.getVisibility() == View.VISIBLE);
+        assertEquals("No more articles", notice.getText().toString());
     }
 
     private static List<NewsFeedItem> rows(ArticleListFragment list) throws InterruptedException {
