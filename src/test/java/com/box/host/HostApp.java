@@ -28,6 +28,11 @@ public class HostApp extends BaseApplication {
     @Override
     public void onCreate() {
         try {
+            // Android runs Retrofit's enqueue callbacks on the main thread; Retrofit tells Android by the VM's name.
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            Class.forName("retrofit2.Platform", true, HostApp.class.getClassLoader());
+            System.setProperty("java.vm.name", vm);
             TestBackend.start();
             Set<String> names = new HashSet<>();
             File dir = new File(HostApp.class.getClassLoader().getResource(ROUTES.replace('.', '/')).toURI());
