@@ -131,8 +131,9 @@ public class BackendServer {
     private final List<JsonObject> adLogs = new ArrayList<>();
     /** The receive reports of push/miPushRec and push/innerPushRec, in arrival order: each its tids, pushon, atype and sourceId. */
     private final List<Map<String, String>> pushReceipts = new ArrayList<>();
-    /** Per uid: the coins that award/taskDone paid, and the day on which each task (by taskId) was last paid. */
+    /** Per uid: the coins paid in all and on each day, and the day on which each task (by taskId) was last paid. */
     private final Map<String, Integer> coins = new HashMap<>();
+    private final Map<String, Map<LocalDate, Integer>> coinsByDay = new HashMap<>();
     private final Map<String, Map<String, LocalDate>> paidTasks = new HashMap<>();
     /** The engagement SDK's requests (echo/), in arrival order: route, id, query parameters and JSON body. */
     private final List<JsonObject> echoRequests = new ArrayList<>();
@@ -379,7 +380,7 @@ public class BackendServer {
         return list;
     }
 
-    /** The coins that award/taskDone has paid the uid so far. */
+    /** The coins paid to the uid so far. */
     public synchronized int coins(String uid) {
         return coins.getOrDefault(uid, 0);
     }
@@ -613,8 +614,8 @@ public class BackendServer {
     }
 
     /**
-     * The award page's user: name and avatar of the signed-in user, the coins that award/taskDone
-     * paid (score in all, todayScore today), and the rest of the assets, check-in and grade that
+     * The award page's user: name and avatar of the signed-in user, the coins paid to the user
+     * (score in all, todayScore today), and the rest of the assets, check-in and grade that
      * the data file gives every user.
      */
     private Object userProfile(Call call) {
@@ -1111,15 +1112,15 @@ public class BackendServer {
         return paid != null && LocalDate.now().equals(paid.get(taskId));
     }
 
-    /** The income of the data file's tasks that were paid to the user today. */
+    /** Pays the user the income: it counts in the user's coins and in today's. */
+    private void pay(String uid, int income) {
+        coins.merge(uid, income, Integer::sum);
+        coinsByDay.computeIfAbsent(uid, k -> new HashMap<>()).merge(LocalDate.now(), income, Integer::sum);
+    }
+
+    /** The coins paid to the user today: tasks, the invite bind and converted steps. */
     private int coinsToday(String uid) {
-        int sum = 0;
-        for (JsonElement task : data.getAsJsonArray("awardTasks")) {
-            if (paidToday(uid, task.getAsJsonObject().get("taskId").getAsString())) {
-                sum += task.getAsJsonObject().get("income").getAsInt();
-            }
-        }
-        return sum;
+        return coinsByDay.getOrDefault(uid, Collections.emptyMap()).getOrDefault(LocalDate.now(), 0);
     }
 
     /** The task's settings: its taskId and income, and isAward 1 while the user has not been paid it today, else 0. */
@@ -1154,7 +1155,7 @@ public class BackendServer {
         int income = 0;
         if (!paidToday(call.user.uid, taskId)) {
             income = task.get("income").getAsInt();
-            coins.merge(call.user.uid, income, Integer::sum);
+            pay(call.user.uid, income);
             paidTasks.computeIfAbsent(call.user.uid, k -> new HashMap<>()).put(taskId, LocalDate.now());
         }
         JsonObject done = new JsonObject();
@@ -1248,7 +1249,7 @@ public class BackendServer {
             return error(STATUS_BAD_REQUEST, "no steps to convert");
         }
         convertedSteps.computeIfAbsent(call.user.uid, k -> new HashMap<>()).merge(LocalDate.now(), income * rate, Integer::sum);
-        coins.merge(call.user.uid, income, Integer::sum);
+        pay(call.user.uid, income);
         JsonObject result = new JsonObject();
         result.addProperty("convStepNum", income * rate);
         result.addProperty("income", income);
@@ -1290,7 +1291,7 @@ public class BackendServer {
         }
         inviters.put(call.user.uid, inviter.uid);
         JsonObject result = data.getAsJsonObject("award").getAsJsonObject("inviteTask").deepCopy();
-        coins.merge(call.user.uid, result.get("income").getAsInt(), Integer::sum);
+        pay(call.user.uid, result.get("income").getAsInt());
         return ok(result);
     }
 

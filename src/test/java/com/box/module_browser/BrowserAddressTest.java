@@ -27,7 +27,7 @@ public class BrowserAddressTest {
     @Test
     public void searchWordsAndBareAddresses() throws Exception {
         Routers.openBrowser("cricket score", "search");
-        assertEquals(System.getProperty("box.backend") + "search?q=cricket score", loaded(Host.next()));
+        assertEquals(System.getProperty("box.backend") + "search?q=cricket%20score", loaded(Host.next()));
         Routers.openBrowser("example.org/news", "search");
         assertEquals("https://example.org/news", loaded(Host.next()));
     }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -36,8 +37,9 @@ public class BrowserSearchTest {
 
     /**
      * The home tab's search entry opens the search screen with the server's hot keywords; an empty
-     * search opens nothing; a tapped keyword opens the browser on the stand-in's search page, which
-     * lists what matches, and the visit, with its source "search", is kept in the server's log.
+     * search opens nothing; a tapped or typed keyword opens the browser on the stand-in's search page
+     * of the whole keyword, which lists what matches, and the visit, with its source "search", is
+     * kept in the server's log.
      */
     @Test
     public void hotKeywordOpensTheSearchPageAndTheVisitIsLogged() throws Exception {
@@ -64,12 +66,18 @@ public class BrowserSearchTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         ActivityController<BrowserActivityNew> browser = Robolectric.buildActivity(BrowserActivityNew.class, open).setup();
         String url = shadowOf((WebView) browser.get().findViewById(R.id.wv_browser)).getLastLoadedUrl();
-        assertEquals(System.getProperty("box.backend") + "search?q=night market", url);
+        assertEquals(System.getProperty("box.backend") + "search?q=night%20market", url);
+
+        // a typed keyword with "&" reaches the search page whole: both of its words find an article
+        ((EditText) search.findViewById(R.id.et_search)).setText("rain & bakery");
+        search.findViewById(R.id.tv_search).performClick();
+        Activity typed = Robolectric.buildActivity(BrowserActivityNew.class, shadowOf(app).getNextStartedActivity()).setup().get();
         String page;
-        try (InputStream in = new URL(url.replace(" ", "%20")).openStream()) {
+        try (InputStream in = new URL(shadowOf((WebView) typed.findViewById(R.id.wv_browser)).getLastLoadedUrl()).openStream()) {
             page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        assertTrue(page, page.contains("Night market returns with more than two hundred stalls"));
+        assertTrue(page, page.contains("<title>rain &amp; bakery</title>") && page.contains("Heavy rain expected")
+                && page.contains("Local bakery marks fifty years"));
 
         browser.pause().stop().destroy();
         Host.run(1000);

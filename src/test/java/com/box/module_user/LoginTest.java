@@ -9,19 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.box.host.Host;
 import com.box.lib_apidata.TestBackend;
 import com.box.lib_apidata.utils.SharedPrefUtil;
-import com.box.lib_common.router.Routers;
 import com.box.module_mkit_login.view.OTPPhoneNumActivity;
 import com.box.module_mkit_login.view.VerificationCodeActivity;
+import com.box.module_pgc.view.ArticleDetailActivityNew;
 import com.box.module_user.view.LoginActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,15 +34,43 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 
-/** The login screen (/user/activity/login): Google and phone sign-in behind the privacy box. */
+import java.io.FileReader;
+
+/** The login screen (/user/activity/login), opened by the article's treasure: Google and phone sign-in behind the privacy box. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private static Activity openLogin(Activity main) {
-        Routers.openLogin(main, 401);
-        Activity login = UserHost.openedBy(main);
+    /** Signed out, the user opens the home feed's first article and taps the treasure in its related list. */
+    private static Activity openLogin(Activity main) throws Exception {
+        Host.run(1000);
+        layOut(main.findViewById(R.id.mRecyclerView), 2000).findViewById(R.id.lay_root).performClick();
+        Host.run(300);
+        Activity page = Host.next();
+        assertTrue(String.valueOf(page), page instanceof ArticleDetailActivityNew);
+        Host.run(1500);
+        WebView web = page.findViewById(R.id.mWebView);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        shadowOf(web).getWebViewClient().onPageFinished(web, null);
+        web.setMinimumHeight(4000);
+        layOut(page.findViewById(R.id.scrollView), 800).scrollTo(0, 100000);
+        Host.run(1500);
+        layOut(page.findViewById(R.id.rv_related), 2000).findViewById(R.id.iv_found_treasure).performClick();
+        Activity login = UserHost.openedBy(page);
         assertTrue(String.valueOf(login), login instanceof LoginActivity);
         return login;
+    }
+
+    private static View layOut(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 480, height);
+        return view;
+    }
+
+    /** The backend's card position puts a treasure in an article's related list. */
+    private static void treasureInRelatedLists() throws Exception {
+        JsonObject award = JsonParser.parseReader(new FileReader("stubs/backend/data.json")).getAsJsonObject().getAsJsonObject("award");
+        award.addProperty("cardPosition", 1);
+        TestBackend.server.setData("award", award);
     }
 
     /**
@@ -48,6 +79,7 @@ public class LoginTest {
      */
     @Test
     public void googleSignInAfterPrivacyTick() throws Exception {
+        treasureInRelatedLists();
         Activity main = UserHost.startApp();
         Activity login = openLogin(main);
         GoogleSignIn.setSignInAccount(new GoogleSignInAccount("g-1001", "asha@mail.example", "Asha Rao",
@@ -79,6 +111,7 @@ public class LoginTest {
      */
     @Test
     public void phoneSignInWithSentCode() throws Exception {
+        treasureInRelatedLists();
         Activity main = UserHost.startApp();
         Activity login = openLogin(main);
         ((CheckBox) login.findViewById(R.id.checkbox_privacy)).setChecked(true);

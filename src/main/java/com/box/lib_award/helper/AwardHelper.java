@@ -12,6 +12,7 @@ import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.repository.AwardRepository;
 import com.box.lib_common.router.Routers;
 import com.box.lib_common.utils.DeepLinkHandler;
+import com.box.lib_common.utils.ToastUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -48,7 +49,8 @@ public class AwardHelper {
     /**
      * Binds the inviter's code to this user (fsStatus tells how it was entered, e.g.
      * Constants.INVITE_FROM_MANUAL). The listener gets the server's task result when the binding
-     * succeeds; extra is not sent. Nothing is called back when it fails.
+     * succeeds; extra is not sent. A refused code shows the server's message; nothing is called back
+     * when it fails.
      */
     public static void addInviteCode(Context context, String inviteCode, String token, String extra, int fsStatus,
                                      AwardClickListener listener) {
@@ -59,6 +61,8 @@ public class AwardHelper {
                     protected void onResponse(BaseEntity<TaskResultDTO> entity) {
                         if (entity != null && entity.isSucc() && entity.getData() != null && listener != null) {
                             listener.addInvitedCodeCallBack(entity.getData());
+                        } else if (entity != null && !entity.isSucc()) {
+                            ToastUtils.showShortToast(context, entity.getMsg());
                         }
                     }
 

@@ -160,7 +160,7 @@ public class BrowserActivityNew extends BaseActivity implements View.OnClickList
 
         String loadUrl;
         if (TextUtils.isEmpty(url)) {
-            loadUrl = String.format(Constants.BASE_BROWSER_URL, keyword);
+            loadUrl = String.format(Constants.BASE_BROWSER_URL, Uri.encode(keyword));
 
             AnalyticsReporter.EventBuilder builder = AnalyticsReporter.newEvent();
             builder.setEventName("search_click");

@@ -1022,7 +1022,7 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
 
                 mArticleDetailViewModel.getDrawCard();
             } else {
-                Routers.openTappyLoginAward(this, 401, getClass().getSimpleName(), Routers.defaultLoginType);
+                Routers.openLogin(this, 401);
             }
         }
     }

@@ -9,8 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.box.host.Host;
 import com.box.lib_apidata.Constants;
 import com.box.lib_apidata.TestBackend;
@@ -18,6 +16,7 @@ import com.box.lib_apidata.repository.UserDataRepository;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_award.H5Page;
 import com.box.lib_common.R;
+import com.box.module_pgc.view.ArticleDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
-import java.util.Map;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AwardWebActivityTest {
@@ -50,18 +47,10 @@ public class AwardWebActivityTest {
         return page;
     }
 
-    /** The article screen (module_pgc's, not in this build yet) stands at its route as a plain screen. */
-    @SuppressWarnings("unchecked")
-    static void standInArticleScreen() throws Exception {
-        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-        routes.setAccessible(true);
-        ((Map<String, RouteMeta>) routes.get(null)).put("/pgc/activity/ArticleDetail",
-                RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/pgc/activity/ArticleDetail", "pgc", null, -1, Integer.MIN_VALUE));
-    }
-
     /**
-     * The invite code page binds a friend's code: the backend binds and pays it, the page gets the
-     * result (not ""), and the task popup shows the coins.
+     * The invite code page refuses an unknown code with the backend's message and pays nothing; it
+     * binds a friend's code: the backend binds and pays it, the page gets the result (not ""), and
+     * the task popup shows the coins.
      */
     @Test
     public void inviteCodePageBindsTheCode() throws Exception {
@@ -71,9 +60,14 @@ public class AwardWebActivityTest {
         H5Page page = H5Page.of(activity.getWindow().getDecorView());
         assertEquals("Enter an invite code", page.title());
 
+        String uid = SharedPrefUtil.getString(activity, "uid", "");
+        page.tap("confirm", "{\"inviteCode\":\"NOSUCHCODE\",\"showCoinPopup\":\"1\"}");
+        Host.run(1500);
+        assertEquals("invalid invite code", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, TestBackend.server.coins(uid));
+
         page.tap("confirm", "{\"inviteCode\":\"" + friendCode + "\",\"showCoinPopup\":\"1\"}");
         Host.run(1500);
-        String uid = SharedPrefUtil.getString(activity, "uid", "");
         assertTrue(page.lastCallback(), page.lastCallback().contains("\\\"income\\\":100") && page.lastCallback().contains("\\\"taskId\\\":12"));
         assertEquals(100, TestBackend.server.coins(uid));
         assertTrue(TestBackend.server.inviter(uid) != null);
@@ -98,9 +92,9 @@ public class AwardWebActivityTest {
         assertEquals("Join me and earn coins\n\nRead, walk and invite\n\nFind the app here:\n\n" + Constants.DOWNLOAD_APK_URL + code,
                 remind.getStringExtra(Intent.EXTRA_TEXT));
 
-        standInArticleScreen();
         page.tap("read", null);
         Intent article = shadowOf(app).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("stepart", article.getStringExtra("from"));
         assertTrue(article.getStringExtra("news"), article.getStringExtra("news").contains("\"uuid\":\"a670003\""));
 

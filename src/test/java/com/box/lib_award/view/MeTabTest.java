@@ -50,25 +50,28 @@ public class MeTabTest {
     }
 
     /**
-     * A signed-in user who has done a task: the Me tab shows the name, invite code (copied to the
+     * A signed-in user who has done a task and bound a friend's invite code: the Me tab shows the name, invite code (copied to the
      * clipboard), coins, balance, today's coins, the unread message count and the banner, whose
      * tap is reported and opens its page; a row opens its page.
      */
     @Test
     public void signedInUserSeesAccountAndOpensPages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        new UserDataRepository(app).login("Ravi", "", "ravi@example.org", Constants.LOGIN_GP_TYPE).toBlocking().first();
+        String friendCode = SharedPrefUtil.getString(app, "inviteCode", "");
         new UserDataRepository(app).login("Meera", "", "meera@example.org", Constants.LOGIN_GP_TYPE).toBlocking().first();
         new AwardRepository(app).getTaskDone("41", "", -1).toBlocking().first();
+        new AwardRepository(app).bindInvited(friendCode, "", Constants.INVITE_FROM_MANUAL).toBlocking().first();
         String code = SharedPrefUtil.getString(app, "inviteCode", "");
         View me = EarnTabTest.visible(EarnTabTest.openTab("tab_me"), AwardMeHappyFragment.class).getView();
 
         // the backend names a new account after the name that it signed in with
         assertEquals("Meera", text(me, R.id.tv_me_name));
         assertEquals("Invite code: " + code, text(me, R.id.tv_me_code));
-        // data.json: task 41 pays 20 coins today; no balance yet; no message yet (MessageTest counts them)
-        assertEquals("20", text(me, R.id.tv_coins_balance));
+        // data.json: task 41 pays 20 coins and the invite bind 100 today; no balance yet; no message yet (MessageTest counts them)
+        assertEquals("120", text(me, R.id.tv_coins_balance));
         assertEquals("0", text(me, R.id.tv_balance));
-        assertEquals("20", text(me, R.id.tv_today_coins));
+        assertEquals("120", text(me, R.id.tv_today_coins));
         assertEquals("", text(me, R.id.tv_mg_count));
         me.findViewById(R.id.invite_code_copy).performClick();
         assertEquals(code, app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());

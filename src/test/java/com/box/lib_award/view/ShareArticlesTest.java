@@ -16,6 +16,7 @@ import com.box.host.Host;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_award.H5Page;
 import com.box.lib_award.R;
+import com.box.module_pgc.view.ArticleDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,10 +52,10 @@ public class ShareArticlesTest {
 
         // the interceptor stored the server's time (its Date header) with the list
         assertTrue(Math.abs(SharedPrefUtil.getLong(app, "server_time_ts", 0) - System.currentTimeMillis()) < 60_000);
-        AwardWebActivityTest.standInArticleScreen();
         View todayList = EarnTabTest.visible(task, AwardArticlesFragment.class).getView();
         todayList.findViewById(R.id.rl_item_news).performClick();
         Intent article = shadowOf(app).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("award", article.getStringExtra("from"));
         assertTrue(article.getStringExtra("news"), article.getStringExtra("news").contains("\"uuid\":\"a670003\""));
 
