@@ -157,11 +157,15 @@ public class Constants {
         CONFIG_URL = TEST_CONFIG_URL = b + "config/";
         ACCOUNT_URL = b + "account/";
         SMS_URL = b + "sms/";
+        MINTEGRAL_CALLBACK_URL = b + "callback/";
         HOROSCOPE_HOST = b + "horoscope/";
         YUNO_SURVEY_HOST = b + "survey/";
         REPORT_H5_HOST = b + "static/report.html";
         H5_HOST = b + "h5/";
         EARN_MONEY = b + "h5/earn";
+        EARN_MONEY_TASK = b + "h5/earn/task";
+        OFFER_WALL = b + "h5/offerwall";
+        DOWNLOAD_APK_URL = b + "h5/download?code=";
         INVITE_URL = b + "h5/invite";
         WITHDRAW = b + "h5/withdraw";
         ME_FAQ = b + "h5/faq";
