@@ -35,6 +35,7 @@ public class DBHelper {
                         helper.onUpgrade(db, 1139, 1140);
                         daoSession = new DaoMaster(db).newSession();
                     } catch (Exception e) {
+                        throw new IllegalStateException("Could not open database " + appName, e);
                     }
 
                 }
