@@ -74,7 +74,9 @@ public class ApiClient {
     public static AdAPI getAdService(Context context){
         if (adAPI == null){
             synchronized (AdAPI.class){
-                adAPI = new CleanRetrofit(context.getApplicationContext()).getAdService();
+                if (adAPI == null) {
+                    adAPI = new CleanRetrofit(context.getApplicationContext()).getAdService();
+                }
             }
         }
         return adAPI;
@@ -83,7 +85,9 @@ public class ApiClient {
     public static AwardApI getAwardService(Context context) {
         if (sAwardApI == null) {
             synchronized (AwardApI.class) {
-                sAwardApI = new CleanRetrofit(context.getApplicationContext()).getAwardService();
+                if (sAwardApI == null) {
+                    sAwardApI = new CleanRetrofit(context.getApplicationContext()).getAwardService();
+                }
             }
         }
         return sAwardApI;
@@ -107,7 +111,9 @@ public class ApiClient {
             synchronized (HoroscopeAPI.class){
                 // Built from CleanHoroRetrofit, not CleanRetrofit, so it gets neither the static
                 // cache nor the CleanRetrofit interceptors.
-                horoscopeAPI = new CleanHoroRetrofit(context.getApplicationContext()).getHoroscopeService();
+                if (horoscopeAPI == null) {
+                    horoscopeAPI = new CleanHoroRetrofit(context.getApplicationContext()).getHoroscopeService();
+                }
             }
         }
         return horoscopeAPI;
@@ -173,7 +179,9 @@ public class ApiClient {
     public static SMSServiceApi getSmsService(Context context) {
         if(smsServiceAPI == null) {
             synchronized (SMSServiceApi.class) {
-                smsServiceAPI = new CleanRetrofit(context.getApplicationContext()).getSmsService();
+                if (smsServiceAPI == null) {
+                    smsServiceAPI = new CleanRetrofit(context.getApplicationContext()).getSmsService();
+                }
             }
         }
         return smsServiceAPI;
@@ -182,7 +190,9 @@ public class ApiClient {
     public static ThirdPartyAPI getThirdPartyService(Context context){
         if (thirdPartyAPI == null){
             synchronized (ThirdPartyAPI.class){
-                thirdPartyAPI = new CleanThirdRetrofit(context.getApplicationContext()).getThirdPartyService();
+                if (thirdPartyAPI == null) {
+                    thirdPartyAPI = new CleanThirdRetrofit(context.getApplicationContext()).getThirdPartyService();
+                }
             }
         }
         return thirdPartyAPI;
