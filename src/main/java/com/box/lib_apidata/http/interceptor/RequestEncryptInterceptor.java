@@ -68,6 +68,7 @@ public class RequestEncryptInterceptor implements Interceptor {
                             requestStr = encryptedStr;
                         } catch (CipherException e) {
                             Log.e("RequestEncrypt", e.getMessage());
+                            throw new IOException("Request encryption failed", e);
                         }
 
                         RequestBody newBody = RequestBody.create(contentType, requestStr);
