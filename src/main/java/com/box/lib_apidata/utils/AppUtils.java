@@ -48,7 +48,7 @@ public class AppUtils {
         List<ActivityManager.RunningTaskInfo> taskList = am.getRunningTasks(100);
         if (taskList.isEmpty())
             return 0;
-        if (taskList.get(0).topActivity.getPackageName().equals(packageName))
+        if (null != taskList.get(0).topActivity && taskList.get(0).topActivity.getPackageName().equals(packageName))
             return 1;
         // Index 0 was already checked above, so a match here means running but not in front.
         for (ActivityManager.RunningTaskInfo task : taskList) {
@@ -74,6 +74,7 @@ public class AppUtils {
         List<ActivityManager.RunningTaskInfo> taskInfoList = am.getRunningTasks(100);
         Log.e("apputils.taskInfoList", "" + taskInfoList.size());
         for (ActivityManager.RunningTaskInfo task : taskInfoList) {
+            if (task.topActivity == null) continue;
             Log.e("apputils.appstatus", task.topActivity.getPackageName() + "," + context.getPackageName());
             // Matches on context.getPackageName() rather than the constant. Only the first
             // matching task is moved.
