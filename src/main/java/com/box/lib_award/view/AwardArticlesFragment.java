@@ -169,6 +169,7 @@ public class AwardArticlesFragment extends BaseFragment {
 		if (unbinder != null) {
 			unbinder.unbind();
 		}
+		noDataView = null;
 	}
 
 	@Override
@@ -345,7 +346,7 @@ public class AwardArticlesFragment extends BaseFragment {
 	}
 
 	private void subscribeToModel() {
-		mAwardArticleViewModel.getAwardArticleData().observe(this, new LifecycleObserver<List<AwardArticleBean>>() {
+		mAwardArticleViewModel.getAwardArticleData().observe(getViewLifecycleOwner(), new LifecycleObserver<List<AwardArticleBean>>() {
 			@Override
 			protected void onDataChanged(@Nullable List<AwardArticleBean> result) {
 				// Any result hides the placeholder. A null or empty result clears the list, shows
