@@ -386,7 +386,7 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
             }
         });
 
-        mSettingViewModel.getUpdateStatus().observe(this, new LifecycleObserver<UpdateResult>() {
+        mSettingViewModel.getUpdateStatus().observe(getViewLifecycleOwner(), new LifecycleObserver<UpdateResult>() {
             @Override
             protected void onDataChanged(@Nullable UpdateResult result) {
                 // A null result means no update is available, so the user only sees the "latest
@@ -568,15 +568,9 @@ public class AwardMeHappyFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // By this point onDestroyView has unbound the views, so operateView may already be null.
-        if(operateView != null) operateView.release();
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if(operateView != null) operateView.release();
         unbinder.unbind();
     }
 
