@@ -462,7 +462,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
     @Override
     protected void checkPush(String QRParam) {
         //活动push
-        DebugUtils.Logd("box_push", String.format("【AwardWebFragment】-> checkPush -> mQRParameter is " + JSON.toJSONString(QRParam)));
+        DebugUtils.Logd("box_push", "【AwardWebFragment】-> checkPush -> mQRParameter is " + JSON.toJSONString(QRParam));
 
 
         // atype "14" opens a content popup from "popupContent" and "popupUrl". Both keys must then
@@ -750,6 +750,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
                 // "14", "popupContent" and "popupUrl" must both be present, because toString is
                 // called on them.
                 if (!StringUtils.isEmpty(qrParam)) {
+                    mQRParameter = qrParam;
                     JSONObject jsonObject = JSON.parseObject(qrParam);
                     Object object = jsonObject.get("atype");
                     if (object != null)
@@ -765,7 +766,8 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
                 DebugUtils.Logd("box_push","new earn money url is "+newEarnMoneyUrl);
                 // The page is reloaded only when the push leads to a different start URL.
                 // Otherwise the page just gets asyncRefresh below.
-                if (!earnMoneyUrl.equals(newEarnMoneyUrl)) {
+                if (load && webView != null && !newEarnMoneyUrl.equals(earnMoneyUrl)) {
+                    earnMoneyUrl = newEarnMoneyUrl;
                     webView.loadUrl(newEarnMoneyUrl);
                 }
                 asyncRefresh();
@@ -1094,6 +1096,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true;
         }
 

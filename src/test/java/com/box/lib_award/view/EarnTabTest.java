@@ -152,12 +152,13 @@ public class EarnTabTest {
     }
 
     /** A signed-in user taps a notification that the receiver routes; the main screen it opens. */
-    private static FragmentActivity openFromNotification(String atype, String url, int from) throws Exception {
+    private static FragmentActivity openFromNotification(String atype, String url, int from, String title) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new UserDataRepository(app).login("Tester", "", "tester@example.org", Constants.LOGIN_GP_TYPE).toBlocking().first();
         SharedPrefUtil.saveBoolean(app, "first_install", false);
         Intent tap = new Intent(app, NotificationReceiver.class);
         tap.putExtra("ptype", "1");
+        tap.putExtra("title", title);
         tap.putExtra("atype", atype);
         tap.putExtra("tid", "qr1001");
         tap.putExtra("order", "7");
@@ -181,7 +182,7 @@ public class EarnTabTest {
         Application app = RuntimeEnvironment.getApplication();
         new UserDataRepository(app).login("Tester", "", "tester@example.org", Constants.LOGIN_GP_TYPE).toBlocking().first();
         int before = TestBackend.server.coins(SharedPrefUtil.getString(app, "uid", ""));
-        openFromNotification("1", "", Constants.PUSH_FROM_QUICK_READ);
+        openFromNotification("1", "", Constants.PUSH_FROM_QUICK_READ, null);
         TextView coins = ShadowDialog.getLatestDialog().findViewById(com.box.lib_common.R.id.tv_get_coins);
         // data.json: the quick-read task 51 pays 15 coins
         assertEquals("+15 coins", coins.getText().toString());
@@ -195,7 +196,7 @@ public class EarnTabTest {
     @Test
     public void activityPopupShowsWithinItsLimit() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        FragmentActivity main = openFromNotification("5", "app://earnMoney", 0);
+        FragmentActivity main = openFromNotification("5", "app://earnMoney", 0, null);
         assertEquals(10086, SharedPrefUtil.getInt(app, "isFirstOpenCase", 0));
         for (int i = 0; i < 3; i++) {
             tapTab(main, "tab_news");
@@ -205,6 +206,15 @@ public class EarnTabTest {
         }
         assertEquals(2, activityPopups());
         assertEquals(2, SharedPrefUtil.getInt(app, "AcPopupCTimes", 0));
+    }
+
+    /** A popup push whose title holds a percent sign opens the Earn tab, which loads its page. */
+    @Test
+    public void popupPushWithPercentInItsTitleOpensTheEarnTab() throws Exception {
+        FragmentActivity main = openFromNotification("14", "event", 0, "50% more coins today");
+        AwardWebFragment earn = (AwardWebFragment) visible(main, AwardWebFragment.class);
+        String loaded = shadowOf(H5Page.of(earn.getView()).webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(Constants.EARN_MONEY));
     }
 
     private static int activityPopups() {
