@@ -281,6 +281,7 @@ public class InviteFragment extends BaseFragment {
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true;
         }
 
@@ -460,9 +461,7 @@ public class InviteFragment extends BaseFragment {
             if (!PedometerHelper.isStepCounterAvailable(mContext)) {
                 return "-1";
             }
-            if (TextUtils.isEmpty(mSteps)) {
-                mSteps = SensorStepCache.getTodayData(mContext);
-            }
+            mSteps = SensorStepCache.getTodayData(mContext);
             return mSteps;
         }
 
