@@ -209,8 +209,15 @@ public class RankinglistActivity extends BaseActivity {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 // The image is saved only after the avatar is set, so the saved picture includes
-                // it. If the load never completes, nothing is shared.
+                // it. If the load fails, the error image is used instead.
                 v2.setImageDrawable(resource);
+                String imagePath = ViewShotUtils.saveViewAsImage(view);
+                WhatsappInviteShare.shareToWhatsapp(RankinglistActivity.this, imagePath);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                v2.setImageDrawable(errorDrawable);
                 String imagePath = ViewShotUtils.saveViewAsImage(view);
                 WhatsappInviteShare.shareToWhatsapp(RankinglistActivity.this, imagePath);
             }
