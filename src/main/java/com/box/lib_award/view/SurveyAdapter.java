@@ -65,12 +65,10 @@ public class SurveyAdapter extends BaseRVAdapter<SurveyBean, BaseViewHolder> {
                 surveyViewHolder.mTvTitle.setText(data.getTitle());
                 surveyViewHolder.mTvDesc.setText(data.getInfo());
                 surveyViewHolder.mTvGetCoins.setText(caluclateCoin(data.getReward_dollar(),mRate));
-                // The icon is loaded only when it is non-null.
-                if (data.getIcon_1()!=null){
-                    ImageRequestBuilder.with(mContext)
-                            .load(data.getIcon_1(),
-                                    surveyViewHolder.mIvNews, R.color.grey_e3);
-                }
+                // A null icon clears the row's previous request and shows the placeholder colour.
+                ImageRequestBuilder.with(mContext)
+                        .load(data.getIcon_1(),
+                                surveyViewHolder.mIvNews, R.color.grey_e3);
 
             }
         }
