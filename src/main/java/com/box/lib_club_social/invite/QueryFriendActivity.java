@@ -19,10 +19,12 @@ import com.box.lib_club_social.R;
 import com.box.lib_club_social.follow.FollowUserAdapter;
 import com.box.lib_common.base.BaseActivity;
 import com.box.lib_common.listener.SafeClickListener;
+import com.box.lib_common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -35,6 +37,7 @@ public class QueryFriendActivity extends BaseActivity {
     private EditText phoneEdit;
     private TextView emptyView;
     private FollowUserAdapter adapter;
+    private Subscription mQuery;
 
     @Override
     protected boolean isSupportRxBus() {
@@ -59,7 +62,11 @@ public class QueryFriendActivity extends BaseActivity {
         if (TextUtils.isEmpty(phone)) {
             return;
         }
-        new VidcastListRepository(this).queryFriend(phone)
+        // A newer search drops the answer of the one before.
+        if (mQuery != null) {
+            mQuery.unsubscribe();
+        }
+        mQuery = new VidcastListRepository(this).queryFriend(phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<BaseEntity<User>>() {
@@ -72,6 +79,9 @@ public class QueryFriendActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(Exception e) {
+                        adapter.updateDataList(null);
+                        emptyView.setVisibility(View.GONE);
+                        ToastUtils.showShortToastRes(QueryFriendActivity.this, R.string.net_error);
                     }
                 });
     }
