@@ -13,6 +13,7 @@ import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.repository.MessageRepository;
 import com.box.lib_club_social.R;
 import com.box.lib_common.base.BaseActivity;
+import com.box.lib_common.utils.ToastUtils;
 
 import java.util.List;
 
@@ -52,6 +53,7 @@ public class MessageActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(Exception e) {
+                        ToastUtils.showShortToastRes(MessageActivity.this, R.string.net_error);
                     }
                 });
     }
