@@ -197,11 +197,15 @@ public abstract class BaseFragment extends Fragment {
             if (!isLoadedInBase && isVisible) {
                 lazyLoad2();
             }
+            if (!isFirst && isSupportRxBus()) {
+                subscribeRxBus();
+            }
             super.onViewCreated(view, savedInstanceState);
         }
 
         /**
-         * Work runs only on the first visibility: the RxBus subscription and lazyLoad.
+         * Work runs only on the first visibility: the RxBus subscription (renewed in onViewCreated
+         * when the view is rebuilt) and lazyLoad.
          * setFirst(true) lets it run again.
          */
         protected void onVisible () {
