@@ -91,7 +91,7 @@ public class BrowserWebViewClient extends WebViewClient {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             showErrorView(view);
-        } else if (request.isForMainFrame() && errorResponse.getStatusCode() < 500) {
+        } else if (request.isForMainFrame() && errorResponse.getStatusCode() >= 400) {
             showErrorView(view);
         }
     }
