@@ -55,18 +55,17 @@ public class JsPreloader {
             URL url = new URL(urlStr);
             URLConnection conn = url.openConnection();
             // 读取资源输入流
-            InputStream input = conn.getInputStream();
-            Log.e("webview-preload", "contentLength = "+conn.getContentLength());
-            byte[] buffer = new byte[1024];
-            OutputStream output = new FileOutputStream(file);
-            int index = -1;
-            // 输出文件
-            while ((index = input.read(buffer)) != -1) {
-                output.write(buffer, 0, index);
+            try (InputStream input = conn.getInputStream();
+                 OutputStream output = new FileOutputStream(file)) {
+                Log.e("webview-preload", "contentLength = "+conn.getContentLength());
+                byte[] buffer = new byte[1024];
+                int index = -1;
+                // 输出文件
+                while ((index = input.read(buffer)) != -1) {
+                    output.write(buffer, 0, index);
+                }
+                Log.d("webview-preload", "download-finish,filename: "  + fileName);
             }
-            Log.d("webview-preload", "download-finish,filename: "  + fileName);
-            output.close();
-            input.close();
             file.renameTo(new File(targetFile.replace("_temp", "")));
             new LogReporter.Builder().build(context).sendUntimedLog("proload_js_download",urlStr,"");
             return true;
