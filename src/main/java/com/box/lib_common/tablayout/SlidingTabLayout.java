@@ -72,6 +72,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
             this.viewPager.removeOnPageChangeListener(this);
         }
         this.viewPager = viewPager;
+        currentTab = viewPager.getCurrentItem();
         viewPager.addOnPageChangeListener(this);
         notifyDataSetChanged();
     }
