@@ -143,11 +143,12 @@ public class UgcUpLoadService extends Service {
                     String picturePath = file1.getPath();
                     // Each compressed file is copied into the thumbnail cache under its MD5; the
                     // item then points at that copy, while imagePath keeps the compressed file's
-                    // path. A failed copy is ignored.
+                    // path. A failed copy leaves the item pointing at the compressed file.
                     String cacheVideoThumbPath = Constants.VIDEO_UPLOAD_THUMBS + FileUtils.getFileMD5(file1) + ".jpg";
                     try {
                         FileUtils2.copyFile(picturePath, cacheVideoThumbPath, true);
                     } catch (Exception e) {
+                        cacheVideoThumbPath = picturePath;
                     }
                     int[] size = ImageUtils.getImageSize(picturePath);
                     ImageItem item = new ImageItem();
@@ -170,10 +171,10 @@ public class UgcUpLoadService extends Service {
                 uploadCovers(article);
             }
 
-            // A compression error posts no event, so the caller never hears back about this
-            // upload.
+            // A compression error reports the upload as failed.
             @Override
             public void onError(Throwable e) {
+                notifyUploadDone(null, article);
             }
         });
     }
@@ -207,7 +208,7 @@ public class UgcUpLoadService extends Service {
                         System.currentTimeMillis() + ".jpg";
                 RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
                 requestBuilder.load(url);
-                requestBuilder.apply(RequestOptions.circleCropTransform());
+                requestBuilder.apply(RequestOptions.noTransformation());
                 requestBuilder.into(new SimpleTarget<Bitmap>() {
 
                     @Override
@@ -222,7 +223,8 @@ public class UgcUpLoadService extends Service {
 
             }
         } catch (Exception ex) {
-            // a failed read falls back to the default duration below
+            // a failed read reports the upload as failed
+            notifyUploadDone(null, bean);
         } finally {
             try {
                 retriever.release();
@@ -458,9 +460,8 @@ public class UgcUpLoadService extends Service {
      * 更新最终的图片地址
      */
     private void onFileUploaded(String url, List<String> paths, boolean isVideo, UgcUpLoadArticleBean article, String fileOriginPath) {
-        // Applies one uploaded URL and publishes once nothing is local any more. For a video, that
-        // means the play URL is no longer an existing local file; for an image, that no image URL
-        // is.
+        // Applies one uploaded URL and publishes once nothing is local any more: neither the play
+        // URL nor any image URL is still an existing local file.
         boolean isUploaded = false;
         if (isVideo) {
             article.setPlayUrl(url);
@@ -484,19 +485,13 @@ public class UgcUpLoadService extends Service {
         articleDao.insertOrReplace(article);
         uploadPaths.put(article.getTimeKey(), paths);
 
-        if (isVideo) {
-            if (!FileUtils.isFileExists(article.getPlayUrl())) {
-                isUploaded = true;
-            }
-        } else {
-            // done only when no image still points at a local file
-            isUploaded = true;
-            List<ImageItem> images = article.getImages();
-            for (int i = 0; i < images.size(); i++) {
-                ImageItem image = images.get(i);
-                if (FileUtils.isFileExists(image.getUrl())) {
-                    isUploaded = false;
-                }
+        // done only when neither the video nor any image still points at a local file
+        isUploaded = !FileUtils.isFileExists(article.getPlayUrl());
+        List<ImageItem> images = article.getImages();
+        for (int i = 0; i < images.size(); i++) {
+            ImageItem image = images.get(i);
+            if (FileUtils.isFileExists(image.getUrl())) {
+                isUploaded = false;
             }
         }
         if (isUploaded) {
