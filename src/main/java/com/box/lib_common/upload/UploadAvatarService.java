@@ -62,6 +62,7 @@ public class UploadAvatarService extends Service {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        notifyResult("failed");
                     }
                 });
     }
@@ -84,7 +85,7 @@ public class UploadAvatarService extends Service {
                 .uploadCheck(LangUtils.getSkinLangCode(context), cryptoCode, size).enqueue(new Callback<UploadBean>() {
             @Override
             public void onFailure(Call<UploadBean> call, Throwable t) {
-                notifyResult(null);
+                notifyResult("failed");
             }
 
             @Override
@@ -112,7 +113,7 @@ public class UploadAvatarService extends Service {
         ApiClient.getService(context).uploadFile(LangUtils.getSkinLangCode(context), cryptoCode, file).enqueue(new Callback<UploadBean>() {
             @Override
             public void onFailure(Call<UploadBean> call, Throwable t) {
-                notifyResult(null);
+                notifyResult("failed");
             }
 
             @Override
