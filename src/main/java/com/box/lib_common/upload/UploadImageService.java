@@ -65,6 +65,7 @@ public class UploadImageService extends Service {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        notifyResult("failed");
                     }
                 });
     }
@@ -81,7 +82,7 @@ public class UploadImageService extends Service {
                 .uploadCheck(LangUtils.getContentLangCode(context), cryptoCode, size).enqueue(new Callback<UploadBean>() {
             @Override
             public void onFailure(Call<UploadBean> call, Throwable t) {
-                notifyResult(null);
+                notifyResult("failed");
             }
 
             @Override
@@ -109,7 +110,7 @@ public class UploadImageService extends Service {
         ApiClient.getService(context).uploadFile(LangUtils.getContentLangCode(context), cryptoCode, file).enqueue(new Callback<UploadBean>() {
             @Override
             public void onFailure(Call<UploadBean> call, Throwable t) {
-                notifyResult(null);
+                notifyResult("failed");
             }
 
             @Override
