@@ -39,6 +39,7 @@ public class UploadIntentService extends IntentService {
     private UploadLocalBean resultBean;
     private UploadLocalBean localBean;
     private Context context;
+    private int uploadedCount;
 
     private static UploadCallBack callBack;
 
@@ -68,6 +69,9 @@ public class UploadIntentService extends IntentService {
 
                         @Override
                         public void onError(Throwable e) {
+                            if (callBack != null) {
+                                callBack.uploadFaile();
+                            }
                         }
                     });
 
@@ -97,6 +101,7 @@ public class UploadIntentService extends IntentService {
             @Override
             public void onFailure(Call<UploadBean> call, Throwable t) {
                 Log.e("upload", "上传过的资源返回的url--->" + t.getMessage());
+                uploadFile(compressedFile, position, cryptoCode);
             }
 
             @Override
@@ -105,8 +110,9 @@ public class UploadIntentService extends IntentService {
                     UploadBean res = response.body();
                     if (res != null && res.getStatus() == 200 && res.isSucc() && res.getData() != null) {
                         String url = res.getData().getUrl();
-                        resultBean.getmFilePaths().add(url);
-                        if (resultBean.getmFilePaths().size() == localBean.getmFilePaths().size()) {
+                        resultBean.getmFilePaths().set(position, url);
+                        uploadedCount++;
+                        if (uploadedCount == localBean.getmFilePaths().size()) {
                             Log.e("upload", "返回url的个数" + resultBean.getmFilePaths().size());
                             if (callBack != null) {
 
@@ -142,8 +148,9 @@ public class UploadIntentService extends IntentService {
                 if (response.body() != null && response.body().getStatus() == 200 && response.body().isSucc()) {
                     if (response.body() != null && response.body().getStatus() == 200 && response.body().isSucc() && response.body().getData() != null) {
                         String url = response.body().getData().getUrl();
-                        resultBean.getmFilePaths().add(url);
-                        if (resultBean.getmFilePaths().size() == localBean.getmFilePaths().size()) {
+                        resultBean.getmFilePaths().set(position, url);
+                        uploadedCount++;
+                        if (uploadedCount == localBean.getmFilePaths().size()) {
                             Log.e("upload", "返回url的个数" + resultBean.getmFilePaths().size());
                             if (callBack != null) {
                                 callBack.uploadSucess(resultBean);
@@ -173,6 +180,12 @@ public class UploadIntentService extends IntentService {
             resultBean = new UploadLocalBean();
             resultBean.setContent(localBean.getContent());
             resultBean.setEmail(localBean.getEmail());
+            uploadedCount = 0;
+            if (localBean.getmFilePaths() != null) {
+                for (int i = 0; i < localBean.getmFilePaths().size(); i++) {
+                    resultBean.getmFilePaths().add(null);
+                }
+            }
             uploadFiles(localBean.getmFilePaths());
         }
     }
