@@ -172,7 +172,7 @@ public class UploadService extends Service {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        onPostFinished(null);
                     }
                 });
     }
@@ -201,7 +201,7 @@ public class UploadService extends Service {
 
             @Override
             public void onError(Throwable e) {
-
+                onPostFinished(null);
             }
         });
     }
@@ -236,6 +236,7 @@ public class UploadService extends Service {
             }
         } catch (Exception e) {
             Log.e("TAG", "MediaMetadataRetriever exception " + e);
+            onPostFinished(null);
         } finally {
             try {
                 mmr.release();

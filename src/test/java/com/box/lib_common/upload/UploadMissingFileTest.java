@@ -30,7 +30,7 @@ public class UploadMissingFileTest {
 
     /**
      * A post whose photo is gone: nothing is uploaded or published and nothing crashes; the post stays cached as
-     * not sent (for a retry), and when the service ends it reports the post as failed.
+     * not sent (for a retry), and the service reports the post as failed and stops.
      */
     @Test
     public void postWithMissingFileIsKeptAndReportedFailed() throws Exception {
@@ -48,15 +48,12 @@ public class UploadMissingFileTest {
         Host.run(3000);
 
         assertNull(UploadHost.await("post_article_success", seen, 0));
-        assertNull(UploadHost.await("post_article_failed", seen, 0));
-        assertEquals(0, TestBackend.server.uploadCount());
-        assertTrue(TestBackend.server.posts().isEmpty());
-        assertFalse(new PostArticleCache(UploadHost.app()).queryPostDataByTimeKey(5150L).getIsSuccess());
-        assertFalse(shadowOf(service.get()).isStoppedBySelf());
-
-        service.destroy();
         RxEvent failed = UploadHost.await("post_article_failed", seen, 0);
         assertNotNull(failed);
         assertEquals("2", failed.getParam());
+        assertEquals(0, TestBackend.server.uploadCount());
+        assertTrue(TestBackend.server.posts().isEmpty());
+        assertFalse(new PostArticleCache(UploadHost.app()).queryPostDataByTimeKey(5150L).getIsSuccess());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 }
