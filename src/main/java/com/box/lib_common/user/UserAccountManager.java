@@ -53,7 +53,8 @@ public class UserAccountManager {
     }
 
     /**
-     * Callbacks are held weakly so the singleton does not keep callers alive. Each call overwrites
+     * Callbacks are held weakly so the singleton does not keep callers alive once their request
+     * has answered (each request's subscriber keeps its callback until then). Each call overwrites
      * its reference. Methods that share one reference (logout with fetchGuestInfo, deleteAccount
      * with refreshGuestInfo) notify only their latest caller.
      */
@@ -81,6 +82,9 @@ public class UserAccountManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<BaseEntity<User>>() {
+                    // Keeps the callback reachable until this request answers.
+                    private final Object keptCallback = deleteCallback;
+
                     @Override
                     protected void onResponse(BaseEntity<User> res) {
                         if (null != deleteCallbackRef && null != deleteCallbackRef.get()) {
@@ -108,12 +112,14 @@ public class UserAccountManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<Map<String, String>>() {
+                    // Keeps the callback reachable until this request answers.
+                    private final Object keptCallback = deleteCallback;
+
                     @Override
                     protected void onResponse(Map<String, String> res) {
-                        // Cleanup runs when the server code is anything other than "-1", and also
-                        // when no callback can be reached. Otherwise the caller gets onFailure.
-                        if((null != res && !"-1".equals(res.get("code")))
-                                || null == deleteCallbackRef || null == deleteCallbackRef.get()){
+                        // Cleanup runs when the server code is anything other than "-1".
+                        // Otherwise the caller, if still reachable, gets onFailure.
+                        if(null != res && !"-1".equals(res.get("code"))){
                             // log out first
                             String utype = SharedPrefUtil.getString(BaseApplication.getApplication(), "utype", "0");
                             // utype "1" runs the Facebook sign-out and "5" the Google one. Any
@@ -137,7 +143,7 @@ public class UserAccountManager {
                             refreshGuestInfo(deleteCallbackRef.get());
                             EventBus.getInstance().post(new RxEvent("logout"));
                         }
-                        else{
+                        else if (null != deleteCallbackRef && null != deleteCallbackRef.get()){
                             deleteCallbackRef.get().onFailure();
                         }
                     }
@@ -197,6 +203,9 @@ public class UserAccountManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<BaseEntity<User>>() {
+                    // Keeps the callback reachable until this request answers.
+                    private final Object keptCallback = loginCallback;
+
                     @Override
                     protected void onResponse(BaseEntity<User> response) {
                         // 401 means the login limit was exceeded. The caller is told of the
@@ -282,6 +291,9 @@ public class UserAccountManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<User>() {
+                    // Keeps the callback reachable until this request answers.
+                    private final Object keptCallback = callback;
+
                     @Override
                     protected void onResponse(User user) {
                         // The provider is chosen by the stored utype, read when the server
@@ -322,6 +334,9 @@ public class UserAccountManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<BaseEntity<User>>() {
+                    // Keeps the callback reachable until this request answers.
+                    private final Object keptCallback = callback;
+
                     @Override
                     protected void onResponse(BaseEntity<User> res) {
                         if (null != registerCallbackRef && null != registerCallbackRef.get()) {
