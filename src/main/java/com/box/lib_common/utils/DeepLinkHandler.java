@@ -37,12 +37,23 @@ public class DeepLinkHandler {
                 switch (uri.getAuthority()) {
                     case "main": {
                         String position = uri.getQueryParameter("position");
-                        Routers.navigateToMain(context, Integer.valueOf(position), null);
+                        Integer pos;
+                        try {
+                            pos = Integer.valueOf(position);
+                        } catch (NumberFormatException e) {
+                            break;
+                        }
+                        Routers.navigateToMain(context, pos, null);
                         break;
                     }
                     case "article": {
                         String tid = uri.getQueryParameter("tid");
-                        Integer afrom = Integer.valueOf(uri.getQueryParameter("afrom"));
+                        Integer afrom;
+                        try {
+                            afrom = Integer.valueOf(uri.getQueryParameter("afrom"));
+                        } catch (NumberFormatException e) {
+                            afrom = -1;
+                        }
                         String from = uri.getQueryParameter("from");
 
 

@@ -26,7 +26,8 @@ public class DeepLinkRulesTest {
     /**
      * An h5 link names a page of the H5 host (or, shown as "webview", a whole address) and its
      * title; a browser link goes to Chrome; a game link to the game browser; a link in another
-     * scheme is not the app's and opens nothing.
+     * scheme is not the app's and opens nothing. An article link without afrom still opens the
+     * article; a main link without a tab position opens nothing.
      */
     @Test
     public void eachAuthorityOpensItsScreen() {
@@ -51,6 +52,14 @@ public class DeepLinkRulesTest {
         assertEquals("https://games.example.org/9", game.getStringExtra("url"));
 
         DeepLinkHandler.handleDeepLink(screen, "otherapp://task?url=https%3A%2F%2Fwww.example.org%2F");
+        assertNull(started());
+
+        DeepLinkHandler.handleDeepLink(screen, "boxnews://article?tid=a670001&from=popup");
+        Intent article = started();
+        assertEquals("com.box.module_pgc.view.ArticleDetailActivity", article.getComponent().getClassName());
+        assertEquals(-1, article.getIntExtra("afrom", 0));
+
+        DeepLinkHandler.handleDeepLink(screen, "boxnews://main");
         assertNull(started());
     }
 }
