@@ -39,13 +39,15 @@ public class FileUtils2 {
         }
             /* 生成存储路径,文件夹不存在就新建**/
         if (!file.getParentFile().exists()) {
-            file.getParentFile().mkdir();
+            file.getParentFile().mkdirs();
         }
 
         if(file.exists() && replace){
             file.delete();
         }else if(file.exists() && !replace){
-            newPath = removeFileExtension(newPath)+"-new."+FileUtils2.getFileExtension(newPath);
+            String name = file.getName();
+            int dot = name.lastIndexOf('.');
+            newPath = dot > -1 ? newPath.substring(0, newPath.length() - name.length() + dot) + "-new" + name.substring(dot) : newPath + "-new";
             file = new File(newPath);
         }
 
