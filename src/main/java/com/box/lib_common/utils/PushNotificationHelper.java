@@ -17,6 +17,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import com.alibaba.fastjson.JSON;
 import com.box.lib_apidata.Constants;
 import com.box.lib_apidata.cache.PushHistoryCache;
 import com.box.lib_apidata.entities.PushData;
@@ -31,6 +32,7 @@ import com.box.lib_common.base.BaseApplication;
 import com.box.lib_common.event.EventBus;
 import com.box.lib_common.event.RxEvent;
 import com.box.lib_common.report.LogReporter;
+import com.box.lib_common.router.Routers;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
@@ -110,7 +112,7 @@ public class PushNotificationHelper {
     private static PendingIntent getPendingIntent(Context context, Integer order, Intent intent) {
         PendingIntent piIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            int flags = PendingIntent.FLAG_ONE_SHOT
+            int flags = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT
                     | PendingIntent.FLAG_IMMUTABLE;
             piIntent = PendingIntent.getActivity(context, order, intent, flags);
         } else {
@@ -121,6 +123,13 @@ public class PushNotificationHelper {
 
     private static Intent createIntent(Context context) {
         try {
+            // On API 31+ the tap opens the main activity, which routes the push from "push_data".
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                Intent intent = new Intent(context, Class.forName(Routers.getMainActivityClassName()));
+                intent.putExtra("push_From", Constants.PUSH_FROM_INNER);
+                intent.putExtra("push_data", JSON.toJSONString(pushData));
+                return intent;
+            }
             Class<?> clazz = Class.forName(Constants.NotifPath);
             Intent intent = new Intent(context, clazz);
             intent.putExtra("atype", pushData.getAtype());
@@ -206,11 +215,12 @@ public class PushNotificationHelper {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
 
-                                    showPushNotification(context, pushData.getTitle(), bitmap, pushData.getOrder());
+                                    pushData = response;
+                                    showPushNotification(context, response.getTitle(), bitmap, response.getOrder());
                                 }
                             });
                         } catch (Exception e) {
-                            Log.e("InnerPushHelper", e.getMessage());
+                            Log.e("InnerPushHelper", String.valueOf(e.getMessage()));
                         }
                     }
 
