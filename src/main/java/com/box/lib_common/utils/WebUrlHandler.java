@@ -37,11 +37,15 @@ public class WebUrlHandler {
             parseUri.setSelector(null);
             webView.stopLoading();
             // 65536 is MATCH_DEFAULT_ONLY. Without a matching activity, the page's
-            // browser_fallback_url extra is loaded instead.
+            // browser_fallback_url extra is loaded instead when it is an http or https address.
             if (context.getPackageManager().resolveActivity(parseUri, 65536) != null) {
                 activity.startActivity(parseUri);
             } else {
-                webView.loadUrl(parseUri.getStringExtra("browser_fallback_url"));
+                String fallbackUrl = parseUri.getStringExtra("browser_fallback_url");
+                String scheme = fallbackUrl == null ? null : Uri.parse(fallbackUrl).getScheme();
+                if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+                    webView.loadUrl(fallbackUrl);
+                }
             }
         }
     }
