@@ -241,7 +241,7 @@ public class AwardViewModel extends BaseViewModel {
     public void getIsFollowed(final String wemediaId) {
         // isFollowBtnEnable is only set here and after a follow request. Until this answers,
         // requireSubscribe does nothing.
-        mWeMediaRepository.getIsFollow(wemediaId)
+        Subscription subscription = mWeMediaRepository.getIsFollow(wemediaId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<Boolean>() {
                     @Override
                     protected void onResponse(Boolean isSubscribed) {
@@ -254,6 +254,7 @@ public class AwardViewModel extends BaseViewModel {
 
                     }
                 });
+        mCompositeSubscription.add(subscription);
     }
 
     public MutableLiveData<List<NewsFeedItem>> getRecommendData() {
