@@ -144,7 +144,7 @@ public class AwardNewGuidePopUtils {
         // The url has the form "<kind>-<rest>". "app" picks a native screen by next task id: 2
         // opens the invite code page and 5 opens profile editing. "h5" opens H5_HOST + rest, so
         // "h5-abc" opens H5_HOST + "abc". Other kinds and ids route nowhere.
-        String[] urlInfo = appRouterUrl.split("-");
+        String[] urlInfo = appRouterUrl.split("-", 2);
         if (TextUtils.equals(urlInfo[0], "app")) {
           if (taskPopupDTO.getNextTaskId() == 2) {
             String filterRhid = Constants.MAIN_INVITECODE ;
@@ -152,7 +152,7 @@ public class AwardNewGuidePopUtils {
           } else if (taskPopupDTO.getNextTaskId() == 5) {
             Routers.openEditProfile(context,1);
           }
-        } else if (TextUtils.equals(urlInfo[0], "h5")) {
+        } else if (TextUtils.equals(urlInfo[0], "h5") && urlInfo.length > 1) {
           Routers.openAwardWebPage(Constants.H5_HOST + urlInfo[1], urlInfo[1]);
         }
 
