@@ -38,11 +38,7 @@ public class WheelView extends View {
     private static final long SMOOTH_PERIOD_MS = 10;
 
     private final ScrollHandler handler = new ScrollHandler(this);
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(runnable -> {
-        Thread thread = new Thread(runnable, "WheelView");
-        thread.setDaemon(true);
-        return thread;
-    });
+    private ScheduledExecutorService executor = newExecutor();
     private ScheduledFuture<?> future;
     private final GestureDetector gestureDetector;
 
@@ -73,6 +69,30 @@ public class WheelView extends View {
         });
     }
 
+    private static ScheduledExecutorService newExecutor() {
+        return Executors.newSingleThreadScheduledExecutor(runnable -> {
+            Thread thread = new Thread(runnable, "WheelView");
+            thread.setDaemon(true);
+            return thread;
+        });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = newExecutor();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelScroll();
+        handler.removeCallbacksAndMessages(null);
+        executor.shutdownNow();
+        super.onDetachedFromWindow();
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         return gestureDetector.onTouchEvent(event);
@@ -93,6 +113,9 @@ public class WheelView extends View {
     /** Turns the wheel by the shorter way onto the nearest row. */
     public void smoothScroll(ScrollState state) {
         cancelScroll();
+        if (executor.isShutdown()) {
+            return;
+        }
         int offset = 0;
         if (itemHeight > 0) {
             offset = (int) ((totalScrollY % itemHeight + itemHeight) % itemHeight);
