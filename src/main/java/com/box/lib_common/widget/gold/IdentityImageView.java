@@ -113,6 +113,9 @@ public class IdentityImageView extends LinearLayout {
                 }
 
                 private void updateRotation() {
+                    if (stopped) {
+                        return;
+                    }
                     rotateStepTime++;
                     idleTime++;
                     touchTime++;
@@ -236,6 +239,7 @@ public class IdentityImageView extends LinearLayout {
         progressColor = typedArray.getColor(R.styleable.IdentityImageView_iv_progress_collor, 0);
         borderColor = typedArray.getColor(R.styleable.IdentityImageView_iv_border_color, 0);
         borderWidth = typedArray.getInteger(R.styleable.IdentityImageView_iv_border_width, 0);
+        typedArray.recycle();
     }
 
     private void updatePaints() {
@@ -277,9 +281,7 @@ public class IdentityImageView extends LinearLayout {
      * the icon returns. Each step starts from the previous one's end.
      */
     private void getGoldIcons() {
-        if (iconHideAnimator == null) {
-            iconHideAnimator = new AnimatorSet();
-        }
+        iconHideAnimator = new AnimatorSet();
         // The slide distance is the icon's height at the moment the animation starts.
         iconHideAnimator.play(ObjectAnimator.ofFloat(imageView, "translationY", 0, imageView.getHeight()))
                 .with(ObjectAnimator.ofFloat(imageView, "alpha", 1, 0));
@@ -295,9 +297,7 @@ public class IdentityImageView extends LinearLayout {
     }
 
     private void startRingShow() {
-        if (ringShowAnimator == null) {
-            ringShowAnimator = new AnimatorSet();
-        }
+        ringShowAnimator = new AnimatorSet();
         ringShowAnimator.play(ObjectAnimator.ofFloat(ringView, "scaleY", 0f, 1f))
                 .with(ObjectAnimator.ofFloat(ringView, "scaleX", 0f, 1f))
                 .with(ObjectAnimator.ofFloat(ringView, "alpha", 0f, 1f));
@@ -313,9 +313,7 @@ public class IdentityImageView extends LinearLayout {
     }
 
     private void startRingHide() {
-        if (ringHideAnimator == null) {
-            ringHideAnimator = new AnimatorSet();
-        }
+        ringHideAnimator = new AnimatorSet();
         ringHideAnimator.play(ObjectAnimator.ofFloat(ringView, "scaleY", 1f, 0f))
                 .with(ObjectAnimator.ofFloat(ringView, "scaleX", 1f, 0f))
                 .with(ObjectAnimator.ofFloat(ringView, "alpha", 1f, 0f));
@@ -331,9 +329,7 @@ public class IdentityImageView extends LinearLayout {
     }
 
     private void startIconShow() {
-        if (iconShowAnimator == null) {
-            iconShowAnimator = new AnimatorSet();
-        }
+        iconShowAnimator = new AnimatorSet();
         iconShowAnimator.play(ObjectAnimator.ofFloat(imageView, "translationY", imageView.getHeight(), 0))
                 .with(ObjectAnimator.ofFloat(imageView, "alpha", 0, 1));
         iconShowAnimator.setDuration(500);
