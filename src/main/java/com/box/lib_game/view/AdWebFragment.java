@@ -219,6 +219,8 @@ public class AdWebFragment extends BaseFragment {
             webView.destroy();
             webView = null;
         }
+        viewCreated = false;
+        load = false;
     }
 
     @Override
@@ -304,7 +306,7 @@ public class AdWebFragment extends BaseFragment {
         if (!load&&isVisible) {
             initView();
         }
-        mViewModel.getmQuickReadTask().observe(this, new LifecycleObserver<TaskDone>() {
+        mViewModel.getmQuickReadTask().observe(getViewLifecycleOwner(), new LifecycleObserver<TaskDone>() {
             @Override
             protected void onDataChanged(@Nullable TaskDone data) {
                 QuickReadTaskRequest.getInstance().showTaskDone(data, new AwardTaskGuideAlert(AdWebFragment.this.getActivity()));
@@ -445,6 +447,7 @@ public class AdWebFragment extends BaseFragment {
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true;
         }
 
