@@ -242,7 +242,7 @@ public class GameWebFragment extends BaseFragment {
         if (!load && isVisible)
             initView();
 
-        mViewModel.getmQuickReadTask().observe(this, new LifecycleObserver<TaskDone>() {
+        mViewModel.getmQuickReadTask().observe(getViewLifecycleOwner(), new LifecycleObserver<TaskDone>() {
             @Override
             protected void onError(Exception e) {
 
@@ -284,6 +284,7 @@ public class GameWebFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        load = false;
         if (webView != null) {
             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             webView.clearHistory();
@@ -405,6 +406,7 @@ public class GameWebFragment extends BaseFragment {
 
         @Override
         public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
+            jsResult.confirm();
             return true;
         }
 
