@@ -188,7 +188,8 @@ public final class QuickReadManager {
                         //保存到数据库
                         savePushQuickRead(context, pushData, i);
                     }
-                    // A fetch always shows row 0; the stored read index is left as it was.
+                    // A fetch shows row 0 when its lang matches the skin language; the stored read
+                    // index is left as it was.
                     PushData pushData = getPushData(context, 0);
                     if (pushData != null) {
                         return pushData;
@@ -200,13 +201,15 @@ public final class QuickReadManager {
                 protected void onResponse(PushData pushData) {
                     Log.e("quickpushData", new Gson().toJson(pushData));
                     if (pushData != null) {
-                        QuickReadManager.send(context, pushData);
+                        if (TextUtils.equals(pushData.getLang(), LangUtils.getSkinLangCode(context))) {
+                            QuickReadManager.send(context, pushData);
+                        }
                         long ct = System.currentTimeMillis();
                         SharedPrefUtil.saveLong(context, LAST_REQUEST_TIME, ct);
                     }
                 }
 
-                // Failures are ignored. LAST_REQUEST_TIME is saved only after an item is sent.
+                // Failures are ignored. LAST_REQUEST_TIME is saved only after a non-empty list arrives.
                 @Override
                 protected void onFailure(Exception e) {
                 }
