@@ -2,6 +2,7 @@ package com.box.lib_keeplive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -58,7 +59,7 @@ public class QuickReadTest {
 
     /**
      * The main screen starts the quick-read notice with the backend's first article; next shows the
-     * following ones and, past the last, wraps to the first without asking the backend again within
+     * following ones (a tap opens the one shown) and, past the last, wraps to the first without asking the backend again within
      * the half hour; the settings switch removes and restores the notice.
      */
     @Test
@@ -76,6 +77,8 @@ public class QuickReadTest {
         TestBackend.server.setData("quickRead", new JsonArray());
         tapNext();
         assertEquals("Local team wins the regional football final", shownTitle());
+        String opens = shadowOf(notice().contentIntent).getSavedIntent().getStringExtra("push_data");
+        assertTrue(opens, opens.contains("qr1002"));
         tapNext();
         assertEquals("New phone models reach the shops this week", shownTitle());
         tapNext();

@@ -47,12 +47,12 @@ public final class QuickReadNoticeUtils {
      * image. If the image fails, only the first post remains.
      */
     public static void actionPushDat(final Context context, Intent intent) {
-        Log.e("quickactionPushDat", intent.getStringExtra("push_data"));
         if (null == intent) {
             return;
         }
 
         String pushData = intent.getStringExtra("push_data");
+        Log.e("quickactionPushDat", String.valueOf(pushData));
         final PushData bean = JSON.parseObject(pushData, PushData.class);
         sendNotification(context, null, bean);
 
@@ -101,7 +101,7 @@ public final class QuickReadNoticeUtils {
         // From API 31 a tap opens the main activity directly. Below that it goes to
         // QuickReadReceiver's OPEN_ACTION, which forwards it to the push receiver.
         if (Build.VERSION.SDK_INT >= 31) {
-            return PendingIntent.getActivity(context, QUICK_READ_NOTICE_ORDER, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+            return PendingIntent.getActivity(context, QUICK_READ_NOTICE_ORDER, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             return PendingIntent.getBroadcast(context, QUICK_READ_NOTICE_ORDER, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
