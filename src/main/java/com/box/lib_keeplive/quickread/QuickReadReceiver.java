@@ -38,7 +38,7 @@ public final class QuickReadReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Log.e("quickreadreceiver", intent.getAction());
+        Log.e("quickreadreceiver", String.valueOf(intent.getAction()));
         long time = System.currentTimeMillis();
         String action = intent.getAction();
         if (null == action) {
