@@ -670,7 +670,7 @@ public class MkitAdManager {
                     adItemBean.setPreloading(false);
                     showAdByStyle(container, activity, adItemBean);
                 }, throwable -> {
-                    Log.e(TAG, throwable.getMessage());
+                    Log.e(TAG, String.valueOf(throwable.getMessage()));
                 });
 
     }
@@ -748,7 +748,7 @@ public class MkitAdManager {
                     adItemBean.setPreloading(false);
                     showVideoAd(container, activity, adItemBean, listener);
                 }, throwable -> {
-                    Log.e(TAG, throwable.getMessage());
+                    Log.e(TAG, String.valueOf(throwable.getMessage()));
                 });
     }
 
@@ -893,7 +893,7 @@ public class MkitAdManager {
         rozAdBean.setLocationId(String.valueOf(locationId));
 
         String landingUrl = rozAdBean.getLandingUrl();
-        Log.e("openlandingurl", landingUrl);
+        Log.e("openlandingurl", String.valueOf(landingUrl));
         if (!TextUtils.isEmpty(landingUrl)) {
             Uri landingUrlUri = Uri.parse(landingUrl);
             if (TextUtils.equals(landingUrlUri.getScheme(), Constants.APP_NAME.toLowerCase()) &&
