@@ -284,7 +284,7 @@ public class BannerAdManager {
 
                     @Override
                     protected void onFailure(Exception e) {
-                        Log.e("rozadbanner", e.getMessage());
+                        Log.e("rozadbanner", String.valueOf(e.getMessage()));
                         if (adStatusListener != null) {
                             // Every query failure is reported with error code 5.
                             adStatusListener.downloadError(container, activity, bean, bean.getAdId(), 5);
