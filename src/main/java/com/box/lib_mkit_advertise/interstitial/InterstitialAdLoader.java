@@ -91,6 +91,7 @@ public class InterstitialAdLoader {
         MkitAdChannelConfig configBean=MkitAdCache.getInstance(context).queryInterstitialConfig(positionCode);
         // A missing config, or a maxShow of 0 or less, means the ad is never shown and the counter
         // is left untouched.
+        synchronized (showCounts) {
         if (configBean != null && configBean.getMaxShow() > 0) {
             // A position with no entry yet reads as 0, so the first call makes the count 1.
             int showCount=showCounts.get(positionCode);
@@ -109,6 +110,7 @@ public class InterstitialAdLoader {
                 else
                     showCounts.put(positionCode, showCount);
             }
+        }
         }
         return isShow;
     }
