@@ -245,7 +245,7 @@ public class NativeAdLoader {
         AdSettings.clearTestDevices();
 
         //拉取广告
-        NativeAd nativeAd = new NativeAd(context, itemBean.getAdKey());
+        NativeAd nativeAd = new NativeAd(context.getApplicationContext(), itemBean.getAdKey());
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
