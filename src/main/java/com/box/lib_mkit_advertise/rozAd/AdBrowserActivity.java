@@ -71,7 +71,7 @@ public class AdBrowserActivity extends BaseActivity implements View.OnClickListe
             // The GAID placeholder is replaced first, then the package name, before the scheme
             // check.
             String load_url = CheckUtils.replace_packagename(CheckUtils.replace_gaid(mRozAdBean.getLandingUrl(),mContext));
-            if (!load_url.contains("http://") && !load_url.contains("https://")) {
+            if (!load_url.startsWith("http://") && !load_url.startsWith("https://")) {
                 loadUrl = "https://" + load_url;
             } else {
                 loadUrl = load_url;
