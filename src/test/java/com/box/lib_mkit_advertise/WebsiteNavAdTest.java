@@ -11,22 +11,39 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.box.host.Host;
+import com.box.lib_apidata.TestBackend;
 import com.box.lib_mkit_advertise.rozAd.AdBrowserActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 @RunWith(RobolectricTestRunner.class)
 public class WebsiteNavAdTest {
 
     /**
-     * The start syncs the website-nav ads into their cache and the home tab's grid shows them at their position;
-     * a tap reports the click and opens the landing page. The only method here: that page opens without a context.
+     * The start syncs the website-nav ads (those with an image) into their cache and the home tab's grid shows
+     * them at their position; a tap reports the click and opens the landing page. The only method here: that page
+     * opens without a context.
      */
     @Test
     public void websiteNavAdShowsInTheHomeGrid() throws Exception {
+        // an ad without images is skipped, and the others are still cached
+        JsonObject rozAds = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("rozAds");
+        JsonArray navAds = JsonParser.parseString(
+                "[{\"adId\": 2010, \"adType\": 5, \"actType\": \"1\", \"title\": \"No picture\", \"showPosition\": 6}]").getAsJsonArray();
+        navAds.addAll(rozAds.getAsJsonArray("roz_5_155135666133017"));
+        rozAds.add("roz_5_155135666133017", navAds);
+        TestBackend.server.setData("rozAds", rozAds);
         Activity main = AdTests.startToMain();
         Host.run(1500);
         RecyclerView sites = main.findViewById(com.box.module_wangkasual2.R.id.rv_website);

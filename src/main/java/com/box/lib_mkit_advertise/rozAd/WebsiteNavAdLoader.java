@@ -97,8 +97,11 @@ public class WebsiteNavAdLoader {
                             }
 
                             for (RozAdBean bean : resp.getData()) {
-                                // Each ad needs at least one image. The first image URL becomes
-                                // the stored image path.
+                                // Each ad needs at least one image; ads without one are skipped.
+                                // The first image URL becomes the stored image path.
+                                if (bean.getImageList() == null || bean.getImageList().isEmpty()) {
+                                    continue;
+                                }
                                 ImageItem im = bean.getImageList().get(0);
                                 String path = im.getUrl();
                                 bean.setImagePath(path);
