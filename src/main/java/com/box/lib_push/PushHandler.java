@@ -81,7 +81,7 @@ public class PushHandler {
         // FLAG_UPDATE_CURRENT replaces its extras.
         if (Build.VERSION.SDK_INT >= 31) {
             pendingIntent = PendingIntent.getActivity(context, order, intent,
-                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             pendingIntent = PendingIntent.getBroadcast(context, order, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);

@@ -32,8 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class PushClickTest {
 
     /**
-     * A signed-in user on the main screen gets a push (as FCM delivers it) that opens an event page
-     * and taps its notification: the page opens, and the server pays the push's coins, which show.
+     * A signed-in user on the main screen gets a push (as FCM delivers it) that opens an event page,
+     * after an older one under the same order, and taps its notification: the newer push's page
+     * opens, and the server pays the push's coins, which show.
      */
     @Test
     public void tappedPushOpensItsPageAndPaysCoins() throws Exception {
@@ -54,6 +55,11 @@ public class PushClickTest {
         push.putString("ptype", "1");
         push.putString("atype", "5");
         push.putString("url", "https://h5.m.appbackend.example/event/spring");
+        Bundle older = new Bundle(push);
+        older.putString("tids", "p7000");
+        older.putString("url", "https://h5.m.appbackend.example/event/old");
+        Robolectric.setupService(MyGcmListenerService.class).onMessageReceived(new RemoteMessage(older));
+        Host.run(1000);
         Robolectric.setupService(MyGcmListenerService.class).onMessageReceived(new RemoteMessage(push));
         Host.run(1000);
         Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(7);
