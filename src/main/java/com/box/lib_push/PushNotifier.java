@@ -17,7 +17,9 @@ import androidx.core.app.NotificationCompat;
 import com.box.lib_apidata.Constants;
 import com.box.lib_apidata.entities.PushData;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -59,14 +61,26 @@ public class PushNotifier {
         RemoteViews remoteView = new RemoteViews(applicationContext.getPackageName(), R.layout.custom_noti);
         if (!TextUtils.isEmpty(img)) {
             Bitmap bmImage = BitmapFactory.decodeResource(applicationContext.getResources(), R.mipmap.ic_push_small);
+            URLConnection conn = null;
+            InputStream inputStream = null;
             try {
                 URL url = new URL(img);
-                URLConnection conn = url.openConnection();
-                InputStream inputStream = conn.getInputStream();
+                conn = url.openConnection();
+                inputStream = conn.getInputStream();
                 bmImage = BitmapFactory.decodeStream(inputStream);
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (conn instanceof HttpURLConnection) {
+                    ((HttpURLConnection) conn).disconnect();
+                }
             }
             remoteView.setImageViewBitmap(R.id.image, bmImage);
         }
