@@ -50,9 +50,8 @@ public class PushHistoryAdapter extends RecyclerView.Adapter<PushHistoryAdapter.
   private void onRowClick(MyViewHolder holder, PushHistory pushHistory, View view) {
     holder.tvTitle.setTextColor(Color.GRAY);
     pushHistoryCache.updateReadStatus(pushHistory.getTid());
-    // The item is looked up by the holder's current adapter position, not the item captured at
-    // bind time. The two can differ if the list changed after binding.
-    getPushIntent(pushHistoryList.get(holder.getAdapterPosition()));
+    // The item captured at bind time is opened, the same one whose read flag was just saved.
+    getPushIntent(pushHistory);
     LogReporter reporter = new LogReporter.Builder().build(mActivity);
     String action = "p_h_click";
     reporter.sendTypedLog(action, "", "1");
