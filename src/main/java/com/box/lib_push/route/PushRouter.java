@@ -314,6 +314,9 @@ public class PushRouter {
 
     public static void routeSchemeUrl(Context context, String ptype, String atype, String tid, String link,
                                       int afrom) {
+        if (TextUtils.isEmpty(link)) {
+            return;
+        }
         Uri uri = Uri.parse(link);
         String scheme = uri.getScheme();
         // A link with no scheme opens nothing.
