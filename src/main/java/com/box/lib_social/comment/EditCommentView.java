@@ -176,15 +176,17 @@ public class EditCommentView extends FrameLayout {
                     @Override
                     protected void onResponse(CommentResult result) {
                         DialogHelper.dismissDialog(loadingDialog);
-                        // The input is cleared on any response, but the popup is closed and the
-                        // listeners are told only when the server returned a non-empty cid.
-                        inputEdit.setText("");
+                        // The input is cleared, the popup is closed and the listeners are told
+                        // only when the server returned a non-empty cid.
                         if (result != null && !TextUtils.isEmpty(result.cid)) {
+                            inputEdit.setText("");
                             if (inputPopup != null && inputPopup.isShowing()) {
                                 inputPopup.dismiss();
                             }
                             ToastUtils.showShortToastCentered(activity, activity.getString(R.string.comment_sent));
                             handlePostResult(result, user);
+                        } else {
+                            ToastUtils.showShortToastCentered(activity, activity.getString(R.string.post_failed));
                         }
                         sendButton.setEnabled(true);
                     }
@@ -247,7 +249,7 @@ public class EditCommentView extends FrameLayout {
                 // The same share_way value goes to shareContent and to the analytics event. The
                 // WhatsApp button below uses 2.
                 ShareUtilsNewHelper.shareArticle(activity, EditCommentView.this.tid, EditCommentView.this.cid,
-                        EditCommentView.this.atype, EditCommentView.this.sourceId, 6, getClass().getSimpleName());
+                        EditCommentView.this.atype, EditCommentView.this.sourceId, 6, EditCommentView.this.getClass().getSimpleName());
                 new LogReporter.Builder().build(BaseApplication.getApplication()).sendSimpleLog("share_comment_messenger");
                 AnalyticsReporter.EventBuilder builder = AnalyticsReporter.newEvent();
                 builder.setEventName("content_share");
@@ -262,7 +264,7 @@ public class EditCommentView extends FrameLayout {
             public void onClick(View view) {
                 new LogReporter.Builder().build(BaseApplication.getApplication()).sendSimpleLog("share_comment_whatsApp");
                 ShareUtilsNewHelper.shareArticle(activity, EditCommentView.this.tid, EditCommentView.this.cid,
-                        EditCommentView.this.atype, EditCommentView.this.sourceId, 2, getClass().getSimpleName());
+                        EditCommentView.this.atype, EditCommentView.this.sourceId, 2, EditCommentView.this.getClass().getSimpleName());
                 AnalyticsReporter.EventBuilder builder = AnalyticsReporter.newEvent();
                 builder.setEventName("content_share");
                 builder.putParam("share_location", "share_comment_whatsApp");
