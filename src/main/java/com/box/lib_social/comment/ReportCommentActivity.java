@@ -170,7 +170,7 @@ public class ReportCommentActivity extends BaseActivity {
 
                             @Override
                             protected void onFailure(Exception e) {
-
+                                ToastUtils.showShortToast(context, getString(R.string.net_error));
                             }
                         });
             }
