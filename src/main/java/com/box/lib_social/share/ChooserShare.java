@@ -63,7 +63,7 @@ public class ChooserShare implements IShare {
                 chooserIntent.putExtra(Intent.EXTRA_INTENT, targetShareIntents.remove(0));
                 chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[]{}));
             }
-            return someIntent;
+            return chooserIntent;
         }
         return chooserIntent;
     }
