@@ -177,6 +177,8 @@ public class WhatsappFileShare implements IShare {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(resModel -> sendToWhatsapp(dialog, activity, model, (ShareBean) resModel),
                             throwable -> onShareError(dialog, activity, throwable));
+        } else {
+            DialogHelper.dismissDialog(dialog);
         }
     }
 
