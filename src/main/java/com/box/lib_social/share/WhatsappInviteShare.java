@@ -68,6 +68,7 @@ public class WhatsappInviteShare {
 
                     @Override
                     protected void onFailure(Exception e) {
+                        DialogHelper.dismissDialog(dialog);
                     }
                 });
     }
