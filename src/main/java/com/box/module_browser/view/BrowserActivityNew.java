@@ -3,6 +3,7 @@ package com.box.module_browser.view;
 import android.annotation.TargetApi;
 import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
@@ -211,7 +212,7 @@ public class BrowserActivityNew extends BaseActivity implements View.OnClickList
         }
 
         if (Build.VERSION.SDK_INT >= 21) {
-            wvBrowser.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); //5.0以上允许加载http和https混合内容
+            wvBrowser.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); //5.0以上以兼容模式加载http和https混合内容
         }
 
         if (Build.VERSION.SDK_INT >= 17) {
@@ -222,7 +223,7 @@ public class BrowserActivityNew extends BaseActivity implements View.OnClickList
             wvBrowser.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
