@@ -1,6 +1,7 @@
 package com.box.module_browser.view;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -42,7 +43,9 @@ public class BrowserSearchActivity extends BaseActivity {
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         findViewById(R.id.tv_search).setOnClickListener(v -> search(etSearch.getText().toString()));
         etSearch.setOnEditorActionListener((v, actionId, event) -> {
-            search(etSearch.getText().toString());
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                search(etSearch.getText().toString());
+            }
             return true;
         });
         LinearLayout hotKeys = findViewById(R.id.ll_hot_keys);
