@@ -16,6 +16,7 @@ import com.box.module_me.R;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -25,6 +26,7 @@ import rx.subscriptions.CompositeSubscription;
 public class SearchWeMediaActivity extends BaseSwipeBackActivity {
 
     private final CompositeSubscription mSubscriptions = new CompositeSubscription();
+    private Subscription mSearchSubscription;
     private WeMediaRepository mWeMediaRepository;
     private WeMediaAdapter mAdapter;
     private EditText mEtSearch;
@@ -49,9 +51,13 @@ public class SearchWeMediaActivity extends BaseSwipeBackActivity {
         if (TextUtils.isEmpty(name)) {
             return;
         }
-        mSubscriptions.add(mWeMediaRepository.getSearchSubList(name, 0, "")
+        if (mSearchSubscription != null) {
+            mSubscriptions.remove(mSearchSubscription);
+        }
+        mSearchSubscription = mWeMediaRepository.getSearchSubList(name, 0, "")
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(mAdapter.showInto(mEmpty)));
+                .subscribe(mAdapter.showInto(mEmpty));
+        mSubscriptions.add(mSearchSubscription);
     }
 
     @Override
