@@ -28,8 +28,9 @@ public class ArticleHtmlBuilder {
         if (covers != null) {
             for (int i = 0; i < covers.size(); i++) {
                 String url = TextUtils.htmlEncode(covers.get(i).getUrl());
+                String jsUrl = TextUtils.htmlEncode(jsEscape(covers.get(i).getUrl()));
                 first.append("<img src=\"").append(url).append("\" onclick=\"window.javascriptInterface.openImage('")
-                        .append(i).append("','").append(url).append("')\">");
+                        .append(i).append("','").append(jsUrl).append("')\">");
             }
         }
         String body = content == null ? "" : content;
@@ -49,5 +50,19 @@ public class ArticleHtmlBuilder {
             pages.add(HEAD + body.substring(cut) + TAIL);
         }
         return pages;
+    }
+
+    private static String jsEscape(String s) {
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '\\' || c == '\'' || c == '"' || c == '<' || c == '>' || c == '&'
+                    || c < 0x20 || c == 0x2028 || c == 0x2029) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
