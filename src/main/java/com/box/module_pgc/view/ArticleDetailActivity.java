@@ -801,6 +801,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
     }
 
     private void updateLikeView(Integer integer) {
+        mLikeCount = mLikeCount > integer ? mLikeCount : integer;
         String likeText = mLikeCount == 0 ? getResources().getString(R.string.like) : String.valueOf(mLikeCount);
         if (tvLike != null) {
             tvLike.setText(likeText);
@@ -811,15 +812,16 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
     }
 
     private Integer computeLikeCount(Integer integer) {
+        int likeCount = integer;
         if (!TextUtils.isEmpty(mNews.getUuid())) {
-            mLikeCount = mNews.getLikeCount();
+            likeCount = mNews.getLikeCount();
             int totalCount = mNews.getCommentCount();
             int localLikeCount = LikeHelper.getLikeCount2(mContext, mNews.getUuid());
-            mLikeCount = mLikeCount > localLikeCount ? mLikeCount : localLikeCount;
+            likeCount = likeCount > localLikeCount ? likeCount : localLikeCount;
             totalCount = mNews.getCommentCount() > totalCount ? mNews.getCommentCount() : totalCount;
             mNews.setCommentCount(totalCount);
         }
-        return mLikeCount;
+        return likeCount;
     }
 
     private void initView() {
@@ -1215,6 +1217,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
             this.awardTaskGuideAlert = new AwardTaskGuideAlert(this);
             if (isDialog) {
                 // 弹窗
+                this.awardTaskGuideAlert.setLayoutId(R.layout.award_task_alert);
                 this.awardTaskGuideAlert.showWithDefaultSize(false);
                 new LogReporter.Builder().build(mContext).sendSimpleLog(from + "_show_dialog");
                 this.awardTaskGuideAlert.setContinueText(getString(R.string.award_login_text));
