@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +34,7 @@ public class ArticleDetailNewTest {
 
     /**
      * A tap on the home feed's first article opens the newer article page, which fetches and shows
-     * the article and, as the reader scrolls, its related list, whose row opens another article.
+     * the article and the signed-out reader's guide to the reading task's coins and, as the reader scrolls, its related list, whose row opens another article.
      * An article by URL (atype 15, as a push opens it) and a video link of the feed load their URL
      * in the web view.
      */
@@ -53,6 +55,9 @@ public class ArticleDetailNewTest {
         Activity page = Host.next();
         assertTrue(String.valueOf(page), page instanceof ArticleDetailActivityNew);
         Host.run(1500);
+        // signed out: the guide tells the reading task's coins
+        TextView guide = ShadowDialog.getLatestDialog().findViewById(R.id.tv_task_des);
+        assertTrue(String.valueOf(guide.getText()), guide.getText().toString().contains("15"));
         WebView web = page.findViewById(R.id.mWebView);
         ShadowWebView shadow = shadowOf(web);
         String html = shadow.getLastLoadDataWithBaseURL().data;

@@ -425,6 +425,8 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
         // 用户点击引导弹矿
         awardTaskGuideAlert = new AwardTaskGuideAlert(ArticleDetailActivityNew.this);
         if (login) {
+            awardTaskGuideAlert.setLayoutId(R.layout.award_task_alert);
+            awardTaskGuideAlert.show();
             awardTaskGuideAlert.setCanceledOnTouchOutside(false);
             new LogReporter.Builder().build(mContext).sendSimpleLog(prefix + "_show_dialog");
             awardTaskGuideAlert.setContinueText(getString(R.string.award_login_text));
@@ -439,6 +441,7 @@ public class ArticleDetailActivityNew extends BaseSwipeBackActivity implements V
             }));
         } else {
             awardTaskGuideAlert.setLayoutId(R.layout.award_task_alert_nobutton);
+            awardTaskGuideAlert.show();
             awardTaskGuideAlert.setCanceledOnTouchOutside(true);
             awardTaskGuideAlert.setCancelable(false);
             awardTaskGuideAlert.setContinueVisibility(View.GONE);
