@@ -201,6 +201,7 @@ public class ArticleHomeFragment extends BaseFragment {
 
         List<String> titles = new ArrayList<>();
         titles.clear();
+        List<ChannelItem> shownItems = new ArrayList<>();
         // Items with a null channel id are skipped. fragmentList and titles get exactly one entry
         // each per remaining item, in the same order.
         for (ChannelItem item : mChannelItems) {
@@ -211,8 +212,10 @@ public class ArticleHomeFragment extends BaseFragment {
                 ChannelItem newItem = createFragment(fragmentList, id, item.getShowType(), item.getServerRoute(), item);
                 String title = newItem.getName();
                 titles.add(title);
+                shownItems.add(newItem);
             }
         }
+        mChannelItems = shownItems;
 
         susPagerAdapter = new SusPagerAdapter(getChildFragmentManager(), titles) {
             @Override
