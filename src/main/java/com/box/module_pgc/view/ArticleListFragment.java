@@ -114,7 +114,8 @@ public class ArticleListFragment extends BaseFragment {
      */
     private boolean isBottomLoading = false;
     /**
-     * Set by initLoad so lazyLoad never runs initView twice.
+     * Set once initView has run, by initLoad or the city chooser path, so lazyLoad never runs
+     * initView twice.
      */
     private boolean load = false;
     private boolean viewCreated = false;
@@ -280,6 +281,7 @@ public class ArticleListFragment extends BaseFragment {
                 initLoad();
             } else {
                 setFragmentStateMode(NO_CITY);
+                load = true;
                 initLocalFragment();
             }
         } else {
@@ -522,6 +524,10 @@ public class ArticleListFragment extends BaseFragment {
                     mPlaceHolder.setVisibility(View.GONE);
                     if (data.size() == lastListSize) {
                         showNotice(1, getResources().getString(R.string.article_nomore));
+                        if (isBottomLoading) {
+                            adapterWrapper.removeFooterView();
+                            isBottomLoading = false;
+                        }
                     } else {
                         if (!TextUtils.equals(mCurrentActionType, "pullup")) {
                             int num = data.size() - lastListSize;
@@ -795,6 +801,9 @@ public class ArticleListFragment extends BaseFragment {
             mCurrentActionType = type;
             mPgcListViewModel.queryNewsData(type, cid, String.valueOf(action), cval);
         } else {
+            if (isBottomLoading) {
+                adapterWrapper.removeFooterView();
+            }
             isBottomLoading = false;
         }
         AnalyticsReporter.EventBuilder builder = AnalyticsReporter.newEvent();
