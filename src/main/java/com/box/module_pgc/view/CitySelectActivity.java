@@ -20,8 +20,10 @@ public class CitySelectActivity extends BaseActivity {
 
         // The router-built local fragment goes into city_list_layout with isChangeCity set to
         // true.
-        BaseFragment localFragment = (BaseFragment) ARouter.getInstance().build("/pgc/fragment/local").withBoolean("isChangeCity", true).navigation(mContext);
-        getSupportFragmentManager().beginTransaction().add(R.id.city_list_layout, localFragment).commit();
+        if (savedInstanceState == null) {
+            BaseFragment localFragment = (BaseFragment) ARouter.getInstance().build("/pgc/fragment/local").withBoolean("isChangeCity", true).navigation(mContext);
+            getSupportFragmentManager().beginTransaction().add(R.id.city_list_layout, localFragment).commit();
+        }
     }
 
     @Override
