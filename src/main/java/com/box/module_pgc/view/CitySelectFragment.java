@@ -178,6 +178,8 @@ public class CitySelectFragment extends BaseFragment
     {
         super.onDestroyView();
         unbinder.unbind();
+        refresh = null;
+        network_error = null;
     }
 
 
@@ -379,7 +381,8 @@ public class CitySelectFragment extends BaseFragment
         bubbleScroller.setSectionScrollAdapter(mCityScrollerAdapter);
         bubbleScroller.setScrollerListener(mScrollerListener);
         rvCityList.setAdapter(mAdapter);
-        rvCityList.addItemDecoration(new CommDecoration(mActivity, 1));
+        if (rvCityList.getItemDecorationCount() == 0)
+            rvCityList.addItemDecoration(new CommDecoration(mActivity, 1));
         rvCityList.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
 
@@ -460,9 +463,9 @@ public class CitySelectFragment extends BaseFragment
 
     private void subscribeToModel()
     {
-        // Observers are tied to this fragment's lifecycle.
-        locationViewModel.getmCityListLiveData().observe(this, list -> onCityListLoaded(list));
-        locationViewModel.getmCityLiveData().observe(this, cityBean -> onCityDetailLoaded(cityBean));
+        // Observers are tied to this fragment's view lifecycle.
+        locationViewModel.getmCityListLiveData().observe(getViewLifecycleOwner(), list -> onCityListLoaded(list));
+        locationViewModel.getmCityLiveData().observe(getViewLifecycleOwner(), cityBean -> onCityDetailLoaded(cityBean));
 
     }
 
