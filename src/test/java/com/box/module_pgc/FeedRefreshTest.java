@@ -37,7 +37,8 @@ public class FeedRefreshTest {
      * The home tab's feed (12 articles on the backend, 5 a page): scrolling to the end appends the
      * next page; pull to refresh puts the new page on top with the last-read row under it and says
      * how many came; a tab reselect refreshes, and the backend, out of articles, answers an empty
-     * page ("no more"); a tap on the last-read row reloads.
+     * page ("no more"); a tap on the last-read row reloads; a page-end load that brings nothing
+     * ends, so paging can go on.
      */
     @Test
     public void pagingRefreshLastReadAndTabReselect() throws Exception {
@@ -83,6 +84,13 @@ public class FeedRefreshTest {
         assertTrue(refresh.isRefreshing());
         assertEquals("No more articles", waitForNotice(notice));
         assertFalse(refresh.isRefreshing());
+
+        Host.run(1500);
+        recycler.scrollBy(0, 100000);
+        Host.run(1500);
+        Field bottomLoading = NewArticleListFragment.class.getDeclaredField("isBottomLoading");
+        bottomLoading.setAccessible(true);
+        assertFalse((Boolean) bottomLoading.get(list));
     }
 
     private static String waitForNotice(TextView notice) throws InterruptedException {

@@ -121,7 +121,8 @@ public class NewArticleListFragment extends BaseFragment {
      */
     private boolean isBottomLoading = false;
     /**
-     * Set by initLoad. lazyLoad checks it so initView does not run a second time.
+     * Set once initView has run for the current view. lazyLoad checks it so initView does not run
+     * a second time.
      */
     private boolean load = false;
     /**
@@ -439,6 +440,7 @@ public class NewArticleListFragment extends BaseFragment {
                 initLoad();
             } else {
                 setFragmentStateMode(NO_CITY);
+                load = true;
                 initLocalFragment();
             }
         } else {
@@ -487,7 +489,11 @@ public class NewArticleListFragment extends BaseFragment {
             mCurrentActionType = actionType;
             mPgcListViewModel.queryNewsData(actionType, cid, String.valueOf(scheme), cval);
         } else {
-            // A dropped call clears the flag so the next scroll can try the pull-up again.
+            // A dropped call drops the footer and clears the flag so the next scroll can try the
+            // pull-up again.
+            if (isBottomLoading) {
+                mNewsAdapter.removeFooterView();
+            }
             isBottomLoading = false;
         }
         AnalyticsReporter.EventBuilder builder = AnalyticsReporter.newEvent();
@@ -623,7 +629,7 @@ public class NewArticleListFragment extends BaseFragment {
     }
 
     private void subscribeToModel() {
-        mPgcListViewModel.getNewDataList().observe(this, new LifecycleObserver<List<NewsFeedItem>>() {
+        mPgcListViewModel.getNewDataList().observe(getViewLifecycleOwner(), new LifecycleObserver<List<NewsFeedItem>>() {
             @Override
             protected void onDataChanged(@Nullable List<NewsFeedItem> dataList) {
 
@@ -634,6 +640,10 @@ public class NewArticleListFragment extends BaseFragment {
                 if (dataList != null && dataList.size() > 0) {
                     mPlaceHolder.setVisibility(View.GONE);
                     if (dataList.size() == lastListSize) {
+                        if (isBottomLoading) {
+                            mNewsAdapter.removeFooterView();
+                            isBottomLoading = false;
+                        }
                         showNotice(1, getResources().getString(R.string.article_nomore));
                     } else {
                         // The count shown is the growth in size, for example from 20 to 30 shows
@@ -681,7 +691,7 @@ public class NewArticleListFragment extends BaseFragment {
 
         // Any value posted here counts as a load error. The full-screen error appears only when
         // nothing has been shown yet. A failed pull-up just drops its footer.
-        mPgcListViewModel.getIsLoadError().observe(this, new LifecycleObserver<Boolean>() {
+        mPgcListViewModel.getIsLoadError().observe(getViewLifecycleOwner(), new LifecycleObserver<Boolean>() {
             @Override
             protected void onDataChanged(@Nullable Boolean dataList) {
 
@@ -708,7 +718,7 @@ public class NewArticleListFragment extends BaseFragment {
         });
 
 
-        mPgcListViewModel.getTopDataList().observe(this, new LifecycleObserver<List<NewsFeedItem>>() {
+        mPgcListViewModel.getTopDataList().observe(getViewLifecycleOwner(), new LifecycleObserver<List<NewsFeedItem>>() {
             @Override
             protected void onDataChanged(@Nullable List<NewsFeedItem> newsFeedItem) {
 
@@ -781,6 +791,12 @@ public class NewArticleListFragment extends BaseFragment {
         mHandler.removeCallbacksAndMessages(null);
         if (mPgcListViewModel != null)
             mPgcListViewModel.clearModel();
+        load = false;
+        viewCreated = false;
+        lastListSize = 0;
+        isBottomLoading = false;
+        llNetworkError = null;
+        ivRefresh = null;
         unbinder.unbind();
         super.onDestroyView();
     }
@@ -891,8 +907,9 @@ public class NewArticleListFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         viewCreated = true;
-        // Initialises at once instead of waiting for lazyLoad.
-        if (forceLoad) {
+        // Initialises at once instead of waiting for lazyLoad, and again for a view built anew
+        // after an earlier initialisation.
+        if (forceLoad || mPgcListViewModel != null) {
             initView();
         }
 
