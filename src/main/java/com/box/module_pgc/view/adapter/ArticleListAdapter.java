@@ -330,6 +330,9 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
             } else {
                 viewHolder.ivAvatar.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.tvAuthor.setText("");
+            viewHolder.ivAvatar.setVisibility(View.GONE);
         }
 
         // Top news hides dislike and comment count and sets no click listeners. Time is only set
@@ -361,8 +364,8 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
     private void bindVideoData(VideoViewHolder videoHolder, NewsFeedItem item) {
         videoHolder.itemView.setEnabled(true);
 
-        // The cover is loaded only when at least one exists. Otherwise the controller thumb keeps
-        // whatever it held.
+        // The cover is loaded only when at least one exists. Otherwise the controller thumb shows
+        // the placeholder colour.
         if (item.getCovers() != null && item.getCovers().size() > 0) {
             int imageWidth = ScreenUtils.getScreenWidth(mContext);
             // The thumbnail is requested at full screen width by 203 dp. At density 3.0 that is
@@ -370,6 +373,8 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
             int imageHeight = ScreenUtils.dp2px(mContext, 203.0F);
             ImageRequestBuilder.with(mFragment)
                     .loadWithSize(item.getCovers().get(0).getUrl(), videoHolder.videoController.getThumb(), imageWidth, imageHeight, R.color.grey_ed);
+        } else {
+            videoHolder.videoController.getThumb().setImageResource(R.color.grey_ed);
         }
         videoHolder.ivWhatsapp.setOnClickListener(videoHolder.clickListener);
         setVideoData(videoHolder, item);
@@ -381,10 +386,11 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
             return;
         }
         NewsFeedItem data = item;
-        // Title and duration are set even when there is no play URL. Only setUrl is skipped.
+        // Title and duration are set even when there is no play URL. The URL is then left empty.
         videoViewHolder.ijkVideoView.setTitle(data.getContent());
         videoViewHolder.videoController.setVideoDuration(TimeUtils.formatDuration(data.getContentLen()));
         if (TextUtils.isEmpty(data.getPlayUrl())) {
+            videoViewHolder.ijkVideoView.setUrl("");
             return;
         }
         videoViewHolder.ijkVideoView.setUrl(data.getPlayUrl());
@@ -467,7 +473,7 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
                         AnalyticsReporter.EventBuilder event = AnalyticsReporter.newEvent();
                         event.setEventName("content_share");
                         event.putParam("share_article_whatsApp", newsItem.getSourceId());
-                        event.putParam("share_location", this.getClass().getSimpleName());
+                        event.putParam("share_location", PgcViewHolder.this.getClass().getSimpleName());
                         event.putParam("share_type", newsItem.getUuid());
                         // 2 matches the share-way code passed to shareArticle below.
                         event.putParam("share_way", 2);
@@ -478,7 +484,7 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
 
 
                         // The cast requires the adapter's context to be an Activity.
-                        ShareUtilsNewHelper.shareArticle((Activity) mContext, newsItem.getUuid(), newsItem.getTitle(), newsItem.getAtype(), newsItem.getSourceId(), 2, this.getClass().getSimpleName());
+                        ShareUtilsNewHelper.shareArticle((Activity) mContext, newsItem.getUuid(), newsItem.getTitle(), newsItem.getAtype(), newsItem.getSourceId(), 2, PgcViewHolder.this.getClass().getSimpleName());
                     } else if (id == R.id.iv_avatar) {
                         if (newsItem.getAuthor() != null) {
                             Routers.openUserWeMedia(newsItem.getAuthor(), false);
