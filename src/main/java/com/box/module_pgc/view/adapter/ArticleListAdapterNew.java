@@ -159,14 +159,17 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
                 if (holder.getItemViewType() == R.layout.pgc_item_type3) {
                     urlEnd = "-360";
                 }
-                // Unlike the one-image case, type 3 rewrites every cover without checking the
-                // host. The first cover is "-360" on pgc_item_type3 and "-216" on
+                // Like the one-image case, type 3 rewrites only covers on the resizing host. The
+                // first cover is "-360" on pgc_item_type3 and "-216" on
                 // pgc_item_type3_new. The second and third are always "-216".
-                url1 = url1.substring(0, index1 - 4) + urlEnd + url1.substring(index1);
+                if (url1.contains("media-cdn.example"))
+                    url1 = url1.substring(0, index1 - 4) + urlEnd + url1.substring(index1);
                 String url2 = item.getCovers().get(1).getUrl();
                 int index2 = url2.lastIndexOf(".");
-                url2 = url2.substring(0, index2 - 4) + "-216" + url2.substring(index2);
-                url3 = url3.substring(0, index3 - 4) + "-216" + url3.substring(index3);
+                if (url2.contains("media-cdn.example"))
+                    url2 = url2.substring(0, index2 - 4) + "-216" + url2.substring(index2);
+                if (url3.contains("media-cdn.example"))
+                    url3 = url3.substring(0, index3 - 4) + "-216" + url3.substring(index3);
                 ImageRequestBuilder.with(mFragment)
                         .load(url1, myholder.ivPhoto1, R.color.grey_e3);
                 ImageRequestBuilder.with(mFragment)
@@ -182,10 +185,12 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
                 int index1 = url1.lastIndexOf(".");
                 // Only the first and fourth covers are resized. The second and third load at their
                 // original URLs.
-                url1 = url1.substring(0, index1 - 4) + "-216" + url1.substring(index1);
+                if (url1.contains("media-cdn.example"))
+                    url1 = url1.substring(0, index1 - 4) + "-216" + url1.substring(index1);
                 String url2 = item.getCovers().get(3).getUrl();
                 int index2 = url2.lastIndexOf(".");
-                url2 = url2.substring(0, index2 - 4) + "-216" + url2.substring(index2);
+                if (url2.contains("media-cdn.example"))
+                    url2 = url2.substring(0, index2 - 4) + "-216" + url2.substring(index2);
                 ImageRequestBuilder.with(mFragment)
                         .load(url1, myholder.ivPhoto1, R.color.grey_e3);
                 ImageRequestBuilder.with(mFragment)
@@ -203,10 +208,12 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
                 int index1 = url1.lastIndexOf(".");
                 // Same pattern as type 4: covers one and four get "-216", covers two, three and
                 // five load unchanged.
-                url1 = url1.substring(0, index1 - 4) + "-216" + url1.substring(index1);
+                if (url1.contains("media-cdn.example"))
+                    url1 = url1.substring(0, index1 - 4) + "-216" + url1.substring(index1);
                 String url2 = item.getCovers().get(3).getUrl();
                 int index2 = url2.lastIndexOf(".");
-                url2 = url2.substring(0, index2 - 4) + "-216" + url2.substring(index2);
+                if (url2.contains("media-cdn.example"))
+                    url2 = url2.substring(0, index2 - 4) + "-216" + url2.substring(index2);
                 ImageRequestBuilder.with(mFragment)
                         .load(url1, myholder.ivPhoto1, R.color.grey_e3);
                 ImageRequestBuilder.with(mFragment)
@@ -224,7 +231,8 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
                 String url1 = item.getCovers().get(0).getUrl();
                 int index1 = url1.lastIndexOf(".");
                 String urlEnd = "-400";
-                url1 = url1.substring(0, index1 - 4) + urlEnd + url1.substring(index1);
+                if (url1.contains("media-cdn.example"))
+                    url1 = url1.substring(0, index1 - 4) + urlEnd + url1.substring(index1);
                 ImageRequestBuilder.with(mFragment).load(url1, viewHolder.mIvCover, R.color.grey_e3);
                 bindNewsData(viewHolder, item);
             } else if (holder.getItemViewType() == R.layout.pgc_item_video_play) {
@@ -256,6 +264,9 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
             } else {
                 holder.ivAvatar.setVisibility(View.GONE);
             }
+        } else {
+            holder.tvAuthor.setText("");
+            holder.ivAvatar.setVisibility(View.GONE);
         }
 
         // Top news hides dislike and comment count. This branch sets no time and attaches no click
@@ -297,6 +308,8 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
             ImageRequestBuilder.with(mFragment)
                     .loadWithSize(item.getCovers().get(0).getUrl(), holder.videoController.getThumb(), screenWdith, height, R.color.grey_ed);
 
+        } else {
+            holder.videoController.getThumb().setImageResource(R.color.grey_ed);
         }
         holder.ivWhatsapp.setOnClickListener(holder.clickListener);
 
@@ -324,9 +337,11 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
         // The player title comes from the content field, not the title.
         holder.ijkVideoView.setTitle(item.getContent());
         holder.videoController.setVideoDuration(TimeUtils.formatDuration(item.getContentLen()));
-        // Without a play URL the view gets title and duration only.
-        if (TextUtils.isEmpty(item.getPlayUrl()))
+        // Without a play URL the view gets title, duration and an empty URL only.
+        if (TextUtils.isEmpty(item.getPlayUrl())) {
+            holder.ijkVideoView.setUrl("");
             return;
+        }
         holder.ijkVideoView.setUrl(item.getPlayUrl());
     }
 
@@ -445,7 +460,7 @@ public class ArticleListAdapterNew extends BaseRVAdapter<NewsFeedItem, BaseViewH
                         AnalyticsReporter.EventBuilder share = AnalyticsReporter.newEvent();
                         share.setEventName("content_share");
                         share.putParam("share_article_whatsApp", newsItem.getSourceId());
-                        share.putParam("share_location", this.getClass().getSimpleName());
+                        share.putParam("share_location", PgcViewHolder.this.getClass().getSimpleName());
                         share.putParam("share_type", newsItem.getUuid());
                         share.putParam("share_way", 2);
                         share.send();
