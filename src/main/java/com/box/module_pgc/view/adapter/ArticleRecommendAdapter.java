@@ -91,9 +91,11 @@ public class ArticleRecommendAdapter extends BaseRVAdapter<NewsFeedItem,BaseView
             RecommendViewHolder relatedViewHolder = (RecommendViewHolder) holder;
             relatedViewHolder.setNewsItem(data);
             relatedViewHolder.tvTitle.setText(data.getTitle());
-            // The author is optional, and its text is only set when present.
+            // The author is optional, and its text is cleared when absent.
             if(data.getAuthor()!=null){
                 relatedViewHolder.tvAuthor.setText(data.getAuthor().getNickname());
+            }else{
+                relatedViewHolder.tvAuthor.setText("");
             }
 
             // Only the first cover is loaded, with grey_e3 as the placeholder.
@@ -102,6 +104,8 @@ public class ArticleRecommendAdapter extends BaseRVAdapter<NewsFeedItem,BaseView
                 ImageRequestBuilder.with(mContext).load(((ImageItem) data.getCovers().get(0)).getUrl(),
                                 relatedViewHolder.ivRelated,
                                 R.color.grey_e3);
+            }else{
+                relatedViewHolder.ivRelated.setImageResource(R.color.grey_e3);
             }
         }else if (holder.getItemViewType() == R.layout.item_found_treasure){
             TreasureViewHolder treasureViewHolder = (TreasureViewHolder) holder;
