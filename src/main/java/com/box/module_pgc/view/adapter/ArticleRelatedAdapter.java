@@ -109,6 +109,10 @@ public class ArticleRelatedAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewH
                     {
                         relatedViewHolder.viewLine.setVisibility(View.VISIBLE);
                     }
+                    else
+                    {
+                        relatedViewHolder.viewLine.setVisibility(View.GONE);
+                    }
                 }
             }
             else
@@ -117,6 +121,10 @@ public class ArticleRelatedAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewH
                 if (position != getItemCount() - 1)
                 {
                     relatedViewHolder.viewLine.setVisibility(View.VISIBLE);
+                }
+                else
+                {
+                    relatedViewHolder.viewLine.setVisibility(View.GONE);
                 }
             }
         }
