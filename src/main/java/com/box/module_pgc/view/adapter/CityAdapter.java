@@ -102,6 +102,10 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
             // The city is looked up at click time, so the listener gets the row currently shown at
             // that position.
             final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION)
+            {
+                return;
+            }
             final CityBean city = mContacts.get(position);
             if (onCitySelectListener != null)
             {
