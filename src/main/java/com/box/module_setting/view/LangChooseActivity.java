@@ -80,6 +80,7 @@ public class LangChooseActivity extends BaseSwipeBackActivity {
             if (langChooseAdapter != null) {
                 mLang = langChooseAdapter.getmLang();
             }
+            String fromLang = LangUtils.getContentLang(mContext);
             // mCurrentLang holds the language the page opened with, so this catches a pick that
             // changes nothing.
             if (mLang.equals(mCurrentLang)) {
@@ -93,7 +94,7 @@ public class LangChooseActivity extends BaseSwipeBackActivity {
             // change.
             AnalyticsReporter.EventBuilder eventBuilder = AnalyticsReporter.newEvent();
             eventBuilder.setEventName("lang_change");
-            eventBuilder.putParam("from", LangUtils.getContentLang(mContext));
+            eventBuilder.putParam("from", fromLang);
             eventBuilder.putParam("to", mLang);
             eventBuilder.send();
         }
@@ -165,6 +166,7 @@ public class LangChooseActivity extends BaseSwipeBackActivity {
      * emission saves the city and applies the language.
      */
     private void subscribeToModel(final int id) {
+        locationViewModel.getmCityListLiveData().removeObservers(this);
         locationViewModel.getmCityListLiveData().observe(this, cityBeanList -> {
             saveLocalCityLanguage(id, cityBeanList);
         });
