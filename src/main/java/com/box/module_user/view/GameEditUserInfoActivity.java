@@ -351,12 +351,13 @@ public class GameEditUserInfoActivity extends BaseSwipeBackActivity implements V
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_SELECT_AVATAR && resultCode == RESULT_OK) {
-            // Any failure here is swallowed, including a null data intent. cropImagePath then
-            // keeps its previous value.
+            // A failure here (no crop app, a null data intent) shows the upload-failed toast;
+            // cropImagePath then keeps its previous value.
             try {
                 cropImagePath = ImageUtils.cropFromUri(this,
                         data.getStringExtra("path"), REQUEST_IMAGE_CROP);
             } catch (Exception ignored) {
+                ToastUtils.showShortToast(this, getString(R.string.upload_failed));
             }
         } else if (requestCode == REQUEST_IMAGE_CROP && resultCode == RESULT_OK) {
             // The crop result only starts the upload. The loading dialog is closed, and the avatar
@@ -462,6 +463,10 @@ public class GameEditUserInfoActivity extends BaseSwipeBackActivity implements V
             // rejected before any request. The nickname itself is sent untrimmed, as typed.
             if (!updateButtonStatus()) {
                 ToastUtils.showShortToast(mContext, getString(R.string.pcypi));
+                return;
+            }
+            if (userInfo == null) {
+                ToastUtils.showShortToastCentered(mContext, getString(R.string.upload_failed));
                 return;
             }
             // 保证点击提交只有最开始生效一次
