@@ -430,6 +430,7 @@ public class KhelogEditUserInfoActivity extends BaseSwipeBackActivity implements
                 String selectedUri = data.getStringExtra("path");
                 cropImagePath = ImageUtils.cropFromUri(this, selectedUri, REQUEST_IMAGE_CROP);
             } catch (Exception ignore) {
+                ToastUtils.showShortToast(this, getResources().getString(R.string.upload_failed));
             }
         } else if (requestCode == REQUEST_IMAGE_CROP && resultCode == RESULT_OK) {
             // The loading dialog stays up until onRxEvent receives an upload success with a
@@ -539,6 +540,9 @@ public class KhelogEditUserInfoActivity extends BaseSwipeBackActivity implements
         try {
             if (!updateButtonStatus()) {
                 ToastUtils.showShortToast(mContext, getString(R.string.pcypi));
+            } else if (u_birthday == null) {
+                ToastUtils.showShortToast(mContext, getString(R.string.upload_failed));
+                mViewModel.queryUserInfo();
             } else {
                 // Disabled to block repeated submits. It is re-enabled by the update observer, or
                 // below if the call throws.
