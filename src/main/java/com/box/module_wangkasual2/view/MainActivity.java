@@ -195,7 +195,10 @@ public class MainActivity extends BaseActivity {
                 selectTab(findTab(TAB_ME));
                 break;
             case "bottom_refresh_c":
-                mTabLayout.getTab(0).setRefreshing(false);
+                TabItem newsTab = findTab(TAB_NEWS);
+                if (newsTab != null) {
+                    mTabLayout.getTab(mTabs.indexOf(newsTab)).setRefreshing(false);
+                }
                 break;
             case "RX_CHANGE_LANGUAGE":
                 recreate();
@@ -304,9 +307,11 @@ public class MainActivity extends BaseActivity {
         mTabLayout.getTab(index).startScaleAnimation();
         new LogReporter.Builder().setAct(TAB_ENTRIES.get(tab.key).logAct).build(mContext).sendBeanLog();
         if (tab == mCurrentTab) {
-            // A tap on the shown tab refreshes its page; the first tab spins until the page says
-            // it is done ("bottom_refresh_c").
-            mTabLayout.getTab(index).setRefreshing(true);
+            // A tap on the shown tab refreshes its page; the news tab spins until its page says it
+            // is done ("bottom_refresh_c").
+            if (TAB_NEWS.equals(tab.key)) {
+                mTabLayout.getTab(index).setRefreshing(true);
+            }
             EventBus.getInstance().post(new RxEvent("bottom_refresh"));
             return;
         }
@@ -367,6 +372,8 @@ public class MainActivity extends BaseActivity {
             Routers.openAdWebView(adKey, splashAd);
             adKey = null;
             splashAd = null;
+            getIntent().removeExtra("ad_key");
+            getIntent().removeExtra("splash_ad");
         }
     }
 
