@@ -155,10 +155,10 @@ public class SplashActivity extends BaseActivity {
                         } else {
                             SharedPrefUtil.saveString(getApplicationContext(), "sp_main_tabs_order", data.mainTabsOrder);
                             // Format "type,position;type,position". For example "home,0;video,2"
-                            // gives tabIndexMap {home=0, video=2}. A single entry is saved but
-                            // never parsed into the map.
+                            // gives tabIndexMap {home=0, video=2}. A single entry is parsed
+                            // into the map the same way.
                             String[] tabIndexStrList = data.mainTabsOrder.split(";");
-                            if (tabIndexStrList != null && tabIndexStrList.length > 1) {
+                            if (tabIndexStrList != null && tabIndexStrList.length > 0) {
                                 for (int i = 0; i < tabIndexStrList.length; i++) {
                                     // An entry without a comma, or with a non-numeric position,
                                     // throws here. The catch below then skips every later setting.
