@@ -97,6 +97,7 @@ public class TappyBoxFragment extends BaseFragment {
     private HomeViewModel homeViewModel;
     private boolean loaded = false;
     private boolean isViewCreated;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     /**
      * Shows the banner only for a non-null, non-empty list and hides it otherwise. The payload is
@@ -286,7 +287,10 @@ public class TappyBoxFragment extends BaseFragment {
             }
         });
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        viewPager.addOnPageChangeListener(mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -442,7 +446,9 @@ public class TappyBoxFragment extends BaseFragment {
             if (cityBean == null || TextUtils.isEmpty(cityBean.getTitle())) {
                 return;
             }
-            tabLayout.getTitleView(position).setText(cityBean.getTitle());
+            if (position >= 0) {
+                tabLayout.getTitleView(position).setText(cityBean.getTitle());
+            }
 
             // The selected city is kept as JSON under "sp_local_city".
             SharedPrefUtil.saveString(mContext, "sp_local_city", JSON.toJSONString(cityBean));
