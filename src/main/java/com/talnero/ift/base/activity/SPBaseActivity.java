@@ -277,6 +277,7 @@ public abstract class SPBaseActivity extends FragmentActivity implements Activit
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Logger.info("SPBaseActivity", "onRequestPermissionsResult: " + Arrays.toString(permissions));
         // Only the permissions and results are forwarded; the request code is not used.
         PermissionDispatcher.getInstance().onRequestPermissionsResult(permissions, grantResults);
@@ -298,6 +299,7 @@ public abstract class SPBaseActivity extends FragmentActivity implements Activit
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         instanceStateSaved = true;
     }
 
@@ -359,7 +361,7 @@ public abstract class SPBaseActivity extends FragmentActivity implements Activit
     @CallSuper
     @Override
     public void startActivityFromFragment(@NonNull Fragment fragment, Intent intent, int requestCode) {
-        super.startActivity(intent);
+        super.startActivityFromFragment(fragment, intent, requestCode);
         onActivityLaunched();
     }
 
