@@ -346,6 +346,7 @@ public class SPCircularProgressView extends View {
      */
     public void start() {
         fadeAnimator.cancel();
+        stop();
 
         resetState();
         rotationAnimator.start();
@@ -382,6 +383,7 @@ public class SPCircularProgressView extends View {
         super.onDetachedFromWindow();
         Logger.info(logTag, "onDetachedFromWindow");
         stop();
+        visibility = View.INVISIBLE;
     }
 
     @Override
