@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class CacheDatabase extends SQLiteOpenHelper implements KeyValueStore {
 	
-	private static CacheDatabase instance = null;
+	private static volatile CacheDatabase instance = null;
 	private HybridStore hybridStore;
 
 	private CacheDatabase(Context context) {
