@@ -22,13 +22,15 @@ public class SchemaCache implements KeyValueStore {
 	 */
 	public static final String commonParamsKey = ParamDecoder.decode("shareit_p^123_common_params", "^123");
 	
-	private static SchemaCache instance = null;
+	private static volatile SchemaCache instance = null;
 	private SchemaList schemas;
 	
 	public static SchemaCache getInstance() {
 		if(instance == null) {
 			synchronized(SchemaCache.class) {
-				instance = new SchemaCache();
+				if(instance == null) {
+					instance = new SchemaCache();
+				}
 			}
 		}
 		return instance;
