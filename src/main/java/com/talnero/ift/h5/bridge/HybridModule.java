@@ -105,7 +105,7 @@ public class HybridModule {
             return;
         }
         SPRechargeListenerResult result = new SPRechargeListenerResult();
-        result.setStatus(SPRechargeListenerResult.ResultStatus.valueOf(params.optString("status", "PENDING")));
+        result.setStatus(parseStatus(params.optString("status", "PENDING")));
         result.setErrorCode(params.optString("code"));
         result.setMessage(params.optString("message"));
         managerParams.setTradeNo(params.optString("tradeNo"));
@@ -115,6 +115,14 @@ public class HybridModule {
         managerParams.setResult(result);
         ResultNotifier.notifyResult(result, container.getManagerKey());
         container.getHostActivity().runOnUiThread(container::closeActivityAndExit);
+    }
+
+    private static SPRechargeListenerResult.ResultStatus parseStatus(String status) {
+        try {
+            return SPRechargeListenerResult.ResultStatus.valueOf(status);
+        } catch (IllegalArgumentException e) {
+            return SPRechargeListenerResult.ResultStatus.PENDING;
+        }
     }
 
     public void reportEvent(Map<String, String> data, String event, String path) {
