@@ -16,9 +16,14 @@ public class ResultNotifier {
         if (callback == null || result == null || callback.getRechargeListener() == null) {
             return;
         }
-        new Handler(Looper.getMainLooper()).post(() -> callback.getRechargeListener().onRechargeResponse(
-                result.getCode(), result.getOrderId(),
-                SPRechargeListenerResult.convertToMessage(result.getCode(), result.getMessage()), result.getExtra()));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (callback.getRechargeListener() == null) {
+                return;
+            }
+            callback.getRechargeListener().onRechargeResponse(
+                    result.getCode(), result.getOrderId(),
+                    SPRechargeListenerResult.convertToMessage(result.getCode(), result.getMessage()), result.getExtra());
+        });
     }
 
     /**
