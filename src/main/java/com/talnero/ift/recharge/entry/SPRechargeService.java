@@ -41,9 +41,8 @@ import java.util.Map;
 public class SPRechargeService {
     private static String TAG = "SPRechargeService";
     /**
-     * Milliseconds from SystemClock.elapsedRealtime(). It is written only inside the task started
-     * by checkRecharge, so a click that arrives before that task runs is compared with the
-     * previous time.
+     * Milliseconds from SystemClock.elapsedRealtime(). It is written when a click passes the
+     * throttle and again inside the task started by checkRecharge.
      */
     private static long mLastClickTime = 0L;
     private static final long REPEAT_CLICK_INTERVAL = 2 * 1000;
@@ -58,6 +57,8 @@ public class SPRechargeService {
      * SPEntryActivity and to the lifecycle observer, so all three find the same callback.
      */
     private int managerKey = hashCode();
+
+    private Application.ActivityLifecycleCallbacks mLifecycleCallbacks;
 
     /**
      * init application
@@ -310,13 +311,16 @@ public class SPRechargeService {
      * @param managerId
      */
     private void registerActivityLifecycleObserver(Context context, final int managerId) {
-        if (context != null) {
+        if (context instanceof Activity) {
             if (context.getApplicationContext() instanceof Application) {
                 Application application = (Application) context.getApplicationContext();
                 // Only the context's hash is kept for matching. The context object is not captured
                 // in the callback.
                 final int hashCode = context.hashCode();
-                application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                if (mLifecycleCallbacks != null) {
+                    application.unregisterActivityLifecycleCallbacks(mLifecycleCallbacks);
+                }
+                mLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
                     @Override
                     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
 
@@ -369,7 +373,8 @@ public class SPRechargeService {
                             }
                         }
                     }
-                });
+                };
+                application.registerActivityLifecycleCallbacks(mLifecycleCallbacks);
             }
         }
     }
@@ -386,9 +391,12 @@ public class SPRechargeService {
                                final SPRechargeListener rechargeListener,
                                final CheckRechargeListener listener) {
         // A throttled click returns without calling rechargeListener.
-        if (!checkRepeatClick()) {
-            Logger.info(TAG, "repeat click");
-            return;
+        synchronized (SPRechargeService.class) {
+            if (!checkRepeatClick()) {
+                Logger.info(TAG, "repeat click");
+                return;
+            }
+            mLastClickTime = SystemClock.elapsedRealtime();
         }
 
         // Everything below is handed to TaskExecutor rather than run inline.
@@ -444,8 +452,8 @@ public class SPRechargeService {
     }
 
     /**
-     * onCheck can stop checkRecharge before any state is recorded. onSuccess runs only when a
-     * context is available.
+     * onCheck can stop checkRecharge before the payment is registered (the click time is already
+     * recorded). onSuccess runs only when a context is available.
      */
     private interface CheckRechargeListener {
         boolean onCheck();
