@@ -99,7 +99,7 @@ public class SPWebViewClient extends WebViewClient {
                             if (!TextUtils.isEmpty(browserFallbackUrl)) {
                                 if (browserFallbackUrl.startsWith("market://")) {
                                     UrlLauncher.openMarket(activity, browserFallbackUrl, false);
-                                } else {
+                                } else if (allowedSchemes.contains(Uri.parse(browserFallbackUrl).getScheme())) {
                                     view.loadUrl(browserFallbackUrl);
                                 }
                                 return true;
