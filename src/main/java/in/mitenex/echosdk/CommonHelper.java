@@ -100,9 +100,13 @@ public class CommonHelper {
     static final int ESTL_MORNING_START = 5;
     static final int ESTL_NIGHT_START = 23;
     /**
-     * Read without the lock on the fast path of getInstance and written only inside the lock.
+     * Read and written only inside the lock. The fast path of getInstance reads sReadyInstance.
      */
     private static CommonHelper mInstance = null;
+    /**
+     * Set once the singleton has finished its setup; read without the lock by getInstance.
+     */
+    private static volatile CommonHelper sReadyInstance = null;
     private static Boolean sIsDebuggable = null;
     private static Boolean sDebugFlavour = null;
     private static boolean initiaiterLogged = false;
@@ -374,7 +378,7 @@ public class CommonHelper {
      * some of its helpers set.
      */
     public static CommonHelper getInstance(Context context) {
-        CommonHelper result = mInstance;
+        CommonHelper result = sReadyInstance;
         if (result != null) {
             return result;
         }
@@ -402,8 +406,9 @@ public class CommonHelper {
                 } catch (Throwable e) {
                     mInstance.storeExp(TAG, e);
                 }
-                result = mInstance;
+                sReadyInstance = mInstance;
             }
+            result = mInstance;
         }
         return result;
     }
@@ -687,7 +692,7 @@ public class CommonHelper {
         ActivityManager am = (ActivityManager) context.getSystemService("activity");
         List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(Integer.MAX_VALUE);
         for (ActivityManager.RunningTaskInfo ti : taskInfo) {
-            if (context.getPackageName().equalsIgnoreCase(ti.baseActivity.getPackageName())) {
+            if (ti.baseActivity != null && context.getPackageName().equalsIgnoreCase(ti.baseActivity.getPackageName())) {
                 return true;
             }
         }
@@ -1393,16 +1398,12 @@ public class CommonHelper {
     }
 
     public boolean isValidReceiver(String packageName, String receiverName) {
-        List<ApplicationInfo> apps = mContext.getPackageManager().getInstalledApplications(
-                PackageManager.GET_META_DATA);
-        boolean packageInstalled = false;
-        for (ApplicationInfo appInfo : apps) {
-            if (appInfo.packageName.equals(packageName)) {
-                packageInstalled = true;
-                break;
-            }
+        try {
+            mContext.getPackageManager().getReceiverInfo(new ComponentName(packageName, receiverName), 0);
+            return true;
+        } catch (Exception e) {
+            return false;
         }
-        return packageInstalled;
     }
 
     /**
