@@ -26,6 +26,14 @@ class Logger {
             } catch (ReflectiveOperationException | RuntimeException ignored) {
             }
         }
-        Log.println("e".equals(level) ? Log.ERROR : Log.VERBOSE, tag, msg);
+        Log.println(priority(level), tag, msg);
+    }
+
+    private static int priority(String level) {
+        if ("e".equals(level)) return Log.ERROR;
+        if ("w".equals(level)) return Log.WARN;
+        if ("i".equals(level)) return Log.INFO;
+        if ("d".equals(level)) return Log.DEBUG;
+        return Log.VERBOSE;
     }
 }
