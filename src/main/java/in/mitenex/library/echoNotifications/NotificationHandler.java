@@ -246,7 +246,11 @@ public class NotificationHandler extends BroadcastReceiver {
             notificationManager.cancel(notificationID);
         }
         Intent it = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        context.sendBroadcast(it);
+        try {
+            context.sendBroadcast(it);
+        } catch (SecurityException e) {
+            Logger.LogException(TAG, e);
+        }
     }
 
 
