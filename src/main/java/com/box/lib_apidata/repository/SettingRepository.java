@@ -93,13 +93,13 @@ public class SettingRepository extends BaseRepository {
                 map.put("sp_main_tabs_to_hide", "");
             }
             // Empty and "-1" both mean no custom order. The format is "name,index;name,index"; for
-            // example, "home,0;video,1" maps home to 0 and video to 1. Entries are parsed only
-            // when there are at least two.
+            // example, "home,0;video,1" maps home to 0 and video to 1. A single entry is parsed
+            // the same way.
             if (null != globalConfig.mainTabsOrder && !"".equals(globalConfig.mainTabsOrder) && !"-1".equals(globalConfig.mainTabsOrder)) {
                 //tab 顺序
                 map.put("sp_main_tabs_order", globalConfig.mainTabsOrder);
                 String[] tabs = globalConfig.mainTabsOrder.split(";");
-                if (tabs != null && tabs.length > 1) {
+                if (tabs != null && tabs.length > 0) {
                     for (int i = 0; i < tabs.length; i++) {
                         String[] tab = tabs[i].split(",");
                         // Each entry needs a second comma-separated part holding an integer index.
