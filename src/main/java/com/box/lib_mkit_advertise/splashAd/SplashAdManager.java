@@ -164,7 +164,7 @@ public class SplashAdManager {
             runningTaskInfos = activityManager.getRunningTasks(1);
         }
         if (runningTaskInfos != null && runningTaskInfos.size() > 0) {
-            return clsName.equals(runningTaskInfos.get(0).topActivity.getClassName());
+            return runningTaskInfos.get(0).topActivity != null && clsName.equals(runningTaskInfos.get(0).topActivity.getClassName());
         }
         return false;
     }
@@ -208,8 +208,8 @@ public class SplashAdManager {
     }
 
     /**
-     * Only ads whose endTime is still in the future are considered. Each needs a non-empty image
-     * list, because the first image is read.
+     * Only ads whose endTime is still in the future are considered. An ad without images is
+     * skipped, because the first image is read.
      */
     public void cacheSplashImages(List<RozAdBean> adBeanList, MkitAdItemBean mkitAdItemBean) {
         List<String> fList = new ArrayList<>();
@@ -220,6 +220,9 @@ public class SplashAdManager {
             RozAdBean ab = adBeanList.get(i);
             if (ab.getEndTime() > System.currentTimeMillis()) { // 仅在有效时间内的广告才加载
                 List<ImageItem> ims = ab.getImageList();
+                if (ims == null || ims.isEmpty()) {
+                    continue;
+                }
                 ImageItem im = ims.get(0);
                 if (im != null && !TextUtils.isEmpty(im.getUrl())) {
                     String imgurl = im.getUrl();
