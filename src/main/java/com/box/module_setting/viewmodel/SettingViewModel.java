@@ -12,6 +12,8 @@ import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.repository.SettingRepository;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.base.BaseViewModel;
+import com.box.lib_common.utils.ToastUtils;
+import com.box.module_setting.R;
 
 import java.util.List;
 
@@ -47,6 +49,7 @@ public class SettingViewModel extends BaseViewModel {
 
                     @Override
                     protected void onFailure(Exception e) {
+                        ToastUtils.showShortToastRes(mContext, R.string.net_error);
                     }
                 });
 
