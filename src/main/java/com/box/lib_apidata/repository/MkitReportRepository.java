@@ -17,44 +17,44 @@ public class MkitReportRepository extends BaseRepository {
         super(context);
     }
 
-    public Observable<BaseEntity> readStatus(String s, int uid,
-                                             int pos, String type, String contentType, String contentTypeId, ReadStatus readStatus) {
+    public Observable<BaseEntity> readStatus(String id, int accumulateType,
+                                             int rewardCount, String sessionId, String category, String from, ReadStatus readStatus) {
 
         // Creates a new Gson per call. A null readStatus serializes to the JSON text "null", and
         // the body is labelled with the UTF-8 JSON media type.
         Gson gson = new Gson();
-        String json1 = gson.toJson(readStatus);
-        RequestBody requestBody_location =
-                RequestBody.create(MediaType.get("application/json; charset=utf-8"), json1);
+        String json = gson.toJson(readStatus);
+        RequestBody body =
+                RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
 
-        return ApiClient.getService(mContext).readStatus(s, uid, pos, type, contentType, contentTypeId, requestBody_location);
+        return ApiClient.getService(mContext).readStatus(id, accumulateType, rewardCount, sessionId, category, from, body);
     }
 
     public Observable<Void> reportFirstInstall(String lang, int network, String channelUrl, int userId, String from) {
         return ApiClient.getService(mContext).registerBefore(lang, network, channelUrl, userId, from);
     }
 
-    public Observable<Void> reportListItemClick(String s, String holderTypeStr, int uid, int pos, int customCommonUid) {
-        return ApiClient.getService(mContext).listItemClick(s, holderTypeStr, uid, pos, customCommonUid);
+    public Observable<Void> reportListItemClick(String event, String holderType, int itemUid, int pos, int customCommonUid) {
+        return ApiClient.getService(mContext).listItemClick(event, holderType, itemUid, pos, customCommonUid);
     }
 
     /**
-     * sourceType 1 uses recommendList and 2 uses relatedDetail, which does not send pos. Any other
+     * sourceType 1 uses recommendList and 2 uses relatedDetail, which does not send playTime. Any other
      * value, including 0 or negatives, falls back to recommendDetail.
      */
-    public Observable<Void> reportVideoPlay(String s, String from, int uid, int currentUserId, int pos, int sourceType) {
+    public Observable<Void> reportVideoPlay(String event, String id, int sourceFrom, int playSource, int playTime, int sourceType) {
         Observable<Void> report;
         switch (sourceType) {
             case 1: {
-                report = ApiClient.getService(mContext).recommendList(s, from, uid, currentUserId, pos);
+                report = ApiClient.getService(mContext).recommendList(event, id, sourceFrom, playSource, playTime);
             }
             break;
             case 2: {
-                report = ApiClient.getService(mContext).relatedDetail(s, from, uid, currentUserId);
+                report = ApiClient.getService(mContext).relatedDetail(event, id, sourceFrom, playSource);
             }
             break;
             default: {
-                report = ApiClient.getService(mContext).recommendDetail(s, from, uid, currentUserId, pos);
+                report = ApiClient.getService(mContext).recommendDetail(event, id, sourceFrom, playSource, playTime);
             }
             break;
         }
