@@ -30,8 +30,8 @@ public class MkitReportRepository extends BaseRepository {
         return ApiClient.getService(mContext).readStatus(id, accumulateType, rewardCount, sessionId, category, from, body);
     }
 
-    public Observable<Void> reportFirstInstall(String lang, int network, String channelUrl, int userId, String from) {
-        return ApiClient.getService(mContext).registerBefore(lang, network, channelUrl, userId, from);
+    public Observable<Void> reportFirstInstall(String deeplink, int fromKey, String fromId, int type, String sessionId) {
+        return ApiClient.getService(mContext).registerBefore(deeplink, fromKey, fromId, type, sessionId);
     }
 
     public Observable<Void> reportListItemClick(String event, String holderType, int itemUid, int pos, int customCommonUid) {
