@@ -34,82 +34,79 @@ import org.json.JSONArray;
 public class VideoAds {
 
 
-    /**
-     * Here s is the placement id and s1 is the ad type, as the log formats show.
-     */
     public static IronSourcePlatVideoListener ironSourceVideoListener = new IronSourcePlatVideoListener() {
 
 
         @Override
-        public void onAdClose(Activity activity, String s, String s1) {
+        public void onAdClose(Activity activity, String placementId, String adType) {
 
             //关闭loading
             stopLoading();
 
-            Log.d("VideoAds-ironsourceplat", String.format("onAdClose,placementId is %s ,adType is %s", s, s1));
-            new LogReporter.Builder().build(activity).sendUntimedLog("ironsourceplat_video_close", s, "adType is " + s1);
+            Log.d("VideoAds-ironsourceplat", String.format("onAdClose,placementId is %s ,adType is %s", placementId, adType));
+            new LogReporter.Builder().build(activity).sendUntimedLog("ironsourceplat_video_close", placementId, "adType is " + adType);
 
             // Rx_VIDEO_AD_CLOSE goes out before the H5 callback. Both carry the placement id.
-            EventBus.getInstance().post(new RxEvent("Rx_VIDEO_AD_CLOSE", "true", s));
-            notifyH5ByPlacement(true, s);
+            EventBus.getInstance().post(new RxEvent("Rx_VIDEO_AD_CLOSE", "true", placementId));
+            notifyH5ByPlacement(true, placementId);
 
         }
 
         @Override
-        public void onAdLoaded(Activity activity, String s, String s1, long l) {
+        public void onAdLoaded(Activity activity, String placementId, String adType, long time) {
 
-            Log.d("VideoAds-ironsourceplat", String.format("onAdLoaded,placementId is %s ,adType is %s", s, s1));
-            // l / 1000f reports the time in seconds with a fraction. For example, 2500 becomes
+            Log.d("VideoAds-ironsourceplat", String.format("onAdLoaded,placementId is %s ,adType is %s", placementId, adType));
+            // time / 1000f reports the time in seconds with a fraction. For example, 2500 becomes
             // "2.5".
-            new LogReporter.Builder().build(activity).sendUntimedLogWithLink("ironsourceplat_video_load",s,String.valueOf(l/1000f),"adType is " + s1);
+            new LogReporter.Builder().build(activity).sendUntimedLogWithLink("ironsourceplat_video_load",placementId,String.valueOf(time/1000f),"adType is " + adType);
         }
 
         @Override
-        public void onAdLoadedFailed(Activity activity, String s, IronSourceError iron_SourceError, String s1) {
+        public void onAdLoadedFailed(Activity activity, String placementId, IronSourceError error, String adType) {
 
-            // iron_SourceError is read before stopLoading, so it must be non-null or loading is
+            // error is read before stopLoading, so it must be non-null or loading is
             // never stopped and H5 is never told.
-            Log.d("VideoAds-ironsourceplat", String.format("onAdLoadedFailed,placementId is %s ,adType is %s,AdError is %s", s, s1, iron_SourceError.getErrorMessage()));
+            Log.d("VideoAds-ironsourceplat", String.format("onAdLoadedFailed,placementId is %s ,adType is %s,AdError is %s", placementId, adType, error.getErrorMessage()));
 
             //关闭loading
             stopLoading();
-            notifyH5ByPlacement(false, s);
-            new LogReporter.Builder().build(activity).sendUntimedLog("ironsourceplat_video_load_failed", s, "adType is " + s1 + ",adError is " + iron_SourceError.getErrorMessage());
+            notifyH5ByPlacement(false, placementId);
+            new LogReporter.Builder().build(activity).sendUntimedLog("ironsourceplat_video_load_failed", placementId, "adType is " + adType + ",adError is " + error.getErrorMessage());
         }
 
         @Override
-        public void onAdRequest(Activity activity, String s, String s1) {
+        public void onAdRequest(Activity activity, String placementId, String adType) {
 
 
 
-            Log.d("VideoAds-ironsourceplat", String.format("onAdRequest,placementId is %s ,adType is %s", s, s1));
+            Log.d("VideoAds-ironsourceplat", String.format("onAdRequest,placementId is %s ,adType is %s", placementId, adType));
             // A request is logged with an empty detail and no ad type.
-            new LogReporter.Builder().build(activity).sendUntimedLog("ironsourceplat_video_request", s,"");
+            new LogReporter.Builder().build(activity).sendUntimedLog("ironsourceplat_video_request", placementId,"");
 
         }
 
         @Override
-        public void onAdShow(Activity activity, String s, String s1, long l) {
+        public void onAdShow(Activity activity, String placementId, String adType, long time) {
 
             //关闭loading
             stopLoading();
 
             // Showing only stops loading. H5 hears of success on close, not here.
-            Log.d("VideoAds-ironsourceplat", String.format("onAdShow,placementId is %s ,adType is %s", s, s1));
+            Log.d("VideoAds-ironsourceplat", String.format("onAdShow,placementId is %s ,adType is %s", placementId, adType));
 
-            new LogReporter.Builder().build(activity).sendUntimedLogWithLink("ironsourceplat_video_show",s,String.valueOf(l/1000f),"adType is " + s1);
+            new LogReporter.Builder().build(activity).sendUntimedLogWithLink("ironsourceplat_video_show",placementId,String.valueOf(time/1000f),"adType is " + adType);
 
         }
 
         @Override
-        public void onAdShowFailed(Activity activity, String s, IronSourceError iron_SourceError, String s1) {
-            Log.d("VideoAds-ironsourceplat", String.format("onAdShowFailed,placementId is %s ,adType is %s,AdError is %s", s, s1, iron_SourceError.getErrorMessage()));
+        public void onAdShowFailed(Activity activity, String placementId, IronSourceError error, String adType) {
+            Log.d("VideoAds-ironsourceplat", String.format("onAdShowFailed,placementId is %s ,adType is %s,AdError is %s", placementId, adType, error.getErrorMessage()));
 
             //关闭loading
             stopLoading();
-            notifyH5ByPlacement(false, s);
+            notifyH5ByPlacement(false, placementId);
 
-            new LogReporter.Builder().build(activity).sendUntimedLog("ironsourceplat_video_show_failed", s, "adType is " + s1 + ",adError is " + iron_SourceError.getErrorMessage());
+            new LogReporter.Builder().build(activity).sendUntimedLog("ironsourceplat_video_show_failed", placementId, "adType is " + adType + ",adError is " + error.getErrorMessage());
         }
     };
 
@@ -124,13 +121,13 @@ public class VideoAds {
 
 
         @Override
-        public void onAdClose(Activity activity, String placementId, ATAdInfo atadinfo, String s) {
+        public void onAdClose(Activity activity, String placementId, ATAdInfo atadinfo, String adType) {
 
             // atadinfo.toString() is called, so atadinfo must be non-null for the close to be
             // reported.
-            Log.d("VideoAds-topon", String.format("onAdClose,placementId is %s ,adType is %s,ATAdInfo is %s", placementId, s, atadinfo.toString()));
+            Log.d("VideoAds-topon", String.format("onAdClose,placementId is %s ,adType is %s,ATAdInfo is %s", placementId, adType, atadinfo.toString()));
 
-            new LogReporter.Builder().build(activity).sendUntimedLog("top_video_close", placementId, "adType is " + s);
+            new LogReporter.Builder().build(activity).sendUntimedLog("top_video_close", placementId, "adType is " + adType);
 
             EventBus.getInstance().post(new RxEvent("Rx_VIDEO_AD_CLOSE", "true", placementId));
             notifyH5ByPlacement(true, placementId);
