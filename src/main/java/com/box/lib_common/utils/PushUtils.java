@@ -138,12 +138,12 @@ public class PushUtils {
     }
 
     /**
-     * str3 is the push target and its scheme picks the route. A target without a scheme does
-     * nothing, and an unrecognised scheme also does nothing. str, str2 and i are forwarded as
-     * atype, tid and afrom in a JSON string.
+     * url is the push target and its scheme picks the route. A target without a scheme does
+     * nothing, and an unrecognised scheme also does nothing. atype, tid and afrom are forwarded
+     * in a JSON string.
      */
-    public static void routePush(Context context, String str, String str2, String str3, int i) {
-        Uri uri = Uri.parse(str3);
+    public static void routePush(Context context, String atype, String tid, String url, int afrom) {
+        Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
         // 65535 is the "no match" marker, and it sends the second switch to its default branch.
         char c = 65535;
@@ -151,15 +151,15 @@ public class PushUtils {
             return;
         }
         Map hashMap = new HashMap();
-        hashMap.put("atype", str);
-        hashMap.put("tid", str2);
-        hashMap.put("afrom", String.valueOf(i));
+        hashMap.put("atype", atype);
+        hashMap.put("tid", tid);
+        hashMap.put("afrom", String.valueOf(afrom));
         switch (scheme) {
             case "app":
                 if (!UserAccountManager.getInstance().isLoggedIn(context)) {
                     // Logged out: type "9" opens main type 1. Every other type sets the
                     // earn_money_push flag and opens main type 0.
-                    if ("9".equals(str)) {
+                    if ("9".equals(atype)) {
                         Routers.navigateToMainByType(context, 1, JSON.toJSONString(hashMap));
                         break;
                     } else {
@@ -170,93 +170,93 @@ public class PushUtils {
                     // This maps type strings to route indices, switching on String.hashCode with
                     // an equals check. "3"→0, "9"→1, "17"→2, "16"/"11"→invite page. All other
                     // values, "1" included, keep 65535 and take the default route.
-                    switch (str.hashCode()) {
+                    switch (atype.hashCode()) {
                         case 49:
-                            if (str.equals("1")) {
+                            if (atype.equals("1")) {
                                 // c is left at 65535 here, so "1" follows the default route.
                                 break;
                             }
                             c = 65535;
                             break;
                         case 51:
-                            if (str.equals("3")) {
+                            if (atype.equals("3")) {
                                 c = 0;
                                 break;
                             }
                             c = 65535;
                             break;
                         case 53:
-                            if (str.equals("5")) {
+                            if (atype.equals("5")) {
                                 c = 6;
                                 break;
                             }
                             c = 65535;
                             break;
                         case 1567:
-                            if (str.equals("10")) {
+                            if (atype.equals("10")) {
                                 c = 7;
                                 break;
                             }
                             c = 65535;
                             break;
                         case 1568:
-                            if (str.equals("11")) {
+                            if (atype.equals("11")) {
                                 c = 4;
                                 break;
                             }
                             c = 65535;
                             break;
                         case 1569:
-                            if (str.equals("12")) {
+                            if (atype.equals("12")) {
                                 c = '\b';
                                 break;
                             }
                             c = 65535;
                             break;
                         case 1570:
-                            if (str.equals("13")) {
+                            if (atype.equals("13")) {
                                 c = '\t';
                                 break;
                             }
                             c = 65535;
                             break;
                         case 1571:
-                            if (str.equals("14")) {
+                            if (atype.equals("14")) {
                                 c = '\n';
                                 break;
                             }
                             c = 65535;
                             break;
                         case 1572:
-                            if (str.equals("15")) {
+                            if (atype.equals("15")) {
                                 c = 11;
                                 break;
                             }
                             c = 65535;
                             break;
                         case 1573:
-                            if (str.equals("16")) {
+                            if (atype.equals("16")) {
                                 c = 3;
                                 break;
                             }
                             c = 65535;
                             break;
                         case 1574:
-                            if (str.equals("17")) {
+                            if (atype.equals("17")) {
                                 c = 2;
                                 break;
                             }
                             c = 65535;
                             break;
                         case 1575:
-                            if (str.equals("18")) {
+                            if (atype.equals("18")) {
                                 c = '\f';
                                 break;
                             }
                             c = 65535;
                             break;
                         case 57:
-                            if (str.equals("9")) {
+                            if (atype.equals("9")) {
                                 c = 1;
                                 break;
                             }
@@ -278,7 +278,7 @@ public class PushUtils {
                             break;
                         case 3:
                         case 4:
-                            Routers.openAwardWeb(context, i, Constants.ME_INVITEFRIEND + "?nav=2", "邀请好友页面", JSON.toJSONString(hashMap));
+                            Routers.openAwardWeb(context, afrom, Constants.ME_INVITEFRIEND + "?nav=2", "邀请好友页面", JSON.toJSONString(hashMap));
                             break;
                         default:
                             SharedPrefUtil.saveBoolean(context, "earn_money_push", true);
@@ -292,10 +292,10 @@ public class PushUtils {
                 break;
             case "http":
             case "https":
-                Routers.openAwardWebPage(str3, "push 广告");
+                Routers.openAwardWebPage(url, "push 广告");
                 break;
             case "browser":
-                Routers.tryOpenInChromeFromContext(context, str3.replace("browser:", "").trim());
+                Routers.tryOpenInChromeFromContext(context, url.replace("browser:", "").trim());
                 break;
         }
     }
