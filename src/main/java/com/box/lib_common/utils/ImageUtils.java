@@ -26,36 +26,36 @@ public class ImageUtils {
      * its own defaults. A missing activity is ignored silently, and so is a failure to start the
      * crop screen.
      */
-    public static void cropImage(Uri uri, Activity activity, File file, int i, int i2, int i3, int i4, int i5) throws Exception {
+    public static void cropImage(Uri uri, Activity activity, File file, int aspectX, int aspectY, int outputX, int outputY, int requestCode) throws Exception {
         Uri fromFile = uri;
         if (activity == null) {
             return;
         }
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fromFile = FileProvider.getUriForFile(activity, Constants.APP_FILEPROVIDER, new File(uri.getPath()));
-            intent.addFlags(3);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         intent.setDataAndType(fromFile, "image/*");
         intent.putExtra("crop", "true");
-        if (i > 0) {
-            intent.putExtra("aspectX", i);
+        if (aspectX > 0) {
+            intent.putExtra("aspectX", aspectX);
         }
-        if (i2 > 0) {
-            intent.putExtra("aspectY", i2);
+        if (aspectY > 0) {
+            intent.putExtra("aspectY", aspectY);
         }
-        if (i3 > 0) {
-            intent.putExtra("outputX", i3);
+        if (outputX > 0) {
+            intent.putExtra("outputX", outputX);
         }
-        if (i4 > 0) {
-            intent.putExtra("outputY", i4);
+        if (outputY > 0) {
+            intent.putExtra("outputY", outputY);
         }
         intent.putExtra("scale", true);
         intent.putExtra("scaleUpIfNeeded", true);
         intent.putExtra("return-data", false);
         // On API 29+ the result is written back to the source URI, and file is not used. Below 29
         // the result goes to file.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             intent.putExtra("output", fromFile);
         } else {
             intent.putExtra("output", Uri.parse("file://" + file.getAbsolutePath()));
@@ -63,7 +63,7 @@ public class ImageUtils {
         intent.putExtra("outputFormat", Bitmap.CompressFormat.PNG.toString());
         intent.putExtra("noFaceDetection", true);
         try {
-            activity.startActivityForResult(intent, i5);
+            activity.startActivityForResult(intent, requestCode);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,33 +73,33 @@ public class ImageUtils {
      * Asks for a 1:1 crop at 300x300 into a timestamped jpg. The path is returned even if the crop
      * screen could not start, because cropImage swallows that failure.
      */
-    public static String cropPhoto(File file, Activity activity, int i) {
-        File file2 = null;
+    public static String cropPhoto(File file, Activity activity, int requestCode) {
+        File cropFile = null;
         try {
             String createRootPath = FileUtils.createRootPath(activity);
-            file2 = new File(createRootPath, System.currentTimeMillis() + ".jpg");
-            cropImage(Uri.fromFile(file), activity, file2, 1, 1, 300, 300, i);
-            return file2.getAbsolutePath();
+            cropFile = new File(createRootPath, System.currentTimeMillis() + ".jpg");
+            cropImage(Uri.fromFile(file), activity, cropFile, 1, 1, 300, 300, requestCode);
+            return cropFile.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
-            return file2.getAbsolutePath();
+            return cropFile.getAbsolutePath();
         }
     }
 
-    public static int[] getImageSize(String str) {
+    public static int[] getImageSize(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Only the bounds are decoded, so no pixel memory is allocated. If decoding fails, both
         // values come back as -1.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(str, options);
+        BitmapFactory.decodeFile(path, options);
         return new int[]{options.outWidth, options.outHeight};
     }
 
-    public static boolean isGif(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isGif(String path) {
+        if (TextUtils.isEmpty(path)) {
             return false;
         }
-        File file = new File(str);
+        File file = new File(path);
         if (!file.exists()) {
             return false;
         }
@@ -108,11 +108,11 @@ public class ImageUtils {
         return Pattern.compile("(?i).+?\\.(gif)").matcher(file.getName()).matches();
     }
 
-    public static boolean isImage(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isImage(String path) {
+        if (TextUtils.isEmpty(path)) {
             return false;
         }
-        File file = new File(str);
+        File file = new File(path);
         if (!file.exists()) {
             return false;
         }
@@ -121,24 +121,24 @@ public class ImageUtils {
         return Pattern.compile("(?i).+?\\.(jpg|jpeg|png|webp)").matcher(file.getName()).matches();
     }
 
-    public static boolean isMp4(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isMp4(String path) {
+        if (TextUtils.isEmpty(path)) {
             return false;
         }
-        File file = new File(str);
+        File file = new File(path);
         if (!file.exists()) {
             return false;
         }
         return Pattern.compile("(?i).+?\\.(mp4)").matcher(file.getName()).matches();
     }
 
-    public static String cropFromUri(Activity activity, String str, int i) {
+    public static String cropFromUri(Activity activity, String path, int requestCode) {
         File file = new File(FileUtils.createRootPath(activity) + "/" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 29) {
-            intent.setDataAndType(Uri.parse(str), "image/*");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            intent.setDataAndType(Uri.parse(path), "image/*");
         } else {
-            intent.setDataAndType(Uri.fromFile(new File(str)), "image/*");
+            intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");
         }
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
@@ -147,33 +147,32 @@ public class ImageUtils {
         intent.putExtra("outputY", 300);
         intent.putExtra("return-data", false);
         intent.putExtra("output", Uri.fromFile(file));
-        activity.startActivityForResult(intent, i);
+        activity.startActivityForResult(intent, requestCode);
         return file.getAbsolutePath();
     }
 
-    public static void pickImage(Activity activity, int i) {
-        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+    public static void pickImage(Activity activity, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
-        // 524288 is FLAG_ACTIVITY_NEW_DOCUMENT. setFlags replaces all flags rather than adding to
-        // them.
-        intent.setFlags(524288);
+        // setFlags replaces all flags rather than adding to them.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         if (activity != null) {
-            activity.startActivityForResult(intent, i);
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 
     /**
-     * The output is always JPEG at quality i (0-100), whatever extension str has. Returns str on
-     * success and null on IOException.
+     * The output is always JPEG at the given quality (0-100), whatever extension path has. Returns
+     * path on success and null on IOException.
      */
-    public static String saveBitmap(Bitmap bitmap, String str, int i) {
-        File file = new File(str);
+    public static String saveBitmap(Bitmap bitmap, String path, int quality) {
+        File file = new File(path);
         try {
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, i, bufferedOutputStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bufferedOutputStream);
             bufferedOutputStream.flush();
             bufferedOutputStream.close();
-            return str;
+            return path;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
