@@ -16,8 +16,8 @@ public class LocaleHelper {
      * The stored value wins over the given fallback, which is used only when nothing has been
      * saved yet.
      */
-    private static String getSavedLanguage(Context context, String str) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getString("Locale.Helper.Selected.Language", str);
+    private static String getSavedLanguage(Context context, String defaultLanguage) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("Locale.Helper.Selected.Language", defaultLanguage);
     }
 
     /**
@@ -29,15 +29,15 @@ public class LocaleHelper {
     }
 
     /**
-     * str is only a fallback. A previously saved language takes precedence over it.
+     * language is only a fallback. A previously saved language takes precedence over it.
      */
-    public static Context applyLocale(Context context, String str) {
-        return updateLocale(context, getSavedLanguage(context, str));
+    public static Context applyLocale(Context context, String language) {
+        return updateLocale(context, getSavedLanguage(context, language));
     }
 
-    private static void persistLanguage(Context context, String str) {
+    private static void persistLanguage(Context context, String language) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        edit.putString("Locale.Helper.Selected.Language", str);
+        edit.putString("Locale.Helper.Selected.Language", language);
         edit.apply();
     }
 
@@ -45,18 +45,18 @@ public class LocaleHelper {
      * The language is persisted before it is applied, so every apply call rewrites the preference.
      * The returned Context must be used for resources in the new locale.
      */
-    public static Context updateLocale(Context context, String str) {
-        persistLanguage(context, str);
+    public static Context updateLocale(Context context, String language) {
+        persistLanguage(context, language);
         if (Build.VERSION.SDK_INT >= 24) {
-            return updateLocaleApi24(context, str);
+            return updateLocaleApi24(context, language);
         }
-        return updateLocaleLegacy(context, str);
+        return updateLocaleLegacy(context, language);
     }
 
     @TargetApi(24)
-    private static Context updateLocaleApi24(Context context, String str) {
+    private static Context updateLocaleApi24(Context context, String language) {
         // Locale.setDefault changes the process-wide default, not just this context.
-        Locale locale = new Locale(str);
+        Locale locale = new Locale(language);
         Locale.setDefault(locale);
         Configuration configuration = context.getResources().getConfiguration();
         configuration.setLocale(locale);
@@ -67,8 +67,8 @@ public class LocaleHelper {
         return context.createConfigurationContext(configuration);
     }
 
-    private static Context updateLocaleLegacy(Context context, String str) {
-        Locale locale = new Locale(str);
+    private static Context updateLocaleLegacy(Context context, String language) {
+        Locale locale = new Locale(language);
         Locale.setDefault(locale);
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
