@@ -33,19 +33,19 @@ public class SmsUtils {
     /**
      * context.startActivity is called directly, so context must be able to start activities.
      */
-    public static void sendSmsToContacts(Context context, List<ContactsUtils.ContactInfo> list, String str) {
+    public static void sendSmsToContacts(Context context, List<ContactsUtils.ContactInfo> list, String message) {
         String joinContactNumbers = joinContactNumbers(list);
         Log.e("SMSUtils", joinContactNumbers);
-        Uri parse = Uri.parse(String.format("smsto:%s", joinContactNumbers));
-        Intent intent = new Intent("android.intent.action.SENDTO", parse);
-        intent.putExtra("sms_body", str);
+        Uri uri = Uri.parse(String.format("smsto:%s", joinContactNumbers));
+        Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
+        intent.putExtra("sms_body", message);
         context.startActivity(intent);
     }
 
-    public static void sendSms(Context context, String str, String str2) {
-        Uri parse = Uri.parse(String.format("smsto:%s", str));
-        Intent intent = new Intent("android.intent.action.SENDTO", parse);
-        intent.putExtra("sms_body", str2);
+    public static void sendSms(Context context, String phoneNumber, String message) {
+        Uri uri = Uri.parse(String.format("smsto:%s", phoneNumber));
+        Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
+        intent.putExtra("sms_body", message);
         context.startActivity(intent);
     }
 }
