@@ -143,37 +143,37 @@ public class Constants {
 
     // With -Dbox.backend=<base url> every host (and its test twin) points at the local backend stand-in.
     public static void applyBackendSetting() {
-        String b = System.getProperty("box.backend");
-        if (b == null || b.isEmpty()) {
+        String baseUrl = System.getProperty("box.backend");
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return;
         }
-        BASE_URL = BASE_URL_TEST = b + "api/";
-        LOG_URL = LOG_URL_TEST = b + "stat/";
-        AWARD_URL = AWARD_URL_TEST = b + "award/";
-        PUSH_URL = PUSH_URL_TEST = b + "push/";
-        SHARE_URL = SHARE_URL_TEST = b + "share/";
-        AD_URL = AD_URL_TEST = b + "ad/";
-        MESSAGE_URL = MESSAGE_URL_TEST = b + "message/";
-        CONFIG_URL = TEST_CONFIG_URL = b + "config/";
-        ACCOUNT_URL = b + "account/";
-        SMS_URL = b + "sms/";
-        MINTEGRAL_CALLBACK_URL = b + "callback/";
-        HOROSCOPE_HOST = b + "horoscope/";
-        YUNO_SURVEY_HOST = b + "survey/";
-        REPORT_H5_HOST = b + "static/report.html";
-        H5_HOST = b + "h5/";
-        EARN_MONEY = b + "h5/earn";
-        EARN_MONEY_TASK = b + "h5/earn/task";
-        OFFER_WALL = b + "h5/offerwall";
-        DOWNLOAD_APK_URL = b + "h5/download?code=";
-        INVITE_URL = b + "h5/invite";
-        WITHDRAW = b + "h5/withdraw";
-        ME_FAQ = b + "h5/faq";
-        ME_INVITEFRIEND = b + "h5/invitefriend";
-        ME_RANKING_LIST = b + "h5/ranking";
-        MAIN_ACCOUNT = b + "h5/account";
-        MAIN_INVITECODE = b + "h5/invitecode";
-        H5_HOST_GAME = b + "h5/game/";
-        BASE_BROWSER_URL = b + "search?q=%s";
+        BASE_URL = BASE_URL_TEST = baseUrl + "api/";
+        LOG_URL = LOG_URL_TEST = baseUrl + "stat/";
+        AWARD_URL = AWARD_URL_TEST = baseUrl + "award/";
+        PUSH_URL = PUSH_URL_TEST = baseUrl + "push/";
+        SHARE_URL = SHARE_URL_TEST = baseUrl + "share/";
+        AD_URL = AD_URL_TEST = baseUrl + "ad/";
+        MESSAGE_URL = MESSAGE_URL_TEST = baseUrl + "message/";
+        CONFIG_URL = TEST_CONFIG_URL = baseUrl + "config/";
+        ACCOUNT_URL = baseUrl + "account/";
+        SMS_URL = baseUrl + "sms/";
+        MINTEGRAL_CALLBACK_URL = baseUrl + "callback/";
+        HOROSCOPE_HOST = baseUrl + "horoscope/";
+        YUNO_SURVEY_HOST = baseUrl + "survey/";
+        REPORT_H5_HOST = baseUrl + "static/report.html";
+        H5_HOST = baseUrl + "h5/";
+        EARN_MONEY = baseUrl + "h5/earn";
+        EARN_MONEY_TASK = baseUrl + "h5/earn/task";
+        OFFER_WALL = baseUrl + "h5/offerwall";
+        DOWNLOAD_APK_URL = baseUrl + "h5/download?code=";
+        INVITE_URL = baseUrl + "h5/invite";
+        WITHDRAW = baseUrl + "h5/withdraw";
+        ME_FAQ = baseUrl + "h5/faq";
+        ME_INVITEFRIEND = baseUrl + "h5/invitefriend";
+        ME_RANKING_LIST = baseUrl + "h5/ranking";
+        MAIN_ACCOUNT = baseUrl + "h5/account";
+        MAIN_INVITECODE = baseUrl + "h5/invitecode";
+        H5_HOST_GAME = baseUrl + "h5/game/";
+        BASE_BROWSER_URL = baseUrl + "search?q=%s";
     }
 }
