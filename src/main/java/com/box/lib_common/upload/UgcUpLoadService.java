@@ -95,7 +95,7 @@ public class UgcUpLoadService extends Service {
                         onFileUploaded(url, paths, isVideo, article, fileOriginPath);
                     } else if (response.body().getStatus() == 200 &&
                             !response.body().isSucc()) {
-                        uploadFile2(article, fileOriginPath, isVideo);
+                        uploadFile(article, fileOriginPath, isVideo);
                     } else {
                         notifyUploadDone(null, article);
                     }
@@ -263,7 +263,7 @@ public class UgcUpLoadService extends Service {
         } else {
             List<String> paths = uploadPaths.get(article.getTimeKey());
             if (paths.size() == 0) {
-                publishArticle2(article);
+                publishArticle(article);
                 uploadPaths.remove(article.getTimeKey());
                 return;
             }
@@ -281,7 +281,7 @@ public class UgcUpLoadService extends Service {
      * empty ones, while appCategory skips empty names: names "a", "", "b" give tags "a,,b" and
      * appCategory "a,b".
      */
-    private void publishArticle2(final UgcUpLoadArticleBean article) {
+    private void publishArticle(final UgcUpLoadArticleBean article) {
         PublishData data = new PublishData();
         data.setLang(Integer.parseInt(LangUtils.getContentLangCode(context)));
         final String appCategory = article.getAppCategory();
@@ -436,7 +436,7 @@ public class UgcUpLoadService extends Service {
                             if (images.size() > 0 && items.size() == images.size()) {
                                 article.setImages(images);
                                 article.setCovers(images);
-                                publishArticle2(article);
+                                publishArticle(article);
                             } else {
                                 notifyUploadDone(null, article);
                             }
@@ -495,7 +495,7 @@ public class UgcUpLoadService extends Service {
             }
         }
         if (isUploaded) {
-            publishArticle2(article);
+            publishArticle(article);
         }
 
     }
@@ -517,19 +517,19 @@ public class UgcUpLoadService extends Service {
      * article's timeKey; images are sent as a plain body. Either way the form part is named
      * "file".
      */
-    private void uploadFile2(final UgcUpLoadArticleBean article, final String fileOriginPath, final boolean isVideo) {
+    private void uploadFile(final UgcUpLoadArticleBean article, final String fileOriginPath, final boolean isVideo) {
         File file = new File(fileOriginPath);
         String md5 = FileUtils.getFileMD5(file);
         RequestBody requestBodyFile = RequestBody.create(MediaType.get("multipart/form-data"), file);
-        MultipartBody.Part file4;
+        MultipartBody.Part filePart;
         if (isVideo) {
             PostProgressListener listener = new PostProgressListener(article.getTimeKey());
             ProgressRequestBody progressRequestBody = new ProgressRequestBody(MediaType.get("multipart/form-data"), file, listener);
-            file4 = MultipartBody.Part.createFormData("file", file.getName(), progressRequestBody);
+            filePart = MultipartBody.Part.createFormData("file", file.getName(), progressRequestBody);
         } else {
-            file4 = MultipartBody.Part.createFormData("file", file.getName(), requestBodyFile);
+            filePart = MultipartBody.Part.createFormData("file", file.getName(), requestBodyFile);
         }
-        ApiClient.getService(context).uploadFile(LangUtils.getContentLangCode(context), md5, file4)
+        ApiClient.getService(context).uploadFile(LangUtils.getContentLangCode(context), md5, filePart)
                 .enqueue(new Callback<UploadBean>() {
                     @Override
                     public void onResponse(Call<UploadBean> call, Response<UploadBean> response) {
