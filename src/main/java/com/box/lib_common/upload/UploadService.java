@@ -388,7 +388,7 @@ public class UploadService extends Service {
                                 publishWhenReady(); //去发布文章
                             } else if (response.body().getStatus() == 200 && !response.body().isSucc()) {
                                 //校验失败，去上传文件
-                                uploadFile6(file, index, md5);
+                                uploadFile(file, index, md5);
                             } else {
                                 onPostFinished(null);
                             }
@@ -410,7 +410,7 @@ public class UploadService extends Service {
      * @param f     文件
      * @param index 文件索引
      */
-    private void uploadFile6(final File f, final int index, String md5) {
+    private void uploadFile(final File f, final int index, String md5) {
         // Sent as multipart field "file" under the file's own name, with the MD5 from the check.
         RequestBody body = RequestBody.create(MediaType.get("multipart/form-data"), f);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", f.getName(), body);
