@@ -164,7 +164,7 @@ public class EditCommentView extends FrameLayout {
         }
     }
 
-    private void postComment2(String param, final CommentUser user) {
+    private void postComment(String param, final CommentUser user) {
         // Send stays disabled until one of the callbacks below runs, so repeated taps cannot post
         // the same comment twice.
         sendButton.setEnabled(false);
@@ -460,7 +460,7 @@ public class EditCommentView extends FrameLayout {
             // The whole request is sent as one JSON string, with the user and target nested inside
             // it.
             String json = new Gson().toJson(param);
-            postComment2(json, user);
+            postComment(json, user);
         }
     }
 }
