@@ -148,9 +148,9 @@ public class AwardTaskGuideAlert {
         }
     }
 
-    public void setContinueText(String awardCount) {
+    public void setContinueText(String text) {
         if (continueText != null) {
-            continueText.setText(awardCount);
+            continueText.setText(text);
         }
     }
 

@@ -97,15 +97,15 @@ public class AwardTaskNewGuideAlert {
         }
     }
 
-    public void setNextRs(String str) {
+    public void setNextRs(String text) {
         if (nextRsText != null) {
-            nextRsText.setText(str);
+            nextRsText.setText(text);
         }
     }
 
-    public void setContinueText(String awardCount) {
+    public void setContinueText(String text) {
         if (continueText != null) {
-            continueText.setText(awardCount);
+            continueText.setText(text);
         }
     }
 
@@ -165,9 +165,9 @@ public class AwardTaskNewGuideAlert {
 
     }
 
-    public void setAwardRs(String str){
+    public void setAwardRs(String text){
         if(awardRsText!=null){
-            awardRsText.setText(str);
+            awardRsText.setText(text);
         }
     }
 
