@@ -58,12 +58,12 @@ public class SettingRepository extends BaseRepository {
         return ApiClient.getService(mContext).pushset(pushSet, LangUtils.getContentLangCode(mContext));
     }
 
-    public Observable<Void> updateUserConfig(String p) {
+    public Observable<Void> updateUserConfig(String pushSwitch) {
         String lang = LangUtils.getContentLangCode(mContext);
         // The content language code is passed as both of the first two arguments, with "0" fixed
         // as the third.
         return ApiClient.getService(mContext)
-                .updateUserConfig(lang, lang, "0", p, NetWorkChoice.getNet(mContext));
+                .updateUserConfig(lang, lang, "0", pushSwitch, NetWorkChoice.getNet(mContext));
     }
 
     public Observable<Void> updateFeedback(String content, String contact) {
