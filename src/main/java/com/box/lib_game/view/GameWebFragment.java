@@ -306,8 +306,8 @@ public class GameWebFragment extends BaseFragment {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
         }
 
         @Override
@@ -405,36 +405,36 @@ public class GameWebFragment extends BaseFragment {
         }
 
         @Override
-        public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
+        public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
             jsResult.confirm();
             return true;
         }
 
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
+        public void onProgressChanged(WebView webView, int newProgress) {
             if (mProgressH5 != null) {
-                if (i == 100) {
+                if (newProgress == 100) {
                     mProgressH5.setVisibility(View.GONE);
                 } else {
                     mProgressH5.setVisibility(View.VISIBLE);
-                    mProgressH5.setProgress(i);
+                    mProgressH5.setProgress(newProgress);
                 }
             }
             WebView fragmentWebView = GameWebFragment.this.webView;
-            if (fragmentWebView != null && i > 30 && fragmentWebView.getVisibility() == View.GONE) {
+            if (fragmentWebView != null && newProgress > 30 && fragmentWebView.getVisibility() == View.GONE) {
                 GameWebFragment.this.webView.setVisibility(View.VISIBLE);
             }
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
         }
 
         @Override
-        public boolean onJsPrompt(WebView webView, String s, String s1, String s2, JsPromptResult jsPromptResult) {
-            return super.onJsPrompt(webView, s, s1, s2, jsPromptResult);
+        public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
+            return super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
         }
 
         @Override
