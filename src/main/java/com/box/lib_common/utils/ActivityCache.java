@@ -27,15 +27,15 @@ public class ActivityCache {
         return mInstance;
     }
 
-    public final Activity getActivity(String str) {
-        if (this.mActivityRefs.get(str) != null) {
-            return this.mActivityRefs.get(str).get();
+    public final Activity getActivity(String key) {
+        if (this.mActivityRefs.get(key) != null) {
+            return this.mActivityRefs.get(key).get();
         }
         return null;
     }
 
-    public final void putActivity(String str, Activity activity) {
-        this.mActivityRefs.put(str, new SoftReference<>(activity));
+    public final void putActivity(String key, Activity activity) {
+        this.mActivityRefs.put(key, new SoftReference<>(activity));
     }
 
     public final void removeActivity(Activity activity) {
