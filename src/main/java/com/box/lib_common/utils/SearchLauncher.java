@@ -18,12 +18,12 @@ public class SearchLauncher {
      * "h_s_click". The search page shows the hot keywords.
      */
     public static void openSearch(Context context, List<String> hotKeyList) {
-        String string = SharedPrefUtil.getString(context, "sp_search_url", null);
-        Log.e("searchurl", String.valueOf(string));
-        if (StringUtils.isNotBlank(string)) {
+        String searchUrl = SharedPrefUtil.getString(context, "sp_search_url", null);
+        Log.e("searchurl", String.valueOf(searchUrl));
+        if (StringUtils.isNotBlank(searchUrl)) {
             String str = "h_s_click" + "_h5";
-            Routers.openBrowserNew(string);
-            new LogReporter.Builder().build(context).sendUntimedLog(str, string, "");
+            Routers.openBrowserNew(searchUrl);
+            new LogReporter.Builder().build(context).sendUntimedLog(str, searchUrl, "");
             return;
         }
         Routers.openBrowserSearch(hotKeyList);
