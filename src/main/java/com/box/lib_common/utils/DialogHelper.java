@@ -27,8 +27,8 @@ public class DialogHelper {
 
             ImageView cross = (ImageView) sdDialog.findDialogView(R.id.iv_cross);
 
-            View v1 = sdDialog.findDialogView(R.id.iv_def_close);
-            v1.setOnClickListener(new View.OnClickListener() {
+            View closeView = sdDialog.findDialogView(R.id.iv_def_close);
+            closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
