@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -51,9 +52,9 @@ public class FloatingTextPopup extends PopupWindow implements IGoodView {
     }
 
     private AnimationSet createAnimation() {
-        ((AnimationSet)(this.animationSet = new AnimationSet(true))).addAnimation(new TranslateAnimation(0.0F, 0.0F, (float)this.startOffset, (float)(-this.endOffset)));
+        (this.animationSet = new AnimationSet(true)).addAnimation(new TranslateAnimation(0.0F, 0.0F, this.startOffset, -this.endOffset));
         this.animationSet.addAnimation(new AlphaAnimation(this.startAlpha, this.endAlpha));
-        this.animationSet.setDuration((long)this.duration);
+        this.animationSet.setDuration(this.duration);
         this.animationSet.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationStart(Animation animation) {
             }
@@ -80,21 +81,21 @@ public class FloatingTextPopup extends PopupWindow implements IGoodView {
     private static int measureTextHeight(TextView textView, int textWidth) {
         // The measure spec caps the width at textWidth (AT_MOST) and leaves the height unbounded
         // (UNSPECIFIED), so wrapped text reports its full height.
-        textView.measure(View.MeasureSpec.makeMeasureSpec(textWidth, 0x80000000), View.MeasureSpec.makeMeasureSpec(0, 0));
+        textView.measure(View.MeasureSpec.makeMeasureSpec(textWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         return textView.getMeasuredHeight();
     }
 
     private void initView() {
         RelativeLayout contentView = new RelativeLayout(this.context);
-        // -2 means WRAP_CONTENT. Rules 14 and 12 center the text horizontally and pin it to the
-        // parent's bottom, so it rises into the extra heightPadding space.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        params.addRule(14);
-        params.addRule(12);
+        // The rules center the text horizontally and pin it to the parent's bottom, so it rises
+        // into the extra heightPadding space.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.textView = new TextView(this.context);
         this.textView.setIncludeFontPadding(false);
-        // Unit 1 is dip, so textSize is in dp.
-        this.textView.setTextSize(1, (float)this.textSize);
+        // textSize is in dp.
+        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.textSize);
         this.textView.setTextColor(this.textColor);
         this.textView.setText(this.text);
         this.textView.setLayoutParams(params);
@@ -102,13 +103,13 @@ public class FloatingTextPopup extends PopupWindow implements IGoodView {
         this.setContentView(contentView);
         // Unspecified specs give the text its natural size. The popup is as wide as the text and
         // heightPadding taller, so 40 px of text gives 100 px.
-        int w = View.MeasureSpec.makeMeasureSpec(0, 0);
-        int h = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         this.textView.measure(w, h);
         this.setWidth(this.textView.getMeasuredWidth());
         this.setHeight(this.heightPadding + this.textView.getMeasuredHeight());
         // The background is transparent. The popup takes no focus and no touches.
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setFocusable(false);
         this.setTouchable(false);
         this.setOutsideTouchable(false);
@@ -122,7 +123,7 @@ public class FloatingTextPopup extends PopupWindow implements IGoodView {
 
     private void setTextSize(int textSize) {
         this.textSize = textSize;
-        this.textView.setTextSize(1, (float)textSize);
+        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
     }
 
     public void setText(String text) {
@@ -132,7 +133,7 @@ public class FloatingTextPopup extends PopupWindow implements IGoodView {
         } else {
             this.text = text;
             this.textView.setText(text);
-            this.textView.setBackgroundDrawable(new ColorDrawable(0));
+            this.textView.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             int textWidth = (int)this.textView.getPaint().measureText(text);
             this.setWidth(textWidth);
             this.setHeight(this.heightPadding + measureTextHeight(this.textView, textWidth));
