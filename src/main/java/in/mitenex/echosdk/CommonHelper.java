@@ -249,7 +249,7 @@ public class CommonHelper {
      */
     private boolean checkBatteryOptimized(String packageName) {
         PowerManager powerManager = (PowerManager) this.mContext.getSystemService(Context.POWER_SERVICE);
-        return Build.VERSION.SDK_INT >= 23 && powerManager != null && !powerManager.isIgnoringBatteryOptimizations(packageName);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && powerManager != null && !powerManager.isIgnoringBatteryOptimizations(packageName);
     }
 
     /**
@@ -258,7 +258,7 @@ public class CommonHelper {
      */
     private static void defaultIntentHandling(Context context, String url, String[][] launchParameters) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             setLaunchParameters(intent, launchParameters);
@@ -351,7 +351,7 @@ public class CommonHelper {
     private static String getInstalledBrowserPackageName(Context context) {
         try {
             String packageName = null;
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("http://www.google.com"));
             PackageManager packageManager = context.getPackageManager();
             List<ResolveInfo> resolveInfoList = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
@@ -414,7 +414,7 @@ public class CommonHelper {
     }
 
     private static Intent getIntentFromURL(String url) {
-        return new Intent("android.intent.action.VIEW", Uri.parse(url));
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(url));
     }
 
     /**
@@ -689,7 +689,7 @@ public class CommonHelper {
     }
 
     private boolean isRunning(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService("activity");
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(Integer.MAX_VALUE);
         for (ActivityManager.RunningTaskInfo ti : taskInfo) {
             if (ti.baseActivity != null && context.getPackageName().equalsIgnoreCase(ti.baseActivity.getPackageName())) {
