@@ -742,7 +742,7 @@ public class Routers {
      */
     public static boolean startChromeIntent(Object activity, Uri uri) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setPackage("com.android.chrome");
             intent.addCategory("android.intent.category.DEFAULT");
             intent.addCategory("android.intent.category.BROWSABLE");

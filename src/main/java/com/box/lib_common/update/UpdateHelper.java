@@ -43,7 +43,7 @@ public class UpdateHelper {
         // the analytics event and feedback but nothing is opened here.
         if (!downloadUrl.endsWith(".apk")) {
             Uri uri = Uri.parse(downloadUrl);
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(intent);
         }
 
