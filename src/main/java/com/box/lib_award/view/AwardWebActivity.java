@@ -806,7 +806,7 @@ public class AwardWebActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 256) {
+        if (requestCode == ShareUtilsNewHelper.REQUEST_WHATSAPP) {
             ShareResultManager.getInstance().handleShareResult(AwardWebActivity.this, 1, resultCode, -1, "", errCode -> whatAppShareStatus(errCode));
         } else if (requestCode == 257) {
             ShareResultManager.getInstance().handleShareResult(AwardWebActivity.this, 1, resultCode, -1, "", errCode -> whatAppShareStatus(errCode));

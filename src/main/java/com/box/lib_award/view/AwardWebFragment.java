@@ -99,6 +99,7 @@ import com.box.lib_common.widget.TaskRewardDialog;
 import com.box.lib_mkit_advertise.MkitAdManager;
 import com.box.lib_mkit_advertise.offerwall.FyberOfferWall;
 import com.box.lib_social.share.ShareResultManager;
+import com.box.lib_social.share.ShareUtilsNewHelper;
 
 import java.util.List;
 import java.util.Objects;
@@ -640,7 +641,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
 
         super.onActivityResult(requestCode, resultCode, data);
         DebugUtils.Logd("offerwall", "receive code " + requestCode);
-        if (requestCode == 256) {
+        if (requestCode == ShareUtilsNewHelper.REQUEST_WHATSAPP) {
             ShareResultManager.getInstance().handleShareResult(getActivity(), 1, resultCode, -1, "", result -> whatAppShareStatus(result));
         }
         if (requestCode == 106) {

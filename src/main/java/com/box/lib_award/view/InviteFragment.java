@@ -646,7 +646,7 @@ public class InviteFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 256) {
+        if (requestCode == ShareUtilsNewHelper.REQUEST_WHATSAPP) {
             ShareResultManager.getInstance().handleShareResult(mContext, 1, resultCode, -1, "", whatsappShareStatus -> whatAppShareStatus(whatsappShareStatus));
         }
     }

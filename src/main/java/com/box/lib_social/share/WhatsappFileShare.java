@@ -147,7 +147,7 @@ public class WhatsappFileShare implements IShare {
             uris.add(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q ? FileProvider.getUriForFile(activity, Constants.APP_FILEPROVIDER, resModel.getApkFile()) : Uri.fromFile(resModel.getApkFile()));
         }
         whatsappIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-        activity.startActivityForResult(whatsappIntent, 256);
+        activity.startActivityForResult(whatsappIntent, ShareUtilsNewHelper.REQUEST_WHATSAPP);
 
         LogReporter.Builder builder = new LogReporter.Builder();
         builder.setAct("invite_share");

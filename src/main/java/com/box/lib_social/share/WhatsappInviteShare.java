@@ -61,9 +61,9 @@ public class WhatsappInviteShare {
                             uris.add(Uri.parse(filePath));
                         }
                         whatsappIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-                        // Request code 256 is shared with WhatsappFileShare, so the result handler
+                        // REQUEST_WHATSAPP is shared with WhatsappFileShare, so the result handler
                         // treats both the same way.
-                        activity.startActivityForResult(whatsappIntent, 256);
+                        activity.startActivityForResult(whatsappIntent, ShareUtilsNewHelper.REQUEST_WHATSAPP);
                     }
 
                     @Override

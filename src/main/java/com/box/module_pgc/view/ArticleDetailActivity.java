@@ -991,7 +991,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 256) {
+        if (requestCode == ShareUtilsNewHelper.REQUEST_WHATSAPP) {
             ShareResultManager.getInstance().handleShareResult(this, 0, resultCode, position, "", null);
         }
     }
