@@ -77,9 +77,9 @@ public class CacheUtils {
      * @return The String that has been converted
      */
     public static String formatSize(double size) {
-        // Each unit step divides by 1024, and anything under 1024 bytes gives "0K". setScale(2, 4)
-        // uses BigDecimal rounding mode 4, half up. For example, 1536 bytes gives "1.50KB" and
-        // 5242880 bytes gives "5.00MB".
+        // Each unit step divides by 1024, and anything under 1024 bytes gives "0K". Two decimals
+        // are kept, rounded half up. For example, 1536 bytes gives "1.50KB" and 5242880 bytes
+        // gives "5.00MB".
         double kiloByte = size / 1024;
         if (kiloByte < 1) {
             return "0K";
@@ -90,22 +90,22 @@ public class CacheUtils {
             // Going through Double.toString gives BigDecimal the short decimal form of the double
             // rather than its full binary expansion.
             BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
-            return result1.setScale(2, 4).toPlainString() + "KB";
+            return result1.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
         }
 
         double gigaByte = megaByte / 1024;
         if (gigaByte < 1) {
             BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
-            return result2.setScale(2, 4).toPlainString() + "MB";
+            return result2.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
         }
 
         double teraBytes = gigaByte / 1024;
         if (teraBytes < 1) {
             BigDecimal result3 = new BigDecimal(Double.toString(gigaByte));
-            return result3.setScale(2, 4).toPlainString() + "GB";
+            return result3.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
         }
         BigDecimal result4 = new BigDecimal(teraBytes);
-        return result4.setScale(2, 4).toPlainString() + "TB";
+        return result4.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
     }
 
     /**
