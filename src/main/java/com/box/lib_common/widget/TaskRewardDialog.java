@@ -96,14 +96,14 @@ public class TaskRewardDialog {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
         window.setAttributes(lp);
-        TextView tvTaskDes = (TextView) window.findViewById(R.id.tv_task_des);
-        TextView tvAwardCount = (TextView) window.findViewById(R.id.tv_award_count);
+        TextView tvTaskDes = window.findViewById(R.id.tv_task_des);
+        TextView tvAwardCount = window.findViewById(R.id.tv_award_count);
         window.findViewById(R.id.iv_close);
-        ImageView iv = (ImageView) window.findViewById(R.id.iv);
-        TextView tvContinue = (TextView) window.findViewById(R.id.tv_continue);
-        TextView tvNextRs = (TextView) window.findViewById(R.id.tv_next_rs);
-        TextView tvAwardRs = (TextView) window.findViewById(R.id.tv_award_rs);
-        RelativeLayout rlFullLayout = (RelativeLayout) window.findViewById(R.id.rl_full_layout);
-        RelativeLayout rlContinue = (RelativeLayout) window.findViewById(R.id.rl_continue);
+        ImageView iv = window.findViewById(R.id.iv);
+        TextView tvContinue = window.findViewById(R.id.tv_continue);
+        TextView tvNextRs = window.findViewById(R.id.tv_next_rs);
+        TextView tvAwardRs = window.findViewById(R.id.tv_award_rs);
+        RelativeLayout rlFullLayout = window.findViewById(R.id.rl_full_layout);
+        RelativeLayout rlContinue = window.findViewById(R.id.rl_continue);
     }
 }

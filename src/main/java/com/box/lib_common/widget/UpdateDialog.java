@@ -35,11 +35,11 @@ public class UpdateDialog {
         }
         window.setContentView(R.layout.update_alert);
         window.setGravity(Gravity.CENTER);
-        messageView = (TextView) window.findViewById(R.id.txt_message);
-        updateText = (TextView) window.findViewById(R.id.update_app);
-        confirmButton = (TextView) window.findViewById(R.id.btn_confirm);
-        cancelButton = (TextView) window.findViewById(R.id.btn_cancel);
-        closeButton = (ImageButton) window.findViewById(R.id.btn_close);
+        messageView = window.findViewById(R.id.txt_message);
+        updateText = window.findViewById(R.id.update_app);
+        confirmButton = window.findViewById(R.id.btn_confirm);
+        cancelButton = window.findViewById(R.id.btn_cancel);
+        closeButton = window.findViewById(R.id.btn_close);
         // Type 4 hides the cancel button, leaving only confirm and the close icon, and back does
         // not cancel it.
         if(type == 4) {

@@ -57,14 +57,14 @@ public class AdBrowserActivity extends BaseActivity implements View.OnClickListe
      */
     private void initView() {
 
-        ivClose = (ImageView) findViewById(R.id.iv_close);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        pbLoadProgress = (ProgressBar) findViewById(R.id.pb_load_progress);
-        wvBrowser = (WebView) findViewById(R.id.wv_browser);
-        llNetError = (LinearLayout) findViewById(R.id.ll_net_error);
-        flVideoLayout = (FrameLayout) findViewById(R.id.fl_video_layout);
-        rlTopbar = (LinearLayout) findViewById(R.id.ll_topbar);
-        tvUrlLink = (TextView) findViewById(R.id.tv_url_link);
+        ivClose = findViewById(R.id.iv_close);
+        ivBack = findViewById(R.id.iv_back);
+        pbLoadProgress = findViewById(R.id.pb_load_progress);
+        wvBrowser = findViewById(R.id.wv_browser);
+        llNetError = findViewById(R.id.ll_net_error);
+        flVideoLayout = findViewById(R.id.fl_video_layout);
+        rlTopbar = findViewById(R.id.ll_topbar);
+        tvUrlLink = findViewById(R.id.tv_url_link);
 
 
         if (null != mRozAdBean && null != mRozAdBean.getLandingUrl()) {

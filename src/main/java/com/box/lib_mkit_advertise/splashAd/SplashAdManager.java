@@ -261,14 +261,14 @@ public class SplashAdManager {
             return;
         }
         activity.setContentView(R.layout.mkit_ad_activity_splash);
-        TextView adtxt = (TextView) activity.findViewById(R.id.ad_text);
-        SplashMobView mobView = (SplashMobView) activity.findViewById(R.id.mobview);
-        TextView jumpSkipBtn = (TextView) activity.findViewById(R.id.skip_text);
-        RelativeLayout imgLayout = (RelativeLayout) activity.findViewById(R.id.lay_icon);
-        TextView roztxt = (TextView) activity.findViewById(R.id.tv_slogan);
-        ImageView imgSplash = (ImageView) activity.findViewById(R.id.iv_splash);
-        ImageView imgLogo = (ImageView) activity.findViewById(R.id.iv_logo);
-        TextView rozAdName = (TextView) activity.findViewById(R.id.tv_appname);
+        TextView adtxt = activity.findViewById(R.id.ad_text);
+        SplashMobView mobView = activity.findViewById(R.id.mobview);
+        TextView jumpSkipBtn = activity.findViewById(R.id.skip_text);
+        RelativeLayout imgLayout = activity.findViewById(R.id.lay_icon);
+        TextView roztxt = activity.findViewById(R.id.tv_slogan);
+        ImageView imgSplash = activity.findViewById(R.id.iv_splash);
+        ImageView imgLogo = activity.findViewById(R.id.iv_logo);
+        TextView rozAdName = activity.findViewById(R.id.tv_appname);
         imgLayout.setVisibility(View.VISIBLE);
         imgLogo.setImageResource(R.mipmap.icon_splash);
         rozAdName.setText(Constants.SHOW_NAME);

@@ -137,15 +137,15 @@ public class BrowserActivityNew extends BaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        ivClose = (ImageView) findViewById(R.id.iv_close);
-        pbLoadProgress = (ProgressBar) findViewById(R.id.pb_load_progress);
-        wvBrowser = (ScrollWebView) findViewById(R.id.wv_browser);
-        llNetError = (LinearLayout) findViewById(R.id.ll_net_error);
-        flVideoLayout = (FrameLayout) findViewById(R.id.fl_video_layout);
-        rlTopbar = (LinearLayout) findViewById(R.id.ll_topbar);
-        tvUrlLink = (TextView) findViewById(R.id.tv_url_link);
-        mFlTreasure = (FrameLayout) findViewById(R.id.fl_treasure);
+        ivBack = findViewById(R.id.iv_back);
+        ivClose = findViewById(R.id.iv_close);
+        pbLoadProgress = findViewById(R.id.pb_load_progress);
+        wvBrowser = findViewById(R.id.wv_browser);
+        llNetError = findViewById(R.id.ll_net_error);
+        flVideoLayout = findViewById(R.id.fl_video_layout);
+        rlTopbar = findViewById(R.id.ll_topbar);
+        tvUrlLink = findViewById(R.id.tv_url_link);
+        mFlTreasure = findViewById(R.id.fl_treasure);
         adContainer = findViewById(R.id.ad_container);
 
         mFlTreasure.setOnClickListener(new SafeClickListener(this));

@@ -91,8 +91,8 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
         public CityViewHolder(View view)
         {
             super(view);
-            titleIndexView = (TextView)view.findViewById(R.id.city_title_index);
-            titleView      = (TextView) view.findViewById(R.id.city_title);
+            titleIndexView = view.findViewById(R.id.city_title_index);
+            titleView      = view.findViewById(R.id.city_title);
 
             view.setOnClickListener(this::onItemClick);
         }
