@@ -88,7 +88,6 @@ public class AddBasicParamsInterceptor implements Interceptor {
         builder.url(httpUrl);
         Request realRequest = builder.build();
 
-        Response response = chain.proceed(realRequest);
-        return response;
+        return chain.proceed(realRequest);
     }
 }

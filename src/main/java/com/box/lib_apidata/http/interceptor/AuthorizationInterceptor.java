@@ -135,8 +135,7 @@ public class AuthorizationInterceptor implements Interceptor {
             String bodyString = buffer.clone().readString(charset);
             if (TextUtils.equals(ifEncrypt, "1")) {
                 try {
-                    String result = AESUtil.decrypt(bodyString, Constants.SECRET);
-                    return result;
+                    return AESUtil.decrypt(bodyString, Constants.SECRET);
                 } catch (CipherException e) {
                     Log.e("NetAuthorization", e.getMessage());
                 }
@@ -159,8 +158,7 @@ public class AuthorizationInterceptor implements Interceptor {
 
             try {
                 JSONObject j = new JSONObject(json);
-                int statusCode = j.optInt("status");
-                return statusCode;
+                return j.optInt("status");
 
             } catch (JSONException e) {
                 //解析错误

@@ -87,7 +87,6 @@ public class AwardHeaderInterceptor implements Interceptor {
 
         Request realRequest = builder.build();
 
-        Response response = chain.proceed(realRequest);
-        return response;
+        return chain.proceed(realRequest);
     }
 }
