@@ -49,8 +49,7 @@ public class PriceFormatUtils {
             BigDecimal pr = new BigDecimal(Double.valueOf(price));
             LangUtils.getContentLang(context);
             NumberFormat numberFormat = NumberFormat.getInstance(Locale.forLanguageTag("ms-MY"));
-            String formatPrice = "RM"+numberFormat.format(pr.doubleValue());
-            return formatPrice;
+            return "RM"+numberFormat.format(pr.doubleValue());
         }
     }
 }
