@@ -160,8 +160,7 @@ public final class QuickReadNoticeUtils {
     }
 
     private static Intent getDeleteIntent(Context context) {
-        Intent intent = new Intent(context, DeleteIntentReciver.class);
-        return intent;
+        return new Intent(context, DeleteIntentReciver.class);
     }
 
     /**
