@@ -72,7 +72,7 @@ public final class QuickReadNoticeUtils {
         Intent deleteInent = getDeleteIntent(context);
         // API 31+ needs a mutability flag on PendingIntents. FLAG_ONE_SHOT lets each one fire only
         // once.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return PendingIntent.getBroadcast(context, QUICK_READ_NOTICE_ORDER, deleteInent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             return PendingIntent.getBroadcast(context, QUICK_READ_NOTICE_ORDER, deleteInent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -85,7 +85,7 @@ public final class QuickReadNoticeUtils {
      */
     private static NotificationCompat.Builder createNotificationBuilder(Context context) {
         NotificationCompat.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new NotificationCompat.Builder(context, ChannelId);
         } else {
             builder = new NotificationCompat.Builder(context);
@@ -100,7 +100,7 @@ public final class QuickReadNoticeUtils {
         Intent intent = getPushIntent(context, data);
         // From API 31 a tap opens the main activity directly. Below that it goes to
         // QuickReadReceiver's OPEN_ACTION, which forwards it to the push receiver.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return PendingIntent.getActivity(context, QUICK_READ_NOTICE_ORDER, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             return PendingIntent.getBroadcast(context, QUICK_READ_NOTICE_ORDER, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -113,7 +113,7 @@ public final class QuickReadNoticeUtils {
         int requestCode = (int) SystemClock.uptimeMillis();
         Intent intent = new Intent(context, QuickReadReceiver.class);
         intent.setAction("refresh_action");
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -172,7 +172,7 @@ public final class QuickReadNoticeUtils {
         notification.icon = R.mipmap.icon;
         notification.sound = null;
         notification.contentView = createRemoteViews(context, data, bitmap);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification.priority = Notification.PRIORITY_MAX;
         }
         notification.contentIntent = createPendingIntent(context, data);
