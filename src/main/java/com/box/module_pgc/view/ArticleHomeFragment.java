@@ -101,8 +101,7 @@ public class ArticleHomeFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.pgc_fragment_offline, container, false);
-        return view;
+        return inflater.inflate(R.layout.pgc_fragment_offline, container, false);
     }
 
     @Override
