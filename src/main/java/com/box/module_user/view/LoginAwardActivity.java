@@ -330,8 +330,7 @@ public class LoginAwardActivity extends BaseActivity implements View.OnClickList
      */
     public boolean checkValidation() {
         final Pattern phoneNumber = Pattern.compile("^[6789]\\d{9}$");
-        boolean a = phoneNumber.matcher(mPhoneNumber).matches();
-        return a;
+        return phoneNumber.matcher(mPhoneNumber).matches();
     }
 
     private void initHintSize() {
