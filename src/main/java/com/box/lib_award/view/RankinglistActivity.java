@@ -194,7 +194,6 @@ public class RankinglistActivity extends BaseActivity {
         // The date uses the device's default locale and time zone, for example "2024/03/07".
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
         tvShareTime.setText(sdf.format(new Date()));
-        final ImageView v2=icHead;
         if (TextUtils.isEmpty(user.getAvatar())) {
             url = R.mipmap.ic_head;
         }
@@ -210,14 +209,14 @@ public class RankinglistActivity extends BaseActivity {
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 // The image is saved only after the avatar is set, so the saved picture includes
                 // it. If the load fails, the error image is used instead.
-                v2.setImageDrawable(resource);
+                icHead.setImageDrawable(resource);
                 String imagePath = ViewShotUtils.saveViewAsImage(view);
                 WhatsappInviteShare.shareToWhatsapp(RankinglistActivity.this, imagePath);
             }
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                v2.setImageDrawable(errorDrawable);
+                icHead.setImageDrawable(errorDrawable);
                 String imagePath = ViewShotUtils.saveViewAsImage(view);
                 WhatsappInviteShare.shareToWhatsapp(RankinglistActivity.this, imagePath);
             }
