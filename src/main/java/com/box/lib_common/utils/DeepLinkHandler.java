@@ -67,6 +67,9 @@ public class DeepLinkHandler {
                     case "h5": {
                         try {
                             String url = uri.getQueryParameter("url");
+                            if (url == null) {
+                                break;
+                            }
                             url = URLDecoder.decode(url, StandardCharsets.UTF_8.name());
                             Uri hUri = Uri.parse(url);
                             String pname = hUri.getQueryParameter("pageName");

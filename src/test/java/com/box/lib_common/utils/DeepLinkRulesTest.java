@@ -27,7 +27,7 @@ public class DeepLinkRulesTest {
      * An h5 link names a page of the H5 host (or, shown as "webview", a whole address) and its
      * title; a browser link goes to Chrome; a game link to the game browser; a link in another
      * scheme is not the app's and opens nothing. An article link without afrom still opens the
-     * article; a main link without a tab position opens nothing.
+     * article; a main link without a tab position, or an h5 link without a url, opens nothing.
      */
     @Test
     public void eachAuthorityOpensItsScreen() {
@@ -60,6 +60,9 @@ public class DeepLinkRulesTest {
         assertEquals(-1, article.getIntExtra("afrom", 0));
 
         DeepLinkHandler.handleDeepLink(screen, "boxnews://main");
+        assertNull(started());
+
+        DeepLinkHandler.handleDeepLink(screen, "boxnews://h5");
         assertNull(started());
     }
 }
