@@ -39,13 +39,10 @@ public class UpdateHelper {
         builder.send();
         sendFeedback(versionId, String.valueOf(2));
         String downloadUrl = updateResult.getTargetVersion().getUrl();
-        // Only a URL that does not end in ".apk" is handed to a VIEW intent; an ".apk" URL gets
-        // the analytics event and feedback but nothing is opened here.
-        if (!downloadUrl.endsWith(".apk")) {
-            Uri uri = Uri.parse(downloadUrl);
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            context.startActivity(intent);
-        }
+        // The URL, an ".apk" download too, is handed to a VIEW intent.
+        Uri uri = Uri.parse(downloadUrl);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        context.startActivity(intent);
 
         // Upgrade type 4 keeps the dialog open on confirm and asks the callback to exit; every
         // other type just dismisses.

@@ -27,7 +27,7 @@ public class ForcedUpdateTest {
     /** The server's newer version of the given upgrade type; the app is 1.0.0. */
     static void serveUpdate(int upgradeType) {
         TestBackend.server.setData("update", JsonParser.parseString("{\"versionName\": \"2.0.0\", \"result\": {\"id\": 2, \"upgradeType\": " + upgradeType
-                + ", \"targetVersion\": {\"id\": 2, \"url\": \"http://127.0.0.1/update/2.0.0.html\"},"
+                + ", \"targetVersion\": {\"id\": 2, \"url\": \"http://127.0.0.1/update/2.0.0.apk\"},"
                 + " \"langMap\": {\"0\": {\"title\": \"New version 2.0.0\", \"content\": \"Faster news\", \"confirmText\": \"Update\", \"cancelText\": \"Later\"}}}}"));
     }
 
@@ -45,7 +45,7 @@ public class ForcedUpdateTest {
         return dialog;
     }
 
-    /** A forced update stays up: back and the close icon do nothing, and confirm opens the download page. */
+    /** A forced update stays up: back and the close icon do nothing, and confirm hands the apk download on. */
     @Test
     public void forcedUpdateCannotBeDismissed() throws Exception {
         Dialog dialog = startWithUpdate(4);
@@ -56,7 +56,7 @@ public class ForcedUpdateTest {
 
         dialog.findViewById(R.id.btn_confirm).performClick();
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("http://127.0.0.1/update/2.0.0.html", download.getDataString());
+        assertEquals("http://127.0.0.1/update/2.0.0.apk", download.getDataString());
         assertTrue(dialog.isShowing());
     }
 }
