@@ -46,7 +46,7 @@ public class SPWebView extends WebView {
         settings.setLoadWithOverviewMode(true);
         settings.setAllowFileAccess(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
         }
         if (Build.VERSION.SDK_INT >= 16) {
