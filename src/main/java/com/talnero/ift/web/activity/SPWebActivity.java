@@ -961,7 +961,7 @@ public class SPWebActivity extends BaseActivity2 implements View.OnClickListener
 
     @Override
     public boolean goBack() {
-        if (webView != null && webView.canGoBack()) {
+        if (webViews.size() <= 1 && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
