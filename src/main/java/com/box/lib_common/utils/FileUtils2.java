@@ -164,7 +164,9 @@ public class FileUtils2 {
         try {
             Bitmap bitmap = loadAssetBitmap(context, fileFullName);
             saveBitmap(bitmap, shareFileFullName, context);
-        }catch (Exception e){}
+        }catch (Exception e){
+            return null;
+        }
 
         File shareFile = new File(shareFileFullName);
 
