@@ -324,7 +324,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
                     // Only an unliked comment is counted. The row updates locally before the like
                     // request is sent, and a repeat tap only shows a toast.
                     if (!comment.isLiked) {
-                        int diggCount = Integer.parseInt(comment.digg_count);
+                        int diggCount = TextUtils.isEmpty(comment.digg_count) ? 0 : Integer.parseInt(comment.digg_count);
                         comment.digg_count = String.valueOf((diggCount + 1));
                         comment.isLiked = true;
                         noteHolder.tv_like_count.setText(comment.digg_count);
